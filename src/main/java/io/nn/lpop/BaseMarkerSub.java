@@ -1,0 +1,7 @@
+package io.nn.lpop;
+
+/**
+ * Adds no members beyond those of BaseMarker.
+ */
+public interface BaseMarkerSub extends BaseMarker {
+}

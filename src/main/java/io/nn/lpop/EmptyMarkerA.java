@@ -1,0 +1,7 @@
+package io.nn.lpop;
+
+/**
+ * Has no members.
+ */
+public final class EmptyMarkerA {
+}

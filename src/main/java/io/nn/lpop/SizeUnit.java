@@ -1,0 +1,41 @@
+package io.nn.lpop;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@AllowedTargets(allowedTargets = {TargetKind.FUNCTION, TargetKind.PROPERTY_GETTER, TargetKind.PROPERTY_SETTER,
+        TargetKind.VALUE_PARAMETER, TargetKind.FIELD, TargetKind.LOCAL_VARIABLE,
+        TargetKind.ANNOTATION_CLASS})
+@RetentionMode(RetentionKind.BINARY)
+@DocumentedMarker
+@Documented
+@Retention(RetentionPolicy.CLASS)
+@Target({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER, ElementType.LOCAL_VARIABLE,
+        ElementType.ANNOTATION_TYPE})
+public @interface SizeUnit {
+
+    // Unit codes: PX is 0, DP is 1 and SP is 2; these match the UnitType constants, which unit()
+    // defaults from.
+    int PX = 0;
+    int SP = 2;
+    int DP = 1;
+
+    @NotNull2
+    UnitType Companion = UnitType.DEFAULT;
+
+    // Defaults to DP (1) when the annotation gives no unit.
+    int unit() default UnitType.DP;
+
+    // Holds the same three codes as the interface constants; keep both sets equal when changing a
+    // value.
+    final class UnitType {
+        public static final int SP = 2;
+        public static final int DP = 1;
+        public static final int PX = 0;
+
+        public static final UnitType DEFAULT = new UnitType();
+    }
+}

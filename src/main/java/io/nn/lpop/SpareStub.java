@@ -1,0 +1,7 @@
+package io.nn.lpop;
+
+/**
+ * Final class with no members, fields or methods.
+ */
+public final class SpareStub {
+}
