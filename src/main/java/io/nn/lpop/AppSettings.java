@@ -355,6 +355,7 @@ public class AppSettings {
     public static final String KEY_DEVICE_IP = "deviceip";
     public static final String KEY_SHOWHIDE_TV_CATEGORY = "showhide_tv_category";
     public static final String KEY_WEB_PRIVACY_POLICY = "web_privacy_policy";
+    public static final String KEY_LEGAL_MSG = "legal_msg";
     public static final String KEY_SUB_PROFILE_DEFAULT_SELECTION_ON_STARTUP = "subprofiledefaultselectiononstartup";
     public static final String KEY_SUB_PROFILE_DEFAULT_SELECTION_USER_SELECTED = "subprofiledefaultselectiononstartupuserselected";
     public static final String KEY_CURRENTLY_RECORDING_STRING_SET = "currently_recording_string_set";
@@ -428,6 +429,7 @@ public class AppSettings {
         customEditor.putLong(KEY_VERSION_CODE, model.getVersion_code());
 
         customEditor.putString(KEY_WEB_PRIVACY_POLICY, model.getWeb_privacy_policy());
+        customEditor.putString(KEY_LEGAL_MSG, model.getLegal_msg());
         customEditor.putString(KEY_IMDB_API, model.getImdb_api());
         customEditor.putString(KEY_IMDB_IMAGE_API, model.getImdb_image_api());
         customEditor.putString(KEY_TRAKT_API, model.getTrakt_api_key());
@@ -603,6 +605,7 @@ public class AppSettings {
         model.setVersion_code(customPrefs.getLong(KEY_VERSION_CODE, 1));
 
         model.setWeb_privacy_policy(customPrefs.getString(KEY_WEB_PRIVACY_POLICY, ""));
+        model.setLegal_msg(customPrefs.getString(KEY_LEGAL_MSG, ""));
         model.setImdb_api(customPrefs.getString(KEY_IMDB_API, ""));
         model.setImdb_image_api(customPrefs.getString(KEY_IMDB_IMAGE_API, ""));
         model.setTrakt_api_key(customPrefs.getString(KEY_TRAKT_API, ""));

@@ -102,7 +102,7 @@ class PrivacyActivity : BaseLeanbackActivity() {
         }
         btnIAgree.setOnClickListener {
             // Saved before finishing, so OnBoardingActivity will finish itself on later launches.
-            MyApplication.getInstance().prefManager.setPrivacyAccepted(true)
+            MyApplication.getInstance().prefManager.setTocPrivacyAccept(true)
             val resultIntent = Intent()
             setResult(Activity.RESULT_OK, resultIntent)
             finish() //finishing activity

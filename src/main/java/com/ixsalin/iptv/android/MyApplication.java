@@ -1,0 +1,36 @@
+package com.ixsalin.iptv.android;
+
+import android.app.Application;
+
+import com.ixsalin.iptv.android.models.RemoteConfigModel;
+
+import io.nn.lpop.AppSettings;
+
+/**
+ * The application: holds the one preference manager the screens share.
+ */
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+    private AppSettings prefManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        prefManager = new AppSettings(this);
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public AppSettings getPrefManager() {
+        return prefManager;
+    }
+
+    // The remote config as last saved by SplashActivity.storeConfig
+    public static RemoteConfigModel getRemoteConfig() {
+        return instance.prefManager.loadRemoteConfig();
+    }
+}

@@ -1,0 +1,192 @@
+package com.ixsalin.iptv.android.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixsalin.iptv.android.MyApplication;
+import com.ixsalin.iptv.android.activities.SplashActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start command's host, not a test: it plays the device's part and runs the app under
+ * Robolectric. It starts an activity (system property activity, default the launcher) with the
+ * extras given (extras=key=value,...; true/false become booleans), follows the screens the app
+ * opens and the results they return, clicks the views named in click (ids, or "back"), then saves
+ * target/screen.png and prints the texts shown. App data (preferences, databases) is kept in
+ * target/device between starts, as a device keeps it; delete that folder for a fresh install.
+ */
+public class AppHost {
+
+    static final File DEVICE = new File("target/device");
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(Request.method(Run.class, "run"));
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getTrace());
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The application, with the device's saved data put back before the app starts. */
+    public static class DeviceApplication extends MyApplication {
+        @Override
+        public void onCreate() {
+            copy(DEVICE, getDataDir());
+            super.onCreate();
+        }
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(application = DeviceApplication.class)
+    public static class Run {
+        private final Deque<Activity> screens = new ArrayDeque<>();
+        private final Deque<Intent> startIntents = new ArrayDeque<>();
+
+        @Test
+        public void run() throws Exception {
+            String name = System.getProperty("activity", "");
+            Intent intent = new Intent().setClassName("com.dorvobex.goose.player",
+                    name.isEmpty() ? SplashActivity.class.getName() : name);
+            for (String extra : System.getProperty("extras", "").split(",")) {
+                int eq = extra.indexOf('=');
+                if (eq < 0) continue;
+                String key = extra.substring(0, eq), value = extra.substring(eq + 1);
+                if (value.equals("true") || value.equals("false")) {
+                    intent.putExtra(key, Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
+            }
+            open(intent);
+            for (String click : System.getProperty("click", "").split(",")) {
+                if (click.isEmpty() || screens.isEmpty()) continue;
+                Activity top = screens.peek();
+                if (click.equals("back")) {
+                    System.out.println("back on " + top.getClass().getSimpleName());
+                    top.onBackPressed();
+                } else {
+                    int id = top.getResources().getIdentifier(click, "id", top.getPackageName());
+                    View view = id == 0 ? null : top.findViewById(id);
+                    if (view == null) throw new IllegalArgumentException("no view " + click);
+                    if (!view.isEnabled() || !view.isShown()) {
+                        // As on a device: a disabled or hidden view takes no click.
+                        System.out.println("cannot click " + click + ": not enabled or not shown");
+                        continue;
+                    }
+                    System.out.println("click " + click + " on " + top.getClass().getSimpleName());
+                    view.performClick();
+                }
+                settle();
+            }
+            show();
+            copy(RuntimeEnvironment.getApplication().getDataDir(), DEVICE);
+        }
+
+        private void open(Intent intent) throws Exception {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            System.out.println("open " + type.getSimpleName());
+            screens.push(Robolectric.buildActivity(type, intent).setup().get());
+            startIntents.push(intent);
+            settle();
+        }
+
+        // Follows what the top screen started or returned until nothing changes.
+        private void settle() throws Exception {
+            ShadowLooper.idleMainLooper();
+            while (!screens.isEmpty()) {
+                Activity top = screens.peek();
+                ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
+                if (next != null) {
+                    open(next.intent);
+                } else if (top.isFinishing()) {
+                    screens.pop();
+                    Intent started = startIntents.pop();
+                    int code = shadowOf(top).getResultCode();
+                    System.out.println("close " + top.getClass().getSimpleName() + " result " + code);
+                    if (!screens.isEmpty()) {
+                        shadowOf(screens.peek()).receiveResult(started, code, shadowOf(top).getResultIntent());
+                        ShadowLooper.idleMainLooper();
+                    }
+                } else {
+                    return;
+                }
+            }
+        }
+
+        private void show() throws IOException {
+            if (screens.isEmpty()) {
+                System.out.println("no screen: the app finished");
+                return;
+            }
+            Activity top = screens.peek();
+            System.out.println("screen " + top.getClass().getName());
+            View root = top.getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("saved target/screen.png");
+            printTexts(root);
+        }
+
+        private void printTexts(View view) {
+            if (!view.isShown()) return;
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                System.out.println("text: " + ((TextView) view).getText());
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    printTexts(((ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+    }
+
+    // Copies the preference and database folders of one data folder into another.
+    static void copy(File from, File to) {
+        for (String folder : new String[]{"shared_prefs", "databases"}) {
+            File[] files = new File(from, folder).listFiles();
+            if (files == null) continue;
+            new File(to, folder).mkdirs();
+            for (File file : files) {
+                try {
+                    Files.copy(file.toPath(), new File(new File(to, folder), file.getName()).toPath(),
+                            StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+}
