@@ -6,11 +6,15 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.dorvobex.goose.player.R;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.ixsalin.iptv.android.models.AnnouncementModel;
 import com.ixsalin.iptv.android.models.DnsModel;
 import com.ixsalin.iptv.android.models.OnlineUserModel;
 import com.ixsalin.iptv.android.models.RemoteConfigModel;
 import com.ixsalin.iptv.android.views.FlowLayout;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -356,6 +360,9 @@ public class AppSettings {
     public static final String KEY_SHOWHIDE_TV_CATEGORY = "showhide_tv_category";
     public static final String KEY_WEB_PRIVACY_POLICY = "web_privacy_policy";
     public static final String KEY_LEGAL_MSG = "legal_msg";
+    public static final String KEY_APP_ANNOUNCEMENT = "app_announcement";
+    public static final String KEY_LANGUAGE_LOCKED = "language_locked";
+    public static final String KEY_SLIDE_ANIMATION_TYPE = "slide_animation_type";
     public static final String KEY_SUB_PROFILE_DEFAULT_SELECTION_ON_STARTUP = "subprofiledefaultselectiononstartup";
     public static final String KEY_SUB_PROFILE_DEFAULT_SELECTION_USER_SELECTED = "subprofiledefaultselectiononstartupuserselected";
     public static final String KEY_CURRENTLY_RECORDING_STRING_SET = "currently_recording_string_set";
@@ -430,6 +437,7 @@ public class AppSettings {
 
         customEditor.putString(KEY_WEB_PRIVACY_POLICY, model.getWeb_privacy_policy());
         customEditor.putString(KEY_LEGAL_MSG, model.getLegal_msg());
+        customEditor.putString(KEY_APP_ANNOUNCEMENT, new Gson().toJson(model.getApp_announcement()));
         customEditor.putString(KEY_IMDB_API, model.getImdb_api());
         customEditor.putString(KEY_IMDB_IMAGE_API, model.getImdb_image_api());
         customEditor.putString(KEY_TRAKT_API, model.getTrakt_api_key());
@@ -606,6 +614,8 @@ public class AppSettings {
 
         model.setWeb_privacy_policy(customPrefs.getString(KEY_WEB_PRIVACY_POLICY, ""));
         model.setLegal_msg(customPrefs.getString(KEY_LEGAL_MSG, ""));
+        model.setApp_announcement(new Gson().fromJson(customPrefs.getString(KEY_APP_ANNOUNCEMENT, null),
+                new TypeToken<ArrayList<AnnouncementModel>>() {}.getType()));
         model.setImdb_api(customPrefs.getString(KEY_IMDB_API, ""));
         model.setImdb_image_api(customPrefs.getString(KEY_IMDB_IMAGE_API, ""));
         model.setTrakt_api_key(customPrefs.getString(KEY_TRAKT_API, ""));
@@ -2324,6 +2334,15 @@ public class AppSettings {
 
     public void setSubProfileDefaultSelectionUserSelected(boolean userSelected) {
         settingsEditor.putBoolean(KEY_SUB_PROFILE_DEFAULT_SELECTION_USER_SELECTED, userSelected);
+        settingsEditor.commit();
+    }
+
+    public boolean isLanguageLocked() {
+        return settingsPrefs.getBoolean(KEY_LANGUAGE_LOCKED, false);
+    }
+
+    public void setSlideAnimationType(String slideAnimationType) {
+        settingsEditor.putString(KEY_SLIDE_ANIMATION_TYPE, slideAnimationType);
         settingsEditor.commit();
     }
 

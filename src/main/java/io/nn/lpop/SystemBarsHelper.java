@@ -6,22 +6,27 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowInsetsController;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
+
 public class SystemBarsHelper {
 
     // Re-applies the flags once the status bar has become visible again.
     public static final void hideSystemBars$lambda$0(View decorView, int i, int i2) {
-        Checks.checkNotNullParameter(decorView, "$decorView");
+        Intrinsics.checkNotNullParameter(decorView, "$decorView");
         if ((i2 & 4) == 0) {
             decorView.setSystemUiVisibility(i);
         }
     }
 
-    public void hideSystemBars(@NotNull2 Activity context) {
-        Checks.checkNotNullParameter(context, "context");
+    public void hideSystemBars(@NotNull Activity context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // API 30 and up replace the deprecated visibility flags with the insets controller.
         if (Build.VERSION.SDK_INT >= 30) {
             context.getWindow().setDecorFitsSystemWindows(false);
-            WindowInsetsController insetsController = context.getWindow().getInsetsController();
+            // Through the decor view, which is made here if the activity has no content yet.
+            WindowInsetsController insetsController = context.getWindow().getDecorView().getWindowInsetsController();
             // With no insets controller nothing is hidden, and the legacy flag path is not tried
             // either.
             if (insetsController != null) {
@@ -36,7 +41,7 @@ public class SystemBarsHelper {
         final int i = 5894;
         context.getWindow().getDecorView().setSystemUiVisibility(5894);
         final View decorView = context.getWindow().getDecorView();
-        Checks.checkNotNullExpressionValue(decorView, "context.window.decorView");
+        Intrinsics.checkNotNullExpressionValue(decorView, "context.window.decorView");
         decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
             public final void onSystemUiVisibilityChange(int i2) {

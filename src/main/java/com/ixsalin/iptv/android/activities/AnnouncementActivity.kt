@@ -12,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dorvobex.goose.player.R
 import com.ixsalin.iptv.android.MyApplication
 import com.ixsalin.iptv.android.models.ConnectionInfoModel
+import com.ixsalin.iptv.android.utils.UtilMethods
 import com.ixsalin.iptv.android.views.LiveVerticalGridView
 import com.ixsalin.iptv.android.views.PageHeaderView
 
 import io.nn.lpop.AnnouncementAdapter
 import io.nn.lpop.BaseLeanbackActivity
-import io.nn.lpop.isTv
 
 /**
  * Shows the remote-config announcement list, or a "no data" message when there is none.
@@ -106,7 +106,7 @@ class AnnouncementActivity : BaseLeanbackActivity() {
             )
         // On TV the leanback grid is a single non-looping column, so UP on the first row does not
         // wrap to the last; elsewhere a plain vertical LinearLayoutManager is used.
-        if (isTv(this)) {
+        if (UtilMethods.isTvDevice(this)) {
             vgAnnouncement.setNumColumns(1)
             vgAnnouncement.loop = false
         } else {

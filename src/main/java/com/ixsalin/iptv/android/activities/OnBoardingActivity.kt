@@ -12,11 +12,11 @@ import com.ixsalin.iptv.android.MyApplication
 import com.ixsalin.iptv.android.utils.UtilMethods
 
 import io.nn.lpop.BaseActivity
-import io.nn.lpop.ImmersiveHelper
+import io.nn.lpop.SystemBarsHelper
 
 /**
- * Full-screen immersive onboarding screen that closes itself at once if privacy terms were already
- * accepted.
+ * Full-screen immersive onboarding screen that closes itself at once if onboarding was already
+ * completed.
  */
 class OnBoardingActivity : BaseActivity() {
 
@@ -30,7 +30,7 @@ class OnBoardingActivity : BaseActivity() {
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
             WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
         )
-        ImmersiveHelper.applyImmersive(this)
+        SystemBarsHelper().hideSystemBars(this)
         sdkVersion = Build.VERSION.SDK_INT
 
         val flags = (View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -56,7 +56,7 @@ class OnBoardingActivity : BaseActivity() {
         readIntentExtras()
 
         // Checked after setContentView, so the layout is still inflated before finish() runs.
-        if (MyApplication.getInstance().prefManager.isPrivacyAccepted()) {
+        if (MyApplication.getInstance().prefManager.isIntroCompleted()) {
             finish()
         }
     }

@@ -24,6 +24,7 @@ public class SplashActivity extends BaseLeanbackActivity {
     public static final String[] STORAGE_PERMISSION_REQUEST = {
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final int REQUEST_PRIVACY = 1;
+    private static final int REQUEST_ONBOARDING = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +36,11 @@ public class SplashActivity extends BaseLeanbackActivity {
         AppSettings prefManager = MyApplication.getInstance().getPrefManager();
         if (!prefManager.isTocPrivacyAccept()) {
             startActivityForResult(new Intent(this, PrivacyActivity.class), REQUEST_PRIVACY);
+        } else if (!prefManager.isIntroCompleted()) {
+            // The device type page is shown until the user has chosen a layout
+            Intent onboarding = new Intent(this, OnBoardingActivity.class);
+            onboarding.putExtra("startup_device_select", !prefManager.isUserSelectedLayout());
+            startActivityForResult(onboarding, REQUEST_ONBOARDING);
         }
     }
 

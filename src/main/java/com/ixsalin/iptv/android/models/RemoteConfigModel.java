@@ -136,6 +136,7 @@ public class RemoteConfigModel {
     private String channel_reporting;
     private String legal_msg;
     private ArrayList<DnsModel> dnsArray;
+    private ArrayList<AnnouncementModel> app_announcement;
 
     public boolean isShowAds() {
         return showAds;
@@ -1147,5 +1148,13 @@ public class RemoteConfigModel {
 
     public ArrayList<DnsModel> getDnsArray() {
         return dnsArray;
+    }
+
+    public ArrayList<AnnouncementModel> getApp_announcement() {
+        return app_announcement;
+    }
+
+    public void setApp_announcement(ArrayList<AnnouncementModel> app_announcement) {
+        this.app_announcement = app_announcement;
     }
 }

@@ -1,7 +1,9 @@
 package com.ixsalin.iptv.android.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.view.WindowManager;
 
 /**
  * Small helpers shared by the screens.
@@ -16,5 +18,10 @@ public class UtilMethods {
     // The legal message is shown on TV devices only
     public static boolean isLegalEnabled(Context context) {
         return isTvDevice(context);
+    }
+
+    // The screen stays on while a screen of the app is shown
+    public static void configureDisplay(Activity activity) {
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

@@ -55,9 +55,9 @@ class WDateAdvanced : TextView {
             val yearFormat: DateFormat = SimpleDateFormat("EEE", Locale.getDefault())
             val monthFormat: DateFormat = SimpleDateFormat("dd MMM", Locale.getDefault())
             yearFormat.timeZone =
-                TimeZone.getTimeZone(MyApplication.getInstance().prefManager.getTimeZoneId())
+                TimeZone.getTimeZone(MyApplication.getInstance().prefManager.getTimeZone())
             monthFormat.timeZone =
-                TimeZone.getTimeZone(MyApplication.getInstance().prefManager.getTimeZoneId())
+                TimeZone.getTimeZone(MyApplication.getInstance().prefManager.getTimeZone())
             val yearString: String = String.format(
                 "%s\n%s",
                 yearFormat.format(c.getTime()),

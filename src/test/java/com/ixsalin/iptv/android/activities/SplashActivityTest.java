@@ -2,6 +2,7 @@ package com.ixsalin.iptv.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,13 +24,19 @@ import org.robolectric.RuntimeEnvironment;
 public class SplashActivityTest {
 
     @Test
-    public void opensPrivacyUntilTermsAreAccepted() {
+    public void opensPrivacyThenOnboardingUntilEachIsDone() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent privacy = shadowOf(splash).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
 
         MyApplication.getInstance().getPrefManager().setTocPrivacyAccept(true);
         shadowOf(splash).receiveResult(privacy, Activity.RESULT_OK, new Intent());
+        Intent onboarding = shadowOf(splash).getNextStartedActivity();
+        assertEquals(OnBoardingActivity.class.getName(), onboarding.getComponent().getClassName());
+        assertTrue(onboarding.getBooleanExtra("startup_device_select", false));
+
+        MyApplication.getInstance().getPrefManager().setIntroCompleted(true);
+        shadowOf(splash).receiveResult(onboarding, Activity.RESULT_OK, new Intent());
         assertNull(shadowOf(splash).getNextStartedActivity());
         splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertNull(shadowOf(splash).getNextStartedActivity());

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -39,9 +41,11 @@ import org.robolectric.shadows.ShadowLooper;
  * The start command's host, not a test: it plays the device's part and runs the app under
  * Robolectric. It starts an activity (system property activity, default the launcher) with the
  * extras given (extras=key=value,...; true/false become booleans), follows the screens the app
- * opens and the results they return, clicks the views named in click (ids, or "back"), then saves
+ * opens and the results they return, clicks the views named in click (ids, or text:T for the view showing T; "back" or key:NAME press
+ * a remote's key), then saves
  * target/screen.png and prints the texts shown. App data (preferences, databases) is kept in
- * target/device between starts, as a device keeps it; delete that folder for a fresh install.
+ * target/device between starts, as a device keeps it; delete that folder for a fresh install. The
+ * property config names a remote-config JSON file to store first, as the config server sends it.
  */
 public class AppHost {
 
@@ -73,6 +77,12 @@ public class AppHost {
 
         @Test
         public void run() throws Exception {
+            String config = System.getProperty("config", "");
+            if (!config.isEmpty()) {
+                // A remote config as the config server would send it
+                SplashActivity.storeConfig(new String(Files.readAllBytes(new File(config).toPath()), "UTF-8"),
+                        RuntimeEnvironment.getApplication());
+            }
             String name = System.getProperty("activity", "");
             Intent intent = new Intent().setClassName("com.dorvobex.goose.player",
                     name.isEmpty() ? SplashActivity.class.getName() : name);
@@ -90,12 +100,25 @@ public class AppHost {
             for (String click : System.getProperty("click", "").split(",")) {
                 if (click.isEmpty() || screens.isEmpty()) continue;
                 Activity top = screens.peek();
-                if (click.equals("back")) {
-                    System.out.println("back on " + top.getClass().getSimpleName());
-                    top.onBackPressed();
+                if (click.equals("back") || click.startsWith("key:")) {
+                    // A remote's key: down and up through the window, as a device delivers it
+                    String key = click.equals("back") ? "BACK" : click.substring(4);
+                    System.out.println("key " + key + " on " + top.getClass().getSimpleName());
+                    int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 } else {
-                    int id = top.getResources().getIdentifier(click, "id", top.getPackageName());
-                    View view = id == 0 ? null : top.findViewById(id);
+                    View view;
+                    if (click.startsWith("text:")) {
+                        // The clickable view that shows this text, as a user picks a row
+                        view = findText(top.getWindow().getDecorView(), click.substring(5));
+                        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                            view = (View) view.getParent();
+                        }
+                    } else {
+                        int id = top.getResources().getIdentifier(click, "id", top.getPackageName());
+                        view = id == 0 ? null : top.findViewById(id);
+                    }
                     if (view == null) throw new IllegalArgumentException("no view " + click);
                     if (!view.isEnabled() || !view.isShown()) {
                         // As on a device: a disabled or hidden view takes no click.
@@ -120,9 +143,10 @@ public class AppHost {
             settle();
         }
 
-        // Follows what the top screen started or returned until nothing changes.
+        // Lets a second pass, as a user would before the next action, and follows what the top
+        // screen started or returned until nothing changes.
         private void settle() throws Exception {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             while (!screens.isEmpty()) {
                 Activity top = screens.peek();
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
@@ -143,12 +167,15 @@ public class AppHost {
             }
         }
 
-        private void show() throws IOException {
+        private void show() throws Exception {
             if (screens.isEmpty()) {
                 System.out.println("no screen: the app finished");
                 return;
             }
             Activity top = screens.peek();
+            Thread.sleep(200);
+            // Delivers what background work posted meanwhile (images, animations)
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             System.out.println("screen " + top.getClass().getName());
             View root = top.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -158,6 +185,20 @@ public class AppHost {
             }
             System.out.println("saved target/screen.png");
             printTexts(root);
+        }
+
+        private View findText(View view, String text) {
+            if (!view.isShown()) return null;
+            if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
+                return view;
+            }
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                    View found = findText(((ViewGroup) view).getChildAt(i), text);
+                    if (found != null) return found;
+                }
+            }
+            return null;
         }
 
         private void printTexts(View view) {

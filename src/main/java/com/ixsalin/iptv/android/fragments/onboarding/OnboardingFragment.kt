@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.dorvobex.goose.player.R
-import io.nn.lpop.DrawableLoader
+import androidx.core.content.ContextCompat
 
 /**
  * A simple [OnboardingSupportFragment] subclass.
@@ -17,9 +17,9 @@ class OnboardingFragment  : OnboardingSupportFragment() {
     var viewCache: MutableMap<Int, View> = mutableMapOf()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStartButtonText("Explore App")
+        setButtonText("Explore App")
         // requireActivity throws if the fragment is not yet attached to an activity.
-        setTextColor(DrawableLoader.getColor(requireActivity(), R.color.white))
+        setTitleColor(ContextCompat.getColor(requireActivity(), R.color.white))
 
     }
 
@@ -29,15 +29,15 @@ class OnboardingFragment  : OnboardingSupportFragment() {
 
     override fun onCreateBackgroundView(inflater: LayoutInflater?, container: ViewGroup?): View {
         val view = View(activity)
-        view.background = DrawableLoader.getDrawable(requireContext(), R.drawable.app_bg)
+        view.background = ContextCompat.getDrawable(requireContext(), R.drawable.app_bg)
         return view
     }
 
-    override fun onCreateForegroundView(inflater: LayoutInflater?, container: ViewGroup?): Void? {
+    override fun onCreateForegroundView(inflater: LayoutInflater?, container: ViewGroup?): View? {
         return null
     }
 
-    override fun onCreatePageContentView(
+    override fun onCreateContentView(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         pageTitle: CharSequence
@@ -48,16 +48,13 @@ class OnboardingFragment  : OnboardingSupportFragment() {
         return null
     }
 
-    override fun onFinishFragment() {
-        super.onFinishFragment()
+    override fun onOnboardingFinished() {
+        super.onOnboardingFinished()
         // Finishing onboarding closes the whole hosting activity, not just this fragment.
         requireActivity().finish()
     }
 
-    /**
-     * Every page has an empty title.
-     */
-    override fun getPageTitle(pageIndex: Int): String {
+    override fun getDescription(pageIndex: Int): CharSequence {
         return ""
     }
 

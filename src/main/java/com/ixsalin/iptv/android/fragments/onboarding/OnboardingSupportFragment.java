@@ -28,6 +28,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.ColorInt;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.leanback.widget.PagingIndicator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -39,14 +41,12 @@ import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.OnBoardingActivity;
 import com.ixsalin.iptv.android.models.LanguageModel;
 import com.ixsalin.iptv.android.models.RemoteConfigModel;
+import com.ixsalin.iptv.android.utils.UtilMethods;
 
-import io.nn.lpop.ColorInt;
 import io.nn.lpop.DialogCallbacks;
 import io.nn.lpop.ExternalPlayerHelper;
 import io.nn.lpop.LanguageAdapter;
 import io.nn.lpop.LocaleHelper;
-import io.nn.lpop.NotNull;
-import io.nn.lpop.Nullable;
 import io.nn.lpop.ParentalControlDialog;
 
 import java.util.ArrayList;
@@ -54,6 +54,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Base fragment for the animated onboarding screen: an optional logo animation followed by
@@ -146,14 +148,14 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
             pageTitles.add("Device Type");
         }
 
-        Log.e(TAG, "onCreateView: getStartOnBootUp->" + MyApplication.getInstance().getPrefManager().getStartOnBootUp());
-        Log.e(TAG, "onCreateView: getisbootoptionshowd->" + MyApplication.getInstance().getPrefManager().isBootOptionShown());
+        Log.e(TAG, "onCreateView: getStartOnBootUp->" + MyApplication.getInstance().getPrefManager().isStartOnBootUp());
+        Log.e(TAG, "onCreateView: getisbootoptionshowd->" + MyApplication.getInstance().getPrefManager().isStartOnBootUpShowed());
         // The same condition decides the initial selection in setupBootOptionButtons.
-        if (MyApplication.getInstance().getPrefManager().getStartOnBootUp() && !MyApplication.getInstance().getPrefManager().isBootOptionShown()) {
+        if (MyApplication.getInstance().getPrefManager().isStartOnBootUp() && !MyApplication.getInstance().getPrefManager().isStartOnBootUpShowed()) {
             pageTitles.add("Boot Option");
         }
 
-        if (remoteConfigModel != null && !MyApplication.getInstance().getPrefManager().isLanguageLocked() && remoteConfigModel.isShow_language_selection() && !MyApplication.getInstance().getPrefManager().isLanguageSelected()) {
+        if (remoteConfigModel != null && !MyApplication.getInstance().getPrefManager().isLanguageLocked() && remoteConfigModel.isShow_language_selection() && !MyApplication.getInstance().getPrefManager().isUserLanguageShownByUser()) {
             pageTitles.add("Select Language");
         }
 
@@ -257,7 +259,7 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
         LinearLayout noButton = root.findViewById(R.id.ll_no);
         // Pre-selects "yes" only when the Boot Option page is being shown. Otherwise StartOnBootUp
         // is written as false here, before any click.
-        if (MyApplication.getInstance().getPrefManager().getStartOnBootUp() && !MyApplication.getInstance().getPrefManager().isBootOptionShown()) {
+        if (MyApplication.getInstance().getPrefManager().isStartOnBootUp() && !MyApplication.getInstance().getPrefManager().isStartOnBootUpShowed()) {
             yesButton.setSelected(true);
             yesButton.requestFocus();
             noButton.setSelected(false);
@@ -275,9 +277,9 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
             public void onClick(View v) {
                 // Both choices mark startup as configured and keep StartOnBootUp and auto launch
                 // equal.
-                MyApplication.getInstance().getPrefManager().setStartupConfigured(true);
+                MyApplication.getInstance().getPrefManager().setStartOnBootUpShowed(true);
                 MyApplication.getInstance().getPrefManager().setStartOnBootUp(true);
-                MyApplication.getInstance().getPrefManager().setAutoLaunchEnabled(true);
+                MyApplication.getInstance().getPrefManager().setCanStartOnBootUp(true);
                 noButton.setSelected(false);
                 yesButton.setSelected(true);
                 goToNextPage();
@@ -287,8 +289,8 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApplication.getInstance().getPrefManager().setStartupConfigured(true);
-                MyApplication.getInstance().getPrefManager().setAutoLaunchEnabled(false);
+                MyApplication.getInstance().getPrefManager().setStartOnBootUpShowed(true);
+                MyApplication.getInstance().getPrefManager().setCanStartOnBootUp(false);
                 MyApplication.getInstance().getPrefManager().setStartOnBootUp(false);
                 noButton.setSelected(true);
                 yesButton.setSelected(false);
@@ -328,8 +330,8 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
             public void onBind(LanguageAdapter.Holder holder, int position) {
                 LanguageModel language = languageModels.get(position);
                 String currentLanguage = MyApplication.getInstance().getPrefManager().getLanguageCode();
-                MyApplication.getInstance().getPrefManager().setLanguagePageVisited(true);
-                MyApplication.getInstance().getPrefManager().setLanguageFlowStarted(true);
+                MyApplication.getInstance().getPrefManager().setUserLanguageShownByUser(true);
+                MyApplication.getInstance().getPrefManager().setIntroLang(true);
                 // The page advances before the new code is stored or applied.
                 goToNextPage();
                 // The code is stored only when it differs from the current one. When the language
@@ -356,8 +358,8 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
 
         }
 
-        MyApplication.getInstance().getPrefManager().setLanguagePageVisited(true);
-        MyApplication.getInstance().getPrefManager().setLanguageFlowStarted(true);
+        MyApplication.getInstance().getPrefManager().setUserLanguageShownByUser(true);
+        MyApplication.getInstance().getPrefManager().setIntroLang(true);
     }
     public final void showConfirmDialog() {
         // The positive choice opens the external player settings. The negative choice does
@@ -436,20 +438,20 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
         tvButton.setSelected(true);
         // The device type is pre-selected and saved as chosen as soon as the view is built, before
         // the user picks. Only the buttons set the confirmed flag.
-        if (ExternalPlayerHelper.isTelevision(getContext())) {
-            MyApplication.getInstance().getPrefManager().setTvLayout(true);
+        if (UtilMethods.isTvDevice(getContext())) {
+            MyApplication.getInstance().getPrefManager().setWantTvLayout(true);
             mobileButton.setSelected(false);
             tvButton.setSelected(true);
-            MyApplication.getInstance().getPrefManager().setDeviceTypeSelected(true);
+            MyApplication.getInstance().getPrefManager().setDeviceLayoutSelection(true);
             layout = getContext().getString(R.string.setting_tv_layout);
         } else {
-            MyApplication.getInstance().getPrefManager().setTvLayout(false);
+            MyApplication.getInstance().getPrefManager().setWantTvLayout(false);
             // Only the mobile choice writes this slide animation type. Choosing TV leaves the
             // stored value as is.
             MyApplication.getInstance().getPrefManager().setSlideAnimationType("CustomSlideForDevicetype");
             tvButton.setSelected(false);
             mobileButton.setSelected(true);
-            MyApplication.getInstance().getPrefManager().setDeviceTypeSelected(true);
+            MyApplication.getInstance().getPrefManager().setDeviceLayoutSelection(true);
             layout = getContext().getString(R.string.setting_mobile_layout);
         }
         // Locale.US keeps the format independent of the user's language.
@@ -460,10 +462,10 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
         mobileButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MyApplication.getInstance().getPrefManager().setDeviceTypeSelected(true);
-                MyApplication.getInstance().getPrefManager().setTvLayout(false);
+                MyApplication.getInstance().getPrefManager().setDeviceLayoutSelection(true);
+                MyApplication.getInstance().getPrefManager().setWantTvLayout(false);
                 MyApplication.getInstance().getPrefManager().setSlideAnimationType("CustomSlideForDevicetype");
-                MyApplication.getInstance().getPrefManager().setDeviceTypeConfirmed(true);
+                MyApplication.getInstance().getPrefManager().setUserSelectedLayout(true);
                mobileButton.setSelected(true);
 
               tvButton.setSelected(false);
@@ -474,9 +476,9 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
         tvButton.setOnClickListener(new View.OnClickListener() {
                    @Override
                    public void onClick(View v) {
-                       MyApplication.getInstance().getPrefManager().setDeviceTypeSelected(true);
-                       MyApplication.getInstance().getPrefManager().setTvLayout(true);
-                       MyApplication.getInstance().getPrefManager().setDeviceTypeConfirmed(true);
+                       MyApplication.getInstance().getPrefManager().setDeviceLayoutSelection(true);
+                       MyApplication.getInstance().getPrefManager().setWantTvLayout(true);
+                       MyApplication.getInstance().getPrefManager().setUserSelectedLayout(true);
                        mobileButton.setSelected(false);
 
                    tvButton.setSelected(true);
@@ -511,7 +513,7 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
             // On the last page this marks onboarding done, returns RESULT_OK with an empty Intent,
             // and finishes the host before the onOnboardingFinished callback.
             if (mCurrentPage == getPageCount() - 1) {
-                MyApplication.getInstance().getPrefManager().setOnboardingCompleted(true);
+                MyApplication.getInstance().getPrefManager().setIntroCompleted(true);
                 Intent data = new Intent();
                 activity.setResult(Activity.RESULT_OK, data);
                 activity.finish();
@@ -1132,7 +1134,7 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
            lottieView.playAnimation();
         } else {
             allSetView.setVisibility(View.GONE);
-            lottieView.ᠪᠺᠣ();
+            lottieView.cancelAnimation();
         }
     }
 

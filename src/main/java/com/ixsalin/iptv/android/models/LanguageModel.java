@@ -1,0 +1,26 @@
+package com.ixsalin.iptv.android.models;
+
+/**
+ * A language offered on the onboarding language page.
+ */
+public class LanguageModel {
+
+    private String name;
+    private String code;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+}

@@ -1,0 +1,15 @@
+package io.nn.lpop;
+
+import android.app.Dialog;
+
+/**
+ * Callbacks of the app's dialogs.
+ */
+public final class DialogCallbacks {
+
+    public interface Listener {
+        void onPositive(Dialog dialog);
+
+        void onNegative(Dialog dialog);
+    }
+}
