@@ -1,15 +1,23 @@
 package io.nn.lpop;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Resources;
+import android.os.Build;
 import android.view.View;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.microsoft.appcenter.analytics.Analytics;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
  * One process-wide tracker is reached through the companion's getInstance. It tags each event with
@@ -19,21 +27,21 @@ public final class AnalyticsTracker {
     @Nullable
     public static AnalyticsTracker instance;
     public final String tag = AnalyticsTracker.class.getSimpleName();
-    @NotNull2
+    @NotNull
     public String appFlavour = "Purple IPTV";
 
-    @NotNull2
+    @NotNull
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
-        @NotNull2
+        @NotNull
         public final AnalyticsTracker getInstance() {
             // The instance is created lazily on first use. There is no lock, so two threads
             // calling this together may each build a tracker, and the one set last is kept.
@@ -42,18 +50,18 @@ public final class AnalyticsTracker {
             }
             AnalyticsTracker tracker = AnalyticsTracker.getInstance();
             // Only fails if setInstance(null) runs between the store above and this read.
-            Checks.checkNotNull(tracker);
+            Intrinsics.checkNotNull(tracker);
             return tracker;
         }
     }
 
-    public final void sendEvent(@NotNull2 String name) {
-        Checks.checkNotNullParameter(name, "name");
-        Analytics.ᠣᠷᠩ(name);
+    public final void sendEvent(@NotNull String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Analytics.trackEvent(name);
     }
 
-    public final void setAppFlavour(@NotNull2 String name) {
-        Checks.checkNotNullParameter(name, "name");
+    public final void setAppFlavour(@NotNull String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
         this.appFlavour = name;
     }
 
@@ -61,38 +69,38 @@ public final class AnalyticsTracker {
      * With a null activity the prefix is the text "null", for example "null_ACTIVITY_Clicked
      * on:Play".
      */
-    public final void trackActivityClick(@Nullable Activity activity, @NotNull2 String name) {
-        Checks.checkNotNullParameter(name, "name");
+    public final void trackActivityClick(@Nullable Activity activity, @NotNull String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(activity != null ? activity.getClass().getSimpleName() : null);
         stringBuilder.append("_ACTIVITY_Clicked on:");
         stringBuilder.append(name);
-        Analytics.ᠣᠷᠩ(stringBuilder.toString());
+        Analytics.trackEvent(stringBuilder.toString());
     }
 
     /**
      * This event goes to App Center and to logSimpleEvent with no isEnabled check, unlike the
      * other track methods.
      */
-    public final void trackFlavourEvent(@NotNull2 String str) {
-        Checks.checkNotNullParameter(str, "name");
+    public final void trackFlavourEvent(@NotNull String str) {
+        Intrinsics.checkNotNullParameter(str, "name");
         // For example, flavour "Purple IPTV" and "Start" give "Purple IPTV_Start".
         String str2 = this.appFlavour + "_" + str;
         sendEvent(str2);
         AnalyticsManager.getInstance().getTracker().logSimpleEvent(str2);
     }
 
-    public final void trackFragmentClick(@Nullable Fragment fragment, @NotNull2 String str) {
-        Checks.checkNotNullParameter(str, "name");
+    public final void trackFragmentClick(@Nullable Fragment fragment, @NotNull String str) {
+        Intrinsics.checkNotNullParameter(str, "name");
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(fragment != null ? fragment.getClass().getSimpleName() : null);
         stringBuilder.append("_Fragment_Clicked on:");
         stringBuilder.append(str);
-        Analytics.ᠣᠷᠩ(stringBuilder.toString());
+        Analytics.trackEvent(stringBuilder.toString());
     }
 
-    public final void trackLogin(@NotNull2 String name) {
-        Checks.checkNotNullParameter(name, "name");
+    public final void trackLogin(@NotNull String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
         // The App Center name carries the login mode as a suffix, for example "<LOGIN>_google".
         // The AnalyticsManager event keeps the bare name and sends the mode as a parameter
         // instead.
@@ -122,9 +130,9 @@ public final class AnalyticsTracker {
         }
     }
 
-    public final void trackRemoveAdsPurchase(boolean isRestore, boolean isPurchase, boolean isError, @NotNull2 String productId, @NotNull2 String productIDSelected) {
-        Checks.checkNotNullParameter(productId, "productId");
-        Checks.checkNotNullParameter(productIDSelected, "productIDSelected");
+    public final void trackRemoveAdsPurchase(boolean isRestore, boolean isPurchase, boolean isError, @NotNull String productId, @NotNull String productIDSelected) {
+        Intrinsics.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(productIDSelected, "productIDSelected");
         String sb = String.valueOf(EventName.PURCHASE.getNm());
         sendEvent(sb);
         Map<String, Object> hashMap = new HashMap<>();
@@ -140,9 +148,9 @@ public final class AnalyticsTracker {
         }
     }
 
-    public final void trackSegment(@NotNull2 String segment, @NotNull2 String name) {
-        Checks.checkNotNullParameter(segment, "segment");
-        Checks.checkNotNullParameter(name, "name");
+    public final void trackSegment(@NotNull String segment, @NotNull String name) {
+        Intrinsics.checkNotNullParameter(segment, "segment");
+        Intrinsics.checkNotNullParameter(name, "name");
         // The segment string itself is the AnalyticsManager event name.
         String event = String.valueOf(segment);
         StringBuilder sb = new StringBuilder();
@@ -159,8 +167,8 @@ public final class AnalyticsTracker {
         }
     }
 
-    public final void trackSetting(@NotNull2 String name) {
-        Checks.checkNotNullParameter(name, "name");
+    public final void trackSetting(@NotNull String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
         String event = String.valueOf(EventName.SETTING.getNm());
         StringBuilder sb = new StringBuilder();
         sb.append(event);
@@ -176,10 +184,10 @@ public final class AnalyticsTracker {
         }
     }
 
-    public final void trackVastAd(@NotNull2 String from, @NotNull2 String adsType, @NotNull2 String adsStatus) {
-        Checks.checkNotNullParameter(from, "from");
-        Checks.checkNotNullParameter(adsType, "adsType");
-        Checks.checkNotNullParameter(adsStatus, "adsStatus");
+    public final void trackVastAd(@NotNull String from, @NotNull String adsType, @NotNull String adsStatus) {
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(adsType, "adsType");
+        Intrinsics.checkNotNullParameter(adsStatus, "adsStatus");
         StringBuilder sb = new StringBuilder();
         sb.append("VASTAD");
         sb.append("_");
@@ -202,9 +210,9 @@ public final class AnalyticsTracker {
         }
     }
 
-    public final void trackVideoStream(@NotNull2 String name, @NotNull2 String player) {
-        Checks.checkNotNullParameter(name, "name");
-        Checks.checkNotNullParameter(player, "player");
+    public final void trackVideoStream(@NotNull String name, @NotNull String player) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(player, "player");
         String event = String.valueOf(EventName.VIDEO_STREAM.getNm());
         StringBuilder sb = new StringBuilder();
         sb.append(event);
@@ -233,8 +241,8 @@ public final class AnalyticsTracker {
      * The click is named by the view's resource entry name, resolved through the fragment's
      * resources. A missing fragment, or a view id with no entry, yields an empty name.
      */
-    public final void trackViewClick(@NotNull2 View view, @Nullable Fragment fragment) {
-        Checks.checkNotNullParameter(view, "view");
+    public final void trackViewClick(@NotNull View view, @Nullable Fragment fragment) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // Any exception here, such as Resources.NotFoundException for a view without an id, drops
         // the event instead of reaching the caller.
         try {
@@ -254,8 +262,8 @@ public final class AnalyticsTracker {
         }
     }
 
-    public final void trackDashboard(@NotNull2 String name) {
-        Checks.checkNotNullParameter(name, "name");
+    public final void trackDashboard(@NotNull String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
         String event = String.valueOf(EventName.DASHBOARD.getNm());
         StringBuilder sb = new StringBuilder();
         sb.append(event);
@@ -269,6 +277,15 @@ public final class AnalyticsTracker {
         if (AnalyticsManager.getInstance().isEnabled()) {
             AnalyticsManager.getInstance().getTracker().logEvent(event, hashMap);
         }
+    }
+
+    // The device's maker and model, as the device-verify request reports them
+    public static String getDeviceType() {
+        return Build.MANUFACTURER;
+    }
+
+    public static String getDeviceModel(Context context) {
+        return Build.MODEL;
     }
 
     public static final AnalyticsTracker getInstance() {

@@ -361,6 +361,16 @@ public class AppSettings {
     public static final String KEY_WEB_PRIVACY_POLICY = "web_privacy_policy";
     public static final String KEY_LEGAL_MSG = "legal_msg";
     public static final String KEY_APP_ANNOUNCEMENT = "app_announcement";
+    public static final String KEY_CHECK_IP = "check_ip";
+    public static final String KEY_IP_STACK_KEY = "ip_stack_key";
+    public static final String KEY_VERIFY_DEVICE = "verifyDevice";
+    public static final String KEY_MACKEY = "mackey";
+    public static final String KEY_MACKEY_STEP = "mackey_step";
+    public static final String KEY_MULTI_PROFILE_AUTO_LOGIN = "multi_profile_auto_login";
+    public static final String KEY_IS_LOGGED_IN = "is_logged_in";
+    public static final String KEY_MAC_KEY_STORED = "mac_key_stored";
+    public static final String KEY_PLAYLISTS_AVAILABLE = "playlists_available";
+    public static final String KEY_SYNC_LOG = "sync_log";
     public static final String KEY_LANGUAGE_LOCKED = "language_locked";
     public static final String KEY_SLIDE_ANIMATION_TYPE = "slide_animation_type";
     public static final String KEY_SUB_PROFILE_DEFAULT_SELECTION_ON_STARTUP = "subprofiledefaultselectiononstartup";
@@ -437,6 +447,12 @@ public class AppSettings {
 
         customEditor.putString(KEY_WEB_PRIVACY_POLICY, model.getWeb_privacy_policy());
         customEditor.putString(KEY_LEGAL_MSG, model.getLegal_msg());
+        customEditor.putString(KEY_CHECK_IP, model.getCheck_ip());
+        customEditor.putString(KEY_IP_STACK_KEY, model.getIp_stack_key());
+        customEditor.putString(KEY_VERIFY_DEVICE, model.getVerifyDevice());
+        customEditor.putString(KEY_MACKEY, model.getMackey());
+        customEditor.putString(KEY_MACKEY_STEP, model.getMackey_step());
+        customEditor.putString(KEY_MULTI_PROFILE_AUTO_LOGIN, model.getMulti_profile_auto_login());
         customEditor.putString(KEY_APP_ANNOUNCEMENT, new Gson().toJson(model.getApp_announcement()));
         customEditor.putString(KEY_IMDB_API, model.getImdb_api());
         customEditor.putString(KEY_IMDB_IMAGE_API, model.getImdb_image_api());
@@ -614,6 +630,12 @@ public class AppSettings {
 
         model.setWeb_privacy_policy(customPrefs.getString(KEY_WEB_PRIVACY_POLICY, ""));
         model.setLegal_msg(customPrefs.getString(KEY_LEGAL_MSG, ""));
+        model.setCheck_ip(customPrefs.getString(KEY_CHECK_IP, ""));
+        model.setIp_stack_key(customPrefs.getString(KEY_IP_STACK_KEY, ""));
+        model.setVerifyDevice(customPrefs.getString(KEY_VERIFY_DEVICE, ""));
+        model.setMackey(customPrefs.getString(KEY_MACKEY, ""));
+        model.setMackey_step(customPrefs.getString(KEY_MACKEY_STEP, ""));
+        model.setMulti_profile_auto_login(customPrefs.getString(KEY_MULTI_PROFILE_AUTO_LOGIN, ""));
         model.setApp_announcement(new Gson().fromJson(customPrefs.getString(KEY_APP_ANNOUNCEMENT, null),
                 new TypeToken<ArrayList<AnnouncementModel>>() {}.getType()));
         model.setImdb_api(customPrefs.getString(KEY_IMDB_API, ""));
@@ -2334,6 +2356,41 @@ public class AppSettings {
 
     public void setSubProfileDefaultSelectionUserSelected(boolean userSelected) {
         settingsEditor.putBoolean(KEY_SUB_PROFILE_DEFAULT_SELECTION_USER_SELECTED, userSelected);
+        settingsEditor.commit();
+    }
+
+    public boolean isLoggedIn() {
+        return settingsPrefs.getBoolean(KEY_IS_LOGGED_IN, false);
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        settingsEditor.putBoolean(KEY_IS_LOGGED_IN, loggedIn);
+        settingsEditor.commit();
+    }
+
+    public boolean isMacKeyStored() {
+        return settingsPrefs.getBoolean(KEY_MAC_KEY_STORED, false);
+    }
+
+    public void setMacKeyStored(boolean macKeyStored) {
+        settingsEditor.putBoolean(KEY_MAC_KEY_STORED, macKeyStored);
+        settingsEditor.commit();
+    }
+
+    public boolean isPlaylistsAvailable() {
+        return settingsPrefs.getBoolean(KEY_PLAYLISTS_AVAILABLE, false);
+    }
+
+    public void setPlaylistsAvailable(boolean playlistsAvailable) {
+        settingsEditor.putBoolean(KEY_PLAYLISTS_AVAILABLE, playlistsAvailable);
+        settingsEditor.commit();
+    }
+
+    /**
+     * Keeps the outcome of the last playlist sync: whether it failed, and where.
+     */
+    public void setSyncLog(boolean isError, String where) {
+        settingsEditor.putString(KEY_SYNC_LOG, (isError ? "error: " : "ok: ") + where);
         settingsEditor.commit();
     }
 

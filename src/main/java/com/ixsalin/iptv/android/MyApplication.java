@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.ixsalin.iptv.android.models.RemoteConfigModel;
 
+import io.nn.lpop.AnalyticsTracker;
 import io.nn.lpop.AppSettings;
 
 /**
@@ -19,6 +20,8 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         prefManager = new AppSettings(this);
+        // The tracker that the screens reach through AnalyticsTracker.getInstance()
+        AnalyticsTracker.Companion.getInstance();
     }
 
     public static MyApplication getInstance() {

@@ -5,19 +5,31 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Base64;
 
+import com.dorvobex.goose.player.R;
 import com.google.gson.Gson;
 import com.ixsalin.iptv.android.MyApplication;
+import com.ixsalin.iptv.android.database.AppDatabase;
+import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.RemoteConfigModel;
 
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
 
+import io.nn.lpop.ApiCallback;
 import io.nn.lpop.AppSettings;
 import io.nn.lpop.BaseLeanbackActivity;
+import io.nn.lpop.DnsConfigFetcher;
+
+import okhttp3.RequestBody;
 
 /**
- * The launcher: opens the first screen the saved state asks for.
+ * The launcher: loads the remote config, then opens the first screen the saved state asks for:
+ * privacy terms, onboarding, a login, or the data load of the saved playlist.
  */
 public class SplashActivity extends BaseLeanbackActivity {
 
@@ -29,7 +41,38 @@ public class SplashActivity extends BaseLeanbackActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        openNextScreen();
+        // The remote config comes from the config URL setting; without an answer the saved one
+        // is used.
+        new DnsConfigFetcher().fetch(this, getString(R.string.config_url), new ApiCallback() {
+            @Override
+            public void onResponse(String response) {
+                storeConfig(response, SplashActivity.this);
+            }
+
+            @Override
+            public void onStream(InputStream stream) {
+            }
+
+            @Override
+            public void onSuccess() {
+                openNextScreen();
+            }
+
+            @Override
+            public void onError(String message, int code) {
+                openNextScreen();
+            }
+
+            @Override
+            public RequestBody getRequest() {
+                return null;
+            }
+
+            @Override
+            public HashMap<String, String> getHeaders() {
+                return null;
+            }
+        }, null);
     }
 
     private void openNextScreen() {
@@ -41,6 +84,19 @@ public class SplashActivity extends BaseLeanbackActivity {
             Intent onboarding = new Intent(this, OnBoardingActivity.class);
             onboarding.putExtra("startup_device_select", !prefManager.isUserSelectedLayout());
             startActivityForResult(onboarding, REQUEST_ONBOARDING);
+        } else {
+            List<ConnectionInfoModel> connections = AppDatabase.getInstance(this).getAllConnections();
+            Intent next;
+            if (connections.isEmpty()) {
+                // A config that offers the MAC-key login starts with it
+                boolean macLogin = !TextUtils.isEmpty(MyApplication.getRemoteConfig().getMackey());
+                next = new Intent(this, macLogin ? CustomLoginActivity.class : PlaylistLoginActivity.class);
+            } else {
+                next = new Intent(this, FetchDataActivity.class);
+                next.putExtra("connectionInfoModel", FetchDataActivity.defaultConnection(connections));
+            }
+            startActivity(next);
+            finish();
         }
     }
 

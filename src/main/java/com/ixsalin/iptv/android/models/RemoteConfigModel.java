@@ -1,5 +1,7 @@
 package com.ixsalin.iptv.android.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.Set;
 
@@ -135,7 +137,14 @@ public class RemoteConfigModel {
     private String chat_url;
     private String channel_reporting;
     private String legal_msg;
+    @SerializedName("app_dns")
     private ArrayList<DnsModel> dnsArray;
+    private String check_ip;
+    private String ip_stack_key;
+    private String verifyDevice;
+    private String mackey;
+    private String mackey_step;
+    private String multi_profile_auto_login;
     private ArrayList<AnnouncementModel> app_announcement;
 
     public boolean isShowAds() {
@@ -1156,5 +1165,56 @@ public class RemoteConfigModel {
 
     public void setApp_announcement(ArrayList<AnnouncementModel> app_announcement) {
         this.app_announcement = app_announcement;
+    }
+    public void setDnsArray(ArrayList<DnsModel> dnsArray) {
+        this.dnsArray = dnsArray;
+    }
+
+    public String getCheck_ip() {
+        return check_ip;
+    }
+
+    public void setCheck_ip(String check_ip) {
+        this.check_ip = check_ip;
+    }
+
+    public String getIp_stack_key() {
+        return ip_stack_key;
+    }
+
+    public void setIp_stack_key(String ip_stack_key) {
+        this.ip_stack_key = ip_stack_key;
+    }
+
+    public String getVerifyDevice() {
+        return verifyDevice;
+    }
+
+    public void setVerifyDevice(String verifyDevice) {
+        this.verifyDevice = verifyDevice;
+    }
+
+    public String getMackey() {
+        return mackey;
+    }
+
+    public void setMackey(String mackey) {
+        this.mackey = mackey;
+    }
+
+    public String getMackey_step() {
+        return mackey_step;
+    }
+
+    public void setMackey_step(String mackey_step) {
+        this.mackey_step = mackey_step;
+    }
+
+    public String getMulti_profile_auto_login() {
+        return multi_profile_auto_login;
+    }
+
+    public void setMulti_profile_auto_login(String multi_profile_auto_login) {
+        this.multi_profile_auto_login = multi_profile_auto_login;
     }
 }

@@ -3,7 +3,15 @@ package com.ixsalin.iptv.android.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.util.Log;
 import android.view.WindowManager;
+
+import com.ixsalin.iptv.android.models.RemoteConfigModel;
+
+import java.net.URI;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Small helpers shared by the screens.
@@ -23,5 +31,40 @@ public class UtilMethods {
     // The screen stays on while a screen of the app is shown
     public static void configureDisplay(Activity activity) {
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    }
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    // The URL without surrounding spaces and trailing slashes
+    public static String normalizeUrl(String url) {
+        String normalized = url.trim();
+        while (normalized.endsWith("/")) {
+            normalized = normalized.substring(0, normalized.length() - 1);
+        }
+        return normalized;
+    }
+
+    // The scheme, host and port of a URL, e.g. "http://host:8080" of "http://host:8080/get.php?x=1"
+    public static String toDomainUrl(String url) {
+        URI uri = URI.create(url.trim());
+        return uri.getScheme() + "://" + uri.getRawAuthority();
+    }
+
+    // A UTC date in the given pattern as epoch milliseconds, or -1 when it does not parse
+    public static long parseDate(String date, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return format.parse(date).getTime();
+        } catch (Exception e) {
+            return -1;
+        }
+    }
+
+    // A MAC-key-only app (app_mode "mackey") adds no playlists of its own
+    public static boolean shouldHideAddPlaylist(RemoteConfigModel config) {
+        return "mackey".equalsIgnoreCase(config.getApp_mode());
     }
 }

@@ -1,7 +1,6 @@
 package com.ixsalin.iptv.android.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,9 @@ import android.content.Intent;
 import android.util.Base64;
 
 import com.ixsalin.iptv.android.MyApplication;
+import com.ixsalin.iptv.android.Stub;
+import com.ixsalin.iptv.android.database.AppDatabase;
+import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.RemoteConfigModel;
 
 import java.nio.charset.StandardCharsets;
@@ -23,9 +25,15 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    @Test
-    public void opensPrivacyThenOnboardingUntilEachIsDone() {
+    private SplashActivity start() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Stub.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null || splash.isFinishing());
+        return splash;
+    }
+
+    @Test
+    public void opensPrivacyThenOnboardingThenTheLogin() {
+        SplashActivity splash = start();
         Intent privacy = shadowOf(splash).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
 
@@ -35,11 +43,25 @@ public class SplashActivityTest {
         assertEquals(OnBoardingActivity.class.getName(), onboarding.getComponent().getClassName());
         assertTrue(onboarding.getBooleanExtra("startup_device_select", false));
 
+        // The stand-in's config offers the MAC-key login
         MyApplication.getInstance().getPrefManager().setIntroCompleted(true);
         shadowOf(splash).receiveResult(onboarding, Activity.RESULT_OK, new Intent());
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(CustomLoginActivity.class.getName(),
+                shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aSavedPlaylistGoesToItsDataLoad() {
+        MyApplication.getInstance().getPrefManager().setTocPrivacyAccept(true);
+        MyApplication.getInstance().getPrefManager().setIntroCompleted(true);
+        ConnectionInfoModel connection = new ConnectionInfoModel();
+        connection.setFriendly_name("Home");
+        AppDatabase.getInstance(MyApplication.getInstance()).insertConnection(connection);
+
+        Intent next = shadowOf(start()).getNextStartedActivity();
+        assertEquals(FetchDataActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Home", next.<ConnectionInfoModel>getParcelableExtra("connectionInfoModel").getFriendly_name());
     }
 
     @Test

@@ -36,13 +36,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start command's host, not a test: it plays the device's part and runs the app under
  * Robolectric. It starts an activity (system property activity, default the launcher) with the
  * extras given (extras=key=value,...; true/false become booleans), follows the screens the app
  * opens and the results they return, clicks the views named in click (ids, or text:T for the view showing T; "back" or key:NAME press
- * a remote's key), then saves
+ * a remote's key; set:id=text types into a field; wait:N lets N seconds pass), then saves
  * target/screen.png and prints the texts shown. App data (preferences, databases) is kept in
  * target/device between starts, as a device keeps it; delete that folder for a fresh install. The
  * property config names a remote-config JSON file to store first, as the config server sends it.
@@ -100,7 +101,20 @@ public class AppHost {
             for (String click : System.getProperty("click", "").split(",")) {
                 if (click.isEmpty() || screens.isEmpty()) continue;
                 Activity top = screens.peek();
-                if (click.equals("back") || click.startsWith("key:")) {
+                if (click.startsWith("wait:")) {
+                    // Lets time pass, for what the app polls or schedules
+                    System.out.println("wait " + click.substring(5) + " s");
+                    for (int second = 0; second < Integer.parseInt(click.substring(5)); second++) {
+                        Thread.sleep(50);
+                        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                    }
+                } else if (click.startsWith("set:")) {
+                    // Types into a text field: set:id=text
+                    String field = click.substring(4, click.indexOf('='));
+                    TextView view = top.findViewById(top.getResources().getIdentifier(field, "id", top.getPackageName()));
+                    System.out.println("type into " + field);
+                    view.setText(click.substring(click.indexOf('=') + 1));
+                } else if (click.equals("back") || click.startsWith("key:")) {
                     // A remote's key: down and up through the window, as a device delivers it
                     String key = click.equals("back") ? "BACK" : click.substring(4);
                     System.out.println("key " + key + " on " + top.getClass().getSimpleName());
@@ -146,7 +160,11 @@ public class AppHost {
         // Lets a second pass, as a user would before the next action, and follows what the top
         // screen started or returned until nothing changes.
         private void settle() throws Exception {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            // Background work (network, database) gets real time to finish
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(100);
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
             while (!screens.isEmpty()) {
                 Activity top = screens.peek();
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
@@ -185,6 +203,9 @@ public class AppHost {
             }
             System.out.println("saved target/screen.png");
             printTexts(root);
+            if (ShadowToast.getTextOfLatestToast() != null) {
+                System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+            }
         }
 
         private View findText(View view, String text) {
@@ -205,6 +226,9 @@ public class AppHost {
             if (!view.isShown()) return;
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 System.out.println("text: " + ((TextView) view).getText());
+            }
+            if (view instanceof TextView && ((TextView) view).getError() != null) {
+                System.out.println("error: " + ((TextView) view).getError());
             }
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,6 +1,7 @@
 package com.ixsalin.iptv.android.fragments.logins;
 
 import android.annotation.SuppressLint;
+import android.text.TextUtils;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.LayoutInflater;
@@ -12,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.Gson;
@@ -31,13 +33,10 @@ import com.ixsalin.iptv.android.utils.UtilMethods;
 import io.nn.lpop.ApiClient;
 import io.nn.lpop.ApiCallback;
 import io.nn.lpop.ApiRequest;
-import io.nn.lpop.AnalyticsHelper;
 import io.nn.lpop.AnalyticsTracker;
 import io.nn.lpop.BackgroundTask;
 import io.nn.lpop.CloudRequest;
 import io.nn.lpop.DnsConfigFetcher;
-import io.nn.lpop.Nullable;
-import io.nn.lpop.StringUtils;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -105,8 +104,8 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
         switch (v.getId()) {
             case R.id.btn_xstream_login:
                 if (validateInputs()) {
-                    AnalyticsHelper.getInstance().trackFragmentClick(this, "login");
-                    AnalyticsHelper.trackActivityClick("Login With OneStream Portal", requireActivity());
+                    appSettings.trackFragmentClick(this, "login");
+                    appSettings.trackActivityClick(requireActivity(), "Login With OneStream Portal");
                     checkPlaylistNameExists();
                 }
                 break;
@@ -135,7 +134,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
         loadOnlineUser();
         bindRefreshDnsButton(v);
 
-        AnalyticsHelper.getInstance().trackSegment("LOGIN ", "Login With One stream Portal");
+        appSettings.trackSegment("LOGIN ", "Login With One stream Portal");
         return v;
     }
 
@@ -239,7 +238,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                         // -1 check keeps accounts with no expiry from being treated as expired.
                         if (expireDate != -1 && expireDate <= (System.currentTimeMillis() / 1000L)) {
                             lastError = activity.getString(R.string.str_error_account_no_longer_active);
-                        } else if (!StringUtils.isEmpty(token)) {
+                        } else if (!TextUtils.isEmpty(token)) {
                             oneStreamToken = token;
                             XstreamUserInfoModel xstreamUserInfoModel = new XstreamUserInfoModel();
                             xstreamUserInfoModel.setUser_name(username);
@@ -261,10 +260,10 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                             // connection is first updated with false, so only the new one ends up
                             // marked as default.
                             if (isMultiProfileAutoLogin(remoteConfig) && defaultProfileToggle.isSelected()) {
-                                List<ConnectionInfoModel> mConnectionInfoModels = AppDatabase.getDatabase(activity).getAllConnections();
+                                List<ConnectionInfoModel> mConnectionInfoModels = AppDatabase.getInstance(activity).getAllConnections();
                                 if (mConnectionInfoModels != null && !mConnectionInfoModels.isEmpty()) {
                                     for (ConnectionInfoModel connectionInfoModel : mConnectionInfoModels) {
-                                        AppDatabase.getDatabase(activity).updateConnection(connectionInfoModel, false);
+                                        AppDatabase.getInstance(activity).updateConnection(connectionInfoModel, false);
                                     }
                                 }
                             }
@@ -272,9 +271,9 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                             // name and URL. Otherwise the user info would be saved without a
                             // connection id.
                             savePlaylist();
-                            xstreamUserInfoModel.setConnection_id(AppDatabase.getDatabase(activity)
+                            xstreamUserInfoModel.setConnection_id(AppDatabase.getInstance(activity)
                                     .getConnectionId(playlistName, serverUrl));
-                            AppDatabase.getDatabase(activity).saveXstreamUserInfo(xstreamUserInfoModel);
+                            AppDatabase.getInstance(activity).saveXstreamUserInfo(xstreamUserInfoModel);
                         } else {
                             lastError = activity.getString(R.string.str_error_account_no_longer_active);
                         }
@@ -562,7 +561,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
 
             @Override
             public Void doInBackground(Void... params) {
-                connections = AppDatabase.getDatabase(activity).getAllConnections();
+                connections = AppDatabase.getInstance(activity).getAllConnections();
                 return null;
             }
         };
@@ -588,7 +587,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
         connection.setXstreamTimeZone(timeZone);
         connection.setOneStreamToken(oneStreamToken);
         connection.setIs_default_login_profile(isMultiProfileAutoLogin(remoteConfig) && defaultProfileToggle.isSelected());
-        AppDatabase.getDatabase(activity).insertConnection(connection);
+        AppDatabase.getInstance(activity).insertConnection(connection);
 
     }
 
@@ -633,7 +632,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                 // reloaded, so the app-wide copy and this fragment's copy match.
                 Gson gson = new Gson();
                 String strData = gson.toJson(remoteConfig);
-                MyApplication.getInstance().getPrefManager().saveRemoteConfigJson(strData);
+                MyApplication.getInstance().getPrefManager().setRemoteConfigString(strData);
                 remoteConfig = MyApplication.getRemoteConfig();
                 loadOnlineUser();
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.text.TextUtils
 import android.text.Html
 import android.util.Log
 import android.view.LayoutInflater
@@ -25,9 +26,6 @@ import io.nn.lpop.ApiCallback
 import io.nn.lpop.BackgroundTask
 import io.nn.lpop.CloudRequest
 import io.nn.lpop.HttpHelper
-import io.nn.lpop.LoginEventTracker
-import io.nn.lpop.StringChecks
-import io.nn.lpop.TextChecks
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import org.json.JSONArray
@@ -60,7 +58,7 @@ class LoginWithMacKeyFragment : Fragment() {
     lateinit var btnLoginAddPlaylist: TextView
     private lateinit var txtCode: TextView
 
-    private var loginManager: LoginEventTracker? = null
+    private var loginManager: AnalyticsTracker? = null
     private var retryCount: Int = 0
     lateinit var txtSteps: TextView
     var playlistAdded: Boolean = false
@@ -101,7 +99,7 @@ class LoginWithMacKeyFragment : Fragment() {
     fun onAddPlaylistClick(v: View?) {
         AnalyticsTracker.getInstance().trackFragmentClick(this, "add pl")
         // Marks MAC-key mode but not logged in, so MainActivity opens without a completed login.
-        MyApplication.getInstance().prefManager.isMacKeyLogin = true
+        MyApplication.getInstance().prefManager.isLoginWithMacClicked = true
         MyApplication.getInstance().prefManager.isLoggedIn = false
         val intent = Intent(mContext, MainActivity::class.java)
         startActivity(intent)
@@ -111,7 +109,7 @@ class LoginWithMacKeyFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        loginManager = LoginEventTracker.getInstance()
+        loginManager = AnalyticsTracker.getInstance()
         mContext = requireActivity() as CustomLoginActivity
         remoteConfigModel = MyApplication.getRemoteConfig()
         if (arguments != null) {
@@ -145,13 +143,13 @@ class LoginWithMacKeyFragment : Fragment() {
         // only way to let a new pair be saved.
         if (!MyApplication.getInstance().prefManager.isMacKeyStored) {
             MyApplication.getInstance().prefManager.isMacKeyStored = true
-            MyApplication.getInstance().prefManager.setMacDeviceId(macDeviceId)
-            MyApplication.getInstance().prefManager.setMacDeviceKey(loginCode)
+            MyApplication.getInstance().prefManager.setLoginWithMacDeviceId(macDeviceId)
+            MyApplication.getInstance().prefManager.setLoginWithMacDeviceKey(loginCode)
         }
         // Always reads the ID and key back from prefs, so the pair shown and sent stays the same
         // across launches, even though a fresh random code is drawn each time.
         loginCode = MyApplication.getInstance().prefManager.loginWithMacDeviceKey
-        macDeviceId = MyApplication.getInstance().prefManager.loginWithMacDeviceID
+        macDeviceId = MyApplication.getInstance().prefManager.loginWithMacDeviceId
 
         txtCode = view.findViewById(R.id.txtCode)
         txtSteps = view.findViewById(R.id.txtSteps)
@@ -173,7 +171,7 @@ class LoginWithMacKeyFragment : Fragment() {
         txtCode.text = loginCode
         txtMacCode.text = macDeviceId
         // The legal message is rendered as HTML, and only on TV devices.
-        if (!TextChecks.isBlank(remoteConfigModel.getLegal_msg())) {
+        if (!remoteConfigModel.getLegal_msg().isNullOrBlank()) {
             if (UtilMethods.isTvDevice(mContext)) {
                 val legalMsg: TextView = view.findViewById(R.id.txtLegalMsg)
                 legalMsg.text = Html.fromHtml(remoteConfigModel.getLegal_msg())
@@ -184,7 +182,7 @@ class LoginWithMacKeyFragment : Fragment() {
         if (!remoteConfigModel.getMackey_step().isNullOrEmpty())
             txtSteps.text = remoteConfigModel.getMackey_step().toString()
         if (!UtilMethods.isTvDevice(mContext)) {
-            if (!StringChecks.isEmpty(remoteConfigModel.startupMsg))
+            if (!TextUtils.isEmpty(remoteConfigModel.startupMsg))
                 txtSteps.text = remoteConfigModel.startupMsg
         }
 
@@ -195,7 +193,7 @@ class LoginWithMacKeyFragment : Fragment() {
         retryCount = 0
         // A returning MAC-key user with a saved playlist gets a blocking, non-cancellable dialog
         // while checking. Both branches still start the same lookup.
-        if (MyApplication.getInstance().prefManager.isMacKeyLogin && MyApplication.getInstance().prefManager.isPlaylistSaved) {
+        if (MyApplication.getInstance().prefManager.isLoginWithMacClicked && MyApplication.getInstance().prefManager.isPlaylistsAvailable) {
             progressDialog = ProgressDialog(mContext)
             progressDialog!!.setMessage(mContext.getString(R.string.str_checking))
             progressDialog!!.isIndeterminate = true
@@ -252,11 +250,11 @@ class LoginWithMacKeyFragment : Fragment() {
                 connectionItem.isMacKey = true
 
                 // Check if entry exists based on the composite key
-                val existingId = AppDatabase.getDatabase(mContext)
-                    .findConnectionId(playlist_name,UtilMethods.toDomainUrl(dns))
+                val existingId = AppDatabase.getInstance(mContext)
+                    .getConnectionId(playlist_name,UtilMethods.toDomainUrl(dns))
                 if (existingId > 0) {
                     // Fetch existing entry and update it
-                    val existingEntry = AppDatabase.getDatabase(mContext)
+                    val existingEntry = AppDatabase.getInstance(mContext)
                         .getConnectionById(existingId.toLong())
                     // The row was found by ID but could not be loaded, so the freshly built item
                     // is passed to updateConnection instead.
@@ -273,13 +271,13 @@ class LoginWithMacKeyFragment : Fragment() {
                         existingEntry.expire_date = -1
                         existingEntry.isMacKey = true
 
-                        AppDatabase.getDatabase(mContext).updateConnection(existingEntry)
+                        AppDatabase.getInstance(mContext).updateConnection(existingEntry)
                     } else {
-                        AppDatabase.getDatabase(mContext).updateConnection(connectionItem)
+                        AppDatabase.getInstance(mContext).updateConnection(connectionItem)
                     }
                 } else {
                     // Insert new entry
-                    AppDatabase.getDatabase(mContext).insertConnection(connectionItem)
+                    AppDatabase.getInstance(mContext).insertConnection(connectionItem)
                 }
             } else {
                 playlistAdded = true
@@ -298,11 +296,11 @@ class LoginWithMacKeyFragment : Fragment() {
                 connectionItem.isMacKey = true
 
                 // Check if entry exists based on the composite key
-                val existingId = AppDatabase.getDatabase(mContext)
-                    .findConnectionId(playlist_name,UtilMethods.toDomainUrl(m3u_url))
+                val existingId = AppDatabase.getInstance(mContext)
+                    .getConnectionId(playlist_name,UtilMethods.toDomainUrl(m3u_url))
                 if (existingId > 0) {
                     // Fetch existing entry and update it
-                    val existingEntry = AppDatabase.getDatabase(mContext)
+                    val existingEntry = AppDatabase.getInstance(mContext)
                         .getConnectionById(existingId.toLong())
                     if (existingEntry != null) {
                         existingEntry.friendly_name = playlist_name
@@ -317,13 +315,13 @@ class LoginWithMacKeyFragment : Fragment() {
                         existingEntry.expire_date = -1
                         existingEntry.isMacKey = true
 
-                        AppDatabase.getDatabase(mContext).updateConnection(existingEntry)
+                        AppDatabase.getInstance(mContext).updateConnection(existingEntry)
                     } else {
-                        AppDatabase.getDatabase(mContext).updateConnection(connectionItem)
+                        AppDatabase.getInstance(mContext).updateConnection(connectionItem)
                     }
                 } else {
                     // Insert new entry
-                    AppDatabase.getDatabase(mContext).insertConnection(connectionItem)
+                    AppDatabase.getInstance(mContext).insertConnection(connectionItem)
                 }
             }
 
@@ -337,7 +335,7 @@ class LoginWithMacKeyFragment : Fragment() {
      * return to the login screen.
      */
     private fun openMainScreen() {
-        MyApplication.getInstance().prefManager.isMacKeyLogin = true
+        MyApplication.getInstance().prefManager.isLoginWithMacClicked = true
         MyApplication.getInstance().prefManager.isLoggedIn = true
         val intent = Intent(mContext, MainActivity::class.java)
         mContext.startActivity(intent)
@@ -370,7 +368,7 @@ class LoginWithMacKeyFragment : Fragment() {
                             // if present, replaces the first result.
                             if (ip != "") {
                                 response =
-                                    httpHelper.fetch("http://api.ipstack.com/$ip?access_key=" + remoteConfigModel.ip_stack_key)
+                                    httpHelper.fetch(mContext.getString(R.string.ip_lookup_url) + "$ip?access_key=" + remoteConfigModel.ip_stack_key)
                                 val jsonObject1 = JSONObject(response)
                                 if (jsonObject1.has("ip")) {
                                     ip = jsonObject1.getString("ip")
@@ -399,7 +397,7 @@ class LoginWithMacKeyFragment : Fragment() {
             // retry loop, which calls verifyDevice again before fetching.
             override fun onSuccess() {
                 if (playlistAdded) {
-                    AnalyticsTracker.trackViewClick("Login With MAC & KEY", requireActivity())
+                    AnalyticsTracker.getInstance().trackActivityClick(requireActivity(), "Login With MAC & KEY")
                     loginManager?.trackLogin("MacKey")
                     openMainScreen()
                 } else {
@@ -410,7 +408,7 @@ class LoginWithMacKeyFragment : Fragment() {
 
             override fun onResponse(response: String?) {
                 try {
-                    if (!StringChecks.isEmpty(response)) {
+                    if (!TextUtils.isEmpty(response)) {
                         val o = JSONObject(response)
                         if (o.has("success") && o.getString("success")
                                 .equals("true", ignoreCase = true)
@@ -529,7 +527,7 @@ class LoginWithMacKeyFragment : Fragment() {
             override fun onResponse(response: String?) {
                 var success = false
                 try {
-                    if (!StringChecks.isEmpty(response)) {
+                    if (!TextUtils.isEmpty(response)) {
                         val o = JSONObject(response)
                         if (o.has("success") && o.getString("success")
                                 .equals("true", ignoreCase = true)

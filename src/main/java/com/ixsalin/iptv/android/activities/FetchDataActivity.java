@@ -1,0 +1,152 @@
+package com.ixsalin.iptv.android.activities;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dorvobex.goose.player.R;
+import com.ixsalin.iptv.android.database.AppDatabase;
+import com.ixsalin.iptv.android.models.ConnectionInfoModel;
+import com.ixsalin.iptv.android.models.XstreamUserInfoModel;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.nn.lpop.BackgroundTask;
+import io.nn.lpop.BaseActivity;
+import io.nn.lpop.HttpHelper;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Loads a connection's account info, categories and streams from its server (Xtream
+ * player_api.php) into the database.
+ */
+public class FetchDataActivity extends BaseActivity {
+
+    private ConnectionInfoModel connection;
+    private TextView status;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fetch_data);
+        status = findViewById(R.id.txt_status);
+        connection = getIntent().getParcelableExtra("connectionInfoModel");
+        load();
+    }
+
+    // The connection marked as the default profile, else the first
+    public static ConnectionInfoModel defaultConnection(List<ConnectionInfoModel> connections) {
+        for (ConnectionInfoModel connection : connections) {
+            if (connection.isIs_default_login_profile()) {
+                return connection;
+            }
+        }
+        return connections.get(0);
+    }
+
+    private void show(String text) {
+        runOnUiThread(() -> status.setText(text));
+    }
+
+    private void load() {
+        new BackgroundTask<Void, String>() {
+            @Override
+            public String doInBackground(Void... params) {
+                try {
+                    return fetch();
+                } catch (Exception e) {
+                    return "Could not load " + connection.getFriendly_name() + ": " + e.getMessage();
+                }
+            }
+
+            @Override
+            public void onPostExecute(String error) {
+                findViewById(R.id.progress_fetch).setVisibility(View.GONE);
+                if (error != null) {
+                    status.setText(error);
+                    return;
+                }
+                setResult(Activity.RESULT_OK);
+                finish();
+            }
+        }.execute();
+    }
+
+    // Returns null when everything was stored, else the reason it stopped
+    private String fetch() throws Exception {
+        if (connection.getUsername() == null || connection.getPassword() == null) {
+            return connection.getFriendly_name() + " has no account to load from.";
+        }
+        String api = Uri.parse(connection.getDomain_url() + "/player_api.php").buildUpon()
+                .appendQueryParameter("username", connection.getUsername())
+                .appendQueryParameter("password", connection.getPassword()).build().toString();
+        HttpHelper http = new HttpHelper();
+        AppDatabase db = AppDatabase.getInstance(this);
+        show("Checking account…");
+        JSONObject account = new JSONObject(http.fetch(api));
+        JSONObject user = account.getJSONObject("user_info");
+        if (user.optInt("auth") != 1) {
+            return "The server refused the username or password of " + connection.getFriendly_name() + ".";
+        }
+        db.saveXstreamUserInfo(userInfo(user, account.optJSONObject("server_info")));
+
+        String[][] lists = {{"live", "get_live_categories", "get_live_streams", AppDatabase.LIVE_STREAMS},
+                {"vod", "get_vod_categories", "get_vod_streams", AppDatabase.VOD_STREAMS},
+                {"series", "get_series_categories", "get_series", AppDatabase.SERIES}};
+        for (String[] list : lists) {
+            show("Loading " + list[0] + " categories…");
+            JSONArray categories = new JSONArray(http.fetch(api + "&action=" + list[1]));
+            db.replaceCategories(connection.getUid(), list[0], categories);
+            Map<String, String> names = new HashMap<>();
+            for (int i = 0; i < categories.length(); i++) {
+                JSONObject category = categories.getJSONObject(i);
+                names.put(category.optString("category_id"), category.optString("category_name"));
+            }
+            show("Loading " + list[0] + "…");
+            JSONArray items = new JSONArray(http.fetch(api + "&action=" + list[2]));
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                item.put("category_name", names.get(item.optString("category_id")));
+                if (item.has("cover")) {
+                    item.put("stream_icon", item.getString("cover"));
+                }
+            }
+            db.replaceContent(connection.getUid(), list[3], columnsOf(list[3]), items);
+        }
+        return null;
+    }
+
+    private static String[] columnsOf(String table) {
+        if (table.equals(AppDatabase.LIVE_STREAMS)) return AppDatabase.LIVE_COLUMNS;
+        if (table.equals(AppDatabase.VOD_STREAMS)) return AppDatabase.VOD_COLUMNS;
+        return AppDatabase.SERIES_COLUMNS;
+    }
+
+    private XstreamUserInfoModel userInfo(JSONObject user, JSONObject server) {
+        XstreamUserInfoModel info = new XstreamUserInfoModel();
+        info.setConnection_id(connection.getUid());
+        info.setUser_name(user.optString("username"));
+        info.setAccount_status(user.optString("status"));
+        info.setIs_trial(user.optString("is_trial"));
+        info.setActive_connection(user.optString("active_cons"));
+        info.setCreated_at(user.optString("created_at"));
+        info.setExpiry_date(user.optString("exp_date"));
+        if (server != null) {
+            info.setTimezone(server.optString("timezone"));
+            info.setUrl(server.optString("url"));
+            info.setPort(server.optString("port"));
+            info.setHttps_port(server.optString("https_port"));
+            info.setServer_protocol(server.optString("server_protocol"));
+            info.setRtmp_port(server.optString("rtmp_port"));
+            info.setTimestamp_now(server.optString("timestamp_now"));
+            info.setTime_now(server.optString("time_now"));
+        }
+        return info;
+    }
+}

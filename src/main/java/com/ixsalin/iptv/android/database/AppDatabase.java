@@ -1,0 +1,260 @@
+package com.ixsalin.iptv.android.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.ixsalin.iptv.android.models.ConnectionInfoModel;
+import com.ixsalin.iptv.android.models.XstreamUserInfoModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The app's database: saved connections, their account info, and the categories and streams
+ * loaded from each connection's server.
+ */
+public class AppDatabase extends SQLiteOpenHelper {
+
+    private static final String NAME = "app.db";
+    private static final int VERSION = 1;
+
+    public static final String CONNECTIONS = "connections";
+    public static final String USER_INFO = "xstream_user_info";
+    public static final String CATEGORIES = "categories";
+    public static final String LIVE_STREAMS = "live_streams";
+    public static final String VOD_STREAMS = "vod_streams";
+    public static final String SERIES = "series";
+
+    private static final String[] CONNECTION_COLUMNS = {"uid", "friendly_name", "domain_url", "username",
+            "password", "type", "epg_mode", "epg_offset", "group_channel_numbering", "online", "expire_date",
+            "one_stream", "xstream_time_zone", "one_stream_token", "is_default_login_profile", "mac_key",
+            "epg_url", "vod_url"};
+    // Columns of each content table, as the Xtream API names its fields
+    public static final String[] LIVE_COLUMNS = {"stream_id", "num", "name", "stream_icon", "epg_channel_id",
+            "category_id", "category_name", "tv_archive", "tv_archive_duration", "added"};
+    public static final String[] VOD_COLUMNS = {"stream_id", "num", "name", "stream_icon", "rating", "added",
+            "category_id", "category_name", "container_extension"};
+    public static final String[] SERIES_COLUMNS = {"series_id", "num", "name", "stream_icon", "plot", "genre",
+            "rating", "category_id", "category_name", "last_modified"};
+
+    private static AppDatabase instance;
+    private final Context appContext;
+
+    private AppDatabase(Context appContext) {
+        super(appContext, NAME, null, VERSION);
+        this.appContext = appContext;
+    }
+
+    // One database per application
+    public static synchronized AppDatabase getInstance(Context context) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
+            instance = new AppDatabase(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE " + CONNECTIONS + " (uid INTEGER PRIMARY KEY AUTOINCREMENT, friendly_name TEXT,"
+                + " domain_url TEXT, username TEXT, password TEXT, type TEXT, epg_mode TEXT, epg_offset TEXT,"
+                + " group_channel_numbering TEXT, online INTEGER, expire_date INTEGER, one_stream INTEGER,"
+                + " xstream_time_zone TEXT, one_stream_token TEXT, is_default_login_profile INTEGER,"
+                + " mac_key INTEGER, epg_url TEXT, vod_url TEXT)");
+        db.execSQL("CREATE TABLE " + USER_INFO + " (connection_id INTEGER PRIMARY KEY, user_name TEXT,"
+                + " account_status TEXT, is_trial TEXT, active_connection TEXT, created_at TEXT, timezone TEXT,"
+                + " url TEXT, port TEXT, https_port TEXT, server_protocol TEXT, rtmp_port TEXT,"
+                + " timestamp_now TEXT, time_now TEXT, expiry_date TEXT)");
+        db.execSQL("CREATE TABLE " + CATEGORIES + " (connection_id INTEGER, media_type TEXT, category_id TEXT,"
+                + " category_name TEXT)");
+        db.execSQL(contentTable(LIVE_STREAMS, LIVE_COLUMNS));
+        db.execSQL(contentTable(VOD_STREAMS, VOD_COLUMNS));
+        db.execSQL(contentTable(SERIES, SERIES_COLUMNS));
+    }
+
+    private static String contentTable(String table, String[] columns) {
+        StringBuilder sql = new StringBuilder("CREATE TABLE " + table + " (connection_id INTEGER");
+        for (String column : columns) {
+            sql.append(", ").append(column).append(" TEXT");
+        }
+        return sql.append(")").toString();
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        for (String table : new String[]{CONNECTIONS, USER_INFO, CATEGORIES, LIVE_STREAMS, VOD_STREAMS, SERIES}) {
+            db.execSQL("DROP TABLE IF EXISTS " + table);
+        }
+        onCreate(db);
+    }
+
+    public List<ConnectionInfoModel> getAllConnections() {
+        List<ConnectionInfoModel> connections = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().query(CONNECTIONS, CONNECTION_COLUMNS, null, null, null, null, "uid")) {
+            while (c.moveToNext()) {
+                connections.add(connectionOf(c));
+            }
+        }
+        return connections;
+    }
+
+    public ConnectionInfoModel getConnectionById(long uid) {
+        try (Cursor c = getReadableDatabase().query(CONNECTIONS, CONNECTION_COLUMNS, "uid = ?",
+                new String[]{String.valueOf(uid)}, null, null, null)) {
+            return c.moveToFirst() ? connectionOf(c) : null;
+        }
+    }
+
+    // The uid of the connection with this name and server URL, or -1
+    public long getConnectionId(String friendlyName, String domainUrl) {
+        try (Cursor c = getReadableDatabase().query(CONNECTIONS, new String[]{"uid"},
+                "friendly_name = ? AND domain_url = ?", new String[]{friendlyName, domainUrl}, null, null, null)) {
+            return c.moveToFirst() ? c.getLong(0) : -1;
+        }
+    }
+
+    public void insertConnection(ConnectionInfoModel connection) {
+        connection.setUid(getWritableDatabase().insert(CONNECTIONS, null, valuesOf(connection)));
+    }
+
+    public void updateConnection(ConnectionInfoModel connection) {
+        getWritableDatabase().update(CONNECTIONS, valuesOf(connection), "uid = ?",
+                new String[]{String.valueOf(connection.getUid())});
+    }
+
+    public void updateConnection(ConnectionInfoModel connection, boolean isDefaultLoginProfile) {
+        connection.setIs_default_login_profile(isDefaultLoginProfile);
+        updateConnection(connection);
+    }
+
+    public void saveXstreamUserInfo(XstreamUserInfoModel info) {
+        ContentValues values = new ContentValues();
+        values.put("connection_id", info.getConnection_id());
+        values.put("user_name", info.getUser_name());
+        values.put("account_status", info.getAccount_status());
+        values.put("is_trial", info.getIs_trial());
+        values.put("active_connection", info.getActive_connection());
+        values.put("created_at", info.getCreated_at());
+        values.put("timezone", info.getTimezone());
+        values.put("url", info.getUrl());
+        values.put("port", info.getPort());
+        values.put("https_port", info.getHttps_port());
+        values.put("server_protocol", info.getServer_protocol());
+        values.put("rtmp_port", info.getRtmp_port());
+        values.put("timestamp_now", info.getTimestamp_now());
+        values.put("time_now", info.getTime_now());
+        values.put("expiry_date", info.getExpiry_date());
+        getWritableDatabase().insertWithOnConflict(USER_INFO, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /**
+     * Replaces a connection's categories of one media type ("live", "vod" or "series") with the
+     * server's list.
+     */
+    public void replaceCategories(long connectionId, String mediaType, JSONArray categories) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            db.delete(CATEGORIES, "connection_id = ? AND media_type = ?",
+                    new String[]{String.valueOf(connectionId), mediaType});
+            for (int i = 0; i < categories.length(); i++) {
+                JSONObject category = categories.getJSONObject(i);
+                ContentValues values = new ContentValues();
+                values.put("connection_id", connectionId);
+                values.put("media_type", mediaType);
+                values.put("category_id", category.optString("category_id"));
+                values.put("category_name", category.optString("category_name"));
+                db.insert(CATEGORIES, null, values);
+            }
+            db.setTransactionSuccessful();
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /**
+     * Replaces a connection's rows of one content table with the server's items, keeping the
+     * table's columns of each item.
+     */
+    public void replaceContent(long connectionId, String table, String[] columns, JSONArray items) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            db.delete(table, "connection_id = ?", new String[]{String.valueOf(connectionId)});
+            for (int i = 0; i < items.length(); i++) {
+                JSONObject item = items.getJSONObject(i);
+                ContentValues values = new ContentValues();
+                values.put("connection_id", connectionId);
+                for (String column : columns) {
+                    if (item.has(column) && !item.isNull(column)) {
+                        values.put(column, item.getString(column));
+                    }
+                }
+                db.insert(table, null, values);
+            }
+            db.setTransactionSuccessful();
+        } catch (org.json.JSONException e) {
+            throw new IllegalArgumentException(e);
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    // Rows of a content table for a connection, for counting what a data load stored
+    public int countContent(long connectionId, String table) {
+        return (int) android.database.DatabaseUtils.queryNumEntries(getReadableDatabase(), table,
+                "connection_id = ?", new String[]{String.valueOf(connectionId)});
+    }
+
+    private static ContentValues valuesOf(ConnectionInfoModel connection) {
+        ContentValues values = new ContentValues();
+        values.put("friendly_name", connection.getFriendly_name());
+        values.put("domain_url", connection.getDomain_url());
+        values.put("username", connection.getUsername());
+        values.put("password", connection.getPassword());
+        values.put("type", connection.getType());
+        values.put("epg_mode", connection.getEpg_mode());
+        values.put("epg_offset", connection.getEpg_offset());
+        values.put("group_channel_numbering", connection.getGroup_channel_numbering());
+        values.put("online", connection.isOnline());
+        values.put("expire_date", connection.getExpire_date());
+        values.put("one_stream", connection.isOneStream());
+        values.put("xstream_time_zone", connection.getXstreamTimeZone());
+        values.put("one_stream_token", connection.getOneStreamToken());
+        values.put("is_default_login_profile", connection.isIs_default_login_profile());
+        values.put("mac_key", connection.isMacKey());
+        values.put("epg_url", connection.getEpg_url());
+        values.put("vod_url", connection.getVod_url());
+        return values;
+    }
+
+    private static ConnectionInfoModel connectionOf(Cursor c) {
+        ConnectionInfoModel connection = new ConnectionInfoModel();
+        connection.setUid(c.getLong(0));
+        connection.setFriendly_name(c.getString(1));
+        connection.setDomain_url(c.getString(2));
+        connection.setUsername(c.getString(3));
+        connection.setPassword(c.getString(4));
+        connection.setType(c.getString(5));
+        connection.setEpg_mode(c.getString(6));
+        connection.setEpg_offset(c.getString(7));
+        connection.setGroup_channel_numbering(c.getString(8));
+        connection.setOnline(c.getInt(9) != 0);
+        connection.setExpire_date(c.getLong(10));
+        connection.setOneStream(c.getInt(11) != 0);
+        connection.setXstreamTimeZone(c.getString(12));
+        connection.setOneStreamToken(c.getString(13));
+        connection.setIs_default_login_profile(c.getInt(14) != 0);
+        connection.setMacKey(c.getInt(15) != 0);
+        connection.setEpg_url(c.getString(16));
+        connection.setVod_url(c.getString(17));
+        return connection;
+    }
+}

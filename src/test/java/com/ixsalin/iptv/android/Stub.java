@@ -1,0 +1,80 @@
+package com.ixsalin.iptv.android;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.ixsalin.iptv.android.activities.SplashActivity;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The tests' side of the server stand-in (stubs/StubServer.java, started by the build on
+ * 127.0.0.1:8765), and waiting for the app's background work.
+ */
+public final class Stub {
+
+    public static final String BASE = "http://127.0.0.1:8765";
+
+    // Runs the main looper until the condition holds, giving background threads real time
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public static String get(String path) throws IOException {
+        awaitServer();
+        try (Scanner scanner = new Scanner(new URL(BASE + path).openStream(), "UTF-8")) {
+            return scanner.useDelimiter("\\A").next();
+        }
+    }
+
+    // Stores the stand-in's remote config, as the splash screen does
+    public static void storeConfig() throws IOException {
+        SplashActivity.storeConfig(get("/config"), RuntimeEnvironment.getApplication());
+    }
+
+    // Links a device to an account, as its owner does on the website
+    public static void link(String macId, String macKey, String account) throws IOException {
+        awaitServer();
+        HttpURLConnection connection = (HttpURLConnection) new URL(BASE + "/mac/link").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("mac_id=" + URLEncoder.encode(macId, "UTF-8") + "&mac_key=" + macKey
+                + "&account=" + account).getBytes(StandardCharsets.UTF_8));
+        assertTrue(connection.getResponseCode() == 200);
+    }
+
+    private static void awaitServer() {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            try (Socket ignored = new Socket("127.0.0.1", 8765)) {
+                return;
+            } catch (IOException e) {
+                assertTrue("stub server not running on 8765", System.currentTimeMillis() < end);
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw new IllegalStateException(interrupted);
+                }
+            }
+        }
+    }
+}
