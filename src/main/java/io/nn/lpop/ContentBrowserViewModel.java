@@ -2,7 +2,9 @@ package io.nn.lpop;
 
 import android.util.Log;
 
+import androidx.annotation.Nullable;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.JsonElement;
 import com.ixsalin.iptv.android.models.BaseModel;
@@ -13,6 +15,16 @@ import com.ixsalin.iptv.android.models.mode_code.Show;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
 
 public final class ContentBrowserViewModel extends BaseViewModel {
 
@@ -579,14 +591,14 @@ public final class ContentBrowserViewModel extends BaseViewModel {
     public final void setSidebarVisible(boolean visible) {
         // The check reads the current value, not a still-pending postValue. Two calls in a row
         // before the main thread runs can both post.
-        if (!Checks.areEqual(sidebarLive.getValue(), visible)) {
+        if (!Intrinsics.areEqual(sidebarLive.getValue(), visible)) {
             sidebarVisible.postValue(visible);
         }
     }
 
     public final void setChannelVisible(boolean visible) {
         // Same compare-then-post rule as setSidebarVisible, applied to drawerOpen.
-        if (!Checks.areEqual(drawerLive.getValue(), visible)) {
+        if (!Intrinsics.areEqual(drawerLive.getValue(), visible)) {
             drawerOpen.postValue(visible);
         }
     }
@@ -604,7 +616,7 @@ public final class ContentBrowserViewModel extends BaseViewModel {
      * stored list is the caller's list, not a copy.
      */
     public final void setGridItems(@NotNull List<? extends Object> tempGrid) {
-        Checks.checkNotNullParameter(tempGrid, "tempGrid");
+        Intrinsics.checkNotNullParameter(tempGrid, "tempGrid");
         if (!tempGrid.isEmpty()) {
             gridItems.setValue((List<Object>) tempGrid);
         }
@@ -618,8 +630,8 @@ public final class ContentBrowserViewModel extends BaseViewModel {
      * Only menuList is used; categoryName is checked for null and then ignored.
      */
     public final void setRecentList(@NotNull ArrayList<HomeContentGroup> menuList, @NotNull String categoryName) {
-        Checks.checkNotNullParameter(menuList, "menuList");
-        Checks.checkNotNullParameter(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(menuList, "menuList");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
 
         menuGroups.setValue(menuList);
     }
@@ -638,17 +650,17 @@ public final class ContentBrowserViewModel extends BaseViewModel {
     }
 
     public final void setCurrentCategory(@NotNull String category) {
-        Checks.checkNotNullParameter(category, "<set-?>");
+        Intrinsics.checkNotNullParameter(category, "<set-?>");
         currentCategory = category;
     }
 
     public final void setSelectedTitle(@NotNull String title) {
-        Checks.checkNotNullParameter(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         selectedTitle = title;
     }
 
     public final void setPosition(@NotNull Pair<Integer, Integer> position) {
-        Checks.checkNotNullParameter(position, "position");
+        Intrinsics.checkNotNullParameter(position, "position");
         positionSubject.onNext(position);
     }
 
@@ -671,165 +683,153 @@ public final class ContentBrowserViewModel extends BaseViewModel {
      * The list is stored as given, with no copy, so later changes to it show up in homeGroupsLive.
      */
     public final void setHomeGroups(@NotNull List<HomeContentGroup> abc) {
-        Checks.checkNotNullParameter(abc, "abc");
+        Intrinsics.checkNotNullParameter(abc, "abc");
         homeGroups.setValue(abc);
     }
 
     public final void buildChannelsGroupRecent(@NotNull ArrayList<BaseModel> menuList,
             @NotNull String categoryName) {
-        Checks.checkNotNullParameter(menuList, "menuList");
-        Checks.checkNotNullParameter(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(menuList, "menuList");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
         // An empty category gives plain "Channels". Otherwise the size is appended with two spaces
         // before it, e.g. "Live" with 3 items gives "Channels : Live  (3)".
         String title = categoryName.length() == 0 ? "Channels" : "Channels : " + categoryName + "  ("
                 + menuList.size() + ")";
-        HomeContentGroup group = new HomeContentGroup(ContentType.CHANNEL, title, menuList, 0, 8,
-                null);
+        HomeContentGroup group = new HomeContentGroup(ContentType.CHANNEL, title, menuList, 0);
 
-        recentList.setValue(ContentGroupUtil.toList(group));
+        recentList.setValue(CollectionsKt.listOf(group));
     }
 
     public final void buildChannelsGroup(@NotNull ArrayList<BaseModel> menuList,
             @NotNull String categoryName) {
-        Checks.checkNotNullParameter(menuList, "menuList");
-        Checks.checkNotNullParameter(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(menuList, "menuList");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
         // Same title rule as buildChannelsGroupRecent, but the result goes to menuGroups.
         String title = categoryName.length() == 0 ? "Channels" : "Channels : " + categoryName + "  ("
                 + menuList.size() + ")";
-        HomeContentGroup group = new HomeContentGroup(ContentType.CHANNEL, title, menuList, 0, 8,
-                null);
+        HomeContentGroup group = new HomeContentGroup(ContentType.CHANNEL, title, menuList, 0);
 
-        menuGroups.setValue(ContentGroupUtil.toList(group));
+        menuGroups.setValue(CollectionsKt.listOf(group));
     }
 
     // A single-item list or an empty category keeps the plain "Channels" title.
     public final void buildChannelGroup(@NotNull ArrayList<BaseModel> menuList,
             @NotNull String categoryName) {
-        Checks.checkNotNullParameter(menuList, "menuList");
-        Checks.checkNotNullParameter(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(menuList, "menuList");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
         String title = categoryName.length() != 0 && menuList.size() != 1
                 ? "Channels : " + categoryName + "  (" + menuList.size() + ")"
                 : "Channels";
-        HomeContentGroup group = new HomeContentGroup(ContentType.CHANNEL, title, menuList, 0, 8,
-                null);
+        HomeContentGroup group = new HomeContentGroup(ContentType.CHANNEL, title, menuList, 0);
 
-        recentGroups.setValue(ContentGroupUtil.toList(group));
+        recentGroups.setValue(CollectionsKt.listOf(group));
     }
 
     public final void buildVodGroup(@NotNull ArrayList<BaseModel> menuList,
             @NotNull String categoryName) {
-        Checks.checkNotNullParameter(menuList, "menuList");
-        Checks.checkNotNullParameter(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(menuList, "menuList");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
         // An empty category gives "Vods : Recently Added". Otherwise it gives e.g. "Vods : Drama
         // (12)" for 12 items.
         String title = categoryName.length() == 0 ? "Vods : Recently Added"
                 : "Vods : " + categoryName + "  (" + menuList.size() + ")";
-        HomeContentGroup group = new HomeContentGroup(ContentType.VOD, title, menuList, 0, 8,
-                null);
+        HomeContentGroup group = new HomeContentGroup(ContentType.VOD, title, menuList, 0);
 
-        menuGroups.setValue(ContentGroupUtil.toList(group));
+        menuGroups.setValue(CollectionsKt.listOf(group));
     }
 
     public final void buildVodsGroup(@NotNull ArrayList<BaseModel> menuList,
             @NotNull String categoryName) {
-        Checks.checkNotNullParameter(menuList, "menuList");
-        Checks.checkNotNullParameter(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(menuList, "menuList");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
         // A single item or an empty category gives plain "Vods". With "Drama" and 2 items the
         // title is "Vods : Drama  (2)".
         String title = categoryName.length() != 0 && menuList.size() != 1
                 ? "Vods : " + categoryName + "  (" + menuList.size() + ")" : "Vods";
-        HomeContentGroup group = new HomeContentGroup(ContentType.VOD, title, menuList, 0, 8,
-                null);
+        HomeContentGroup group = new HomeContentGroup(ContentType.VOD, title, menuList, 0);
 
-        seriesGroups.setValue(ContentGroupUtil.toList(group));
+        seriesGroups.setValue(CollectionsKt.listOf(group));
     }
 
     public final void buildMoviesGroup(@NotNull ArrayList<BaseModel> menuList,
             @NotNull String categoryName) {
-        Checks.checkNotNullParameter(menuList, "menuList");
-        Checks.checkNotNullParameter(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(menuList, "menuList");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
         // Same title and target as buildVodsGroup; both write seriesGroups, so the later call
         // replaces the earlier one's list.
         String title = categoryName.length() != 0 && menuList.size() != 1
                 ? "Vods : " + categoryName + "  (" + menuList.size() + ")" : "Vods";
-        HomeContentGroup group = new HomeContentGroup(ContentType.VOD, title, menuList, 0, 8,
-                null);
+        HomeContentGroup group = new HomeContentGroup(ContentType.VOD, title, menuList, 0);
 
-        seriesGroups.setValue(ContentGroupUtil.toList(group));
+        seriesGroups.setValue(CollectionsKt.listOf(group));
     }
 
     public final void buildVodsGroupRecent(@NotNull ArrayList<BaseModel> menuList,
             @NotNull String categoryName) {
-        Checks.checkNotNullParameter(menuList, "menuList");
-        Checks.checkNotNullParameter(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(menuList, "menuList");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
         // An empty category gives "Vods". Otherwise the size is appended, e.g. "Vods : Kids  (5)".
         String title = categoryName.length() == 0 ? "Vods" : "Vods : " + categoryName + "  ("
                 + menuList.size() + ")";
-        HomeContentGroup group = new HomeContentGroup(ContentType.VOD, title, menuList, 0, 8,
-                null);
+        HomeContentGroup group = new HomeContentGroup(ContentType.VOD, title, menuList, 0);
 
-        channelList.setValue(ContentGroupUtil.toList(group));
+        channelList.setValue(CollectionsKt.listOf(group));
     }
 
     public final void buildShowsGroup(@NotNull ArrayList<BaseModel> menuList,
             @NotNull String categoryName) {
-        Checks.checkNotNullParameter(menuList, "menuList");
-        Checks.checkNotNullParameter(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(menuList, "menuList");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
         // A single item or an empty category gives plain "Series". With "Drama" and 4 items the
         // title is "Series : Drama  (4)".
         String title = categoryName.length() != 0 && menuList.size() != 1
                 ? "Series : " + categoryName + "  (" + menuList.size() + ")" : "Series";
-        HomeContentGroup group = new HomeContentGroup(ContentType.SHOW, title, menuList, 0, 8,
-                null);
+        HomeContentGroup group = new HomeContentGroup(ContentType.SHOW, title, menuList, 0);
 
-        movieGroups.setValue(ContentGroupUtil.toList(group));
+        movieGroups.setValue(CollectionsKt.listOf(group));
     }
 
     public final void buildRecentSeriesGroup(@NotNull ArrayList<BaseModel> menuList,
             @NotNull String categoryName) {
-        Checks.checkNotNullParameter(menuList, "menuList");
-        Checks.checkNotNullParameter(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(menuList, "menuList");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
         // An empty category gives "Series : Recently Added". Otherwise the count is appended as in
         // the other builders.
         String title = categoryName.length() == 0 ? "Series : Recently Added"
                 : "Series : " + categoryName + "  (" + menuList.size() + ")";
-        HomeContentGroup group = new HomeContentGroup(ContentType.SHOW, title, menuList, 0, 8,
-                null);
+        HomeContentGroup group = new HomeContentGroup(ContentType.SHOW, title, menuList, 0);
 
-        menuGroups.setValue(ContentGroupUtil.toList(group));
+        menuGroups.setValue(CollectionsKt.listOf(group));
     }
 
     public final void buildSeriesGroup(@NotNull ArrayList<BaseModel> menuList,
             @NotNull String categoryName) {
-        Checks.checkNotNullParameter(menuList, "menuList");
-        Checks.checkNotNullParameter(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(menuList, "menuList");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
         // Writes channelList, the same target as buildVodsGroupRecent, so the later call replaces
         // the earlier one's list.
         String title = categoryName.length() == 0 ? "Series" : "Series : " + categoryName + "  ("
                 + menuList.size() + ")";
-        HomeContentGroup group = new HomeContentGroup(ContentType.SHOW, title, menuList, 0, 8,
-                null);
+        HomeContentGroup group = new HomeContentGroup(ContentType.SHOW, title, menuList, 0);
 
-        channelList.setValue(ContentGroupUtil.toList(group));
+        channelList.setValue(CollectionsKt.listOf(group));
     }
 
     /**
      * The title is fixed; the list is passed as given, so an empty list still publishes a group.
      */
     public final void buildFavoriteGroup(@NotNull ArrayList<MenuModel> menuList) {
-        Checks.checkNotNullParameter(menuList, "menuList");
-        HomeContentGroup group = new HomeContentGroup(ContentType.MENU, "Favorite Menus", menuList,
-                0, 8, null);
+        Intrinsics.checkNotNullParameter(menuList, "menuList");
+        HomeContentGroup group = new HomeContentGroup(ContentType.MENU, "Favorite Menus", menuList, 0);
 
-        channelGroups.setValue(ContentGroupUtil.toList(group));
+        channelGroups.setValue(CollectionsKt.listOf(group));
     }
 
     public final void buildFavoriteGroupAlt(@NotNull ArrayList<MenuModel> menuList) {
-        Checks.checkNotNullParameter(menuList, "menuList");
-        HomeContentGroup group = new HomeContentGroup(ContentType.MENU, "Favorite Menus", menuList,
-                0, 8, null);
+        Intrinsics.checkNotNullParameter(menuList, "menuList");
+        HomeContentGroup group = new HomeContentGroup(ContentType.MENU, "Favorite Menus", menuList, 0);
 
-        vodGroups.setValue(ContentGroupUtil.toList(group));
+        vodGroups.setValue(CollectionsKt.listOf(group));
     }
 
     /**
@@ -837,7 +837,7 @@ public final class ContentBrowserViewModel extends BaseViewModel {
      * and the throttled drawer timer.
      */
     public final void pushItem(@NotNull Object item) {
-        Checks.checkNotNullParameter(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         itemSubject.onNext(item);
         focusSubject.onNext(true);
         visibleSubject.onNext(true);
@@ -902,7 +902,7 @@ public final class ContentBrowserViewModel extends BaseViewModel {
         if (value == null) {
             source.postValue(true);
         } else {
-            Checks.checkNotNullExpressionValue(value, "value?.also { postValue(!it) } ?: postValue(true)");
+            Intrinsics.checkNotNullExpressionValue(value, "value?.also { postValue(!it) } ?: postValue(true)");
         }
     }
 
@@ -1002,8 +1002,8 @@ public final class ContentBrowserViewModel extends BaseViewModel {
      * string that onNavSelected could emit.
      */
     public static final boolean isHomeType(String type) {
-        Checks.checkNotNullParameter(type, "it");
-        return Checks.areEqual(type, TopNavigateType.HOME.getType());
+        Intrinsics.checkNotNullParameter(type, "it");
+        return Intrinsics.areEqual(type, TopNavigateType.HOME.getType());
     }
 
     public static final void onHomeSelected(String type) {
@@ -1014,7 +1014,7 @@ public final class ContentBrowserViewModel extends BaseViewModel {
      * Runs on the main thread, so setValue is allowed here; the type string argument is not used.
      */
     public static final void openHome(ContentBrowserViewModel viewModel, String type) {
-        Checks.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         viewModel.homeTrigger.setValue(TopNavigateType.HOME);
     }
 
@@ -1023,8 +1023,8 @@ public final class ContentBrowserViewModel extends BaseViewModel {
     }
 
     public static final boolean isMoviesType(String type) {
-        Checks.checkNotNullParameter(type, "it");
-        return Checks.areEqual(type, TopNavigateType.MOVIES.getType());
+        Intrinsics.checkNotNullParameter(type, "it");
+        return Intrinsics.areEqual(type, TopNavigateType.MOVIES.getType());
     }
 
     public static final void onShowsSelected(String type) {
@@ -1032,13 +1032,13 @@ public final class ContentBrowserViewModel extends BaseViewModel {
     }
 
     public static final void openMovies(ContentBrowserViewModel viewModel, String type) {
-        Checks.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         viewModel.homeTrigger.setValue(TopNavigateType.MOVIES);
     }
 
     public static final boolean isLiveTvType(String type) {
-        Checks.checkNotNullParameter(type, "it");
-        return Checks.areEqual(type, TopNavigateType.LIVE_TV.getType());
+        Intrinsics.checkNotNullParameter(type, "it");
+        return Intrinsics.areEqual(type, TopNavigateType.LIVE_TV.getType());
     }
 
     public static final void onMoviesSelected(String type) {
@@ -1046,13 +1046,13 @@ public final class ContentBrowserViewModel extends BaseViewModel {
     }
 
     public static final void openLiveTv(ContentBrowserViewModel viewModel, String type) {
-        Checks.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         viewModel.homeTrigger.setValue(TopNavigateType.LIVE_TV);
     }
 
     public static final boolean isShowsType(String type) {
-        Checks.checkNotNullParameter(type, "it");
-        return Checks.areEqual(type, TopNavigateType.SHOWS.getType());
+        Intrinsics.checkNotNullParameter(type, "it");
+        return Intrinsics.areEqual(type, TopNavigateType.SHOWS.getType());
     }
 
     public static final void onLiveTvSelected(String type) {
@@ -1060,7 +1060,7 @@ public final class ContentBrowserViewModel extends BaseViewModel {
     }
 
     public static final void openShows(ContentBrowserViewModel viewModel, String type) {
-        Checks.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         viewModel.homeTrigger.setValue(TopNavigateType.SHOWS);
     }
 
@@ -1068,7 +1068,7 @@ public final class ContentBrowserViewModel extends BaseViewModel {
      * Always hides; the emitted flag is ignored.
      */
     public static final void hideSidebar(ContentBrowserViewModel viewModel, Boolean value) {
-        Checks.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         viewModel.setSidebarVisible(false);
     }
 
@@ -1076,17 +1076,17 @@ public final class ContentBrowserViewModel extends BaseViewModel {
      * Always shows; the emitted flag is ignored.
      */
     public static final void showSidebar(ContentBrowserViewModel viewModel, Boolean value) {
-        Checks.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         viewModel.setSidebarVisible(true);
     }
 
     public static final void hideChannels(ContentBrowserViewModel viewModel, Boolean value) {
-        Checks.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         viewModel.setChannelVisible(false);
     }
 
     public static final void showChannels(ContentBrowserViewModel viewModel, Boolean value) {
-        Checks.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         viewModel.setChannelVisible(true);
     }
 
@@ -1094,7 +1094,7 @@ public final class ContentBrowserViewModel extends BaseViewModel {
      * Every debounced item sets contentType to CHANNEL, whatever the item's actual type.
      */
     public static final void onItemSelected(ContentBrowserViewModel viewModel, Object item) {
-        Checks.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         viewModel.selectedItem.setValue(item);
         Log.e(TAG, "listenSelectedItem   currentSelectedItem value=" + item);
         viewModel.contentType.setValue(ContentType.CHANNEL);
@@ -1105,7 +1105,7 @@ public final class ContentBrowserViewModel extends BaseViewModel {
      * per-type debounce chain through navTypeSubject, then clears dismissState.
      */
     public static final void onNavSelected(ContentBrowserViewModel viewModel, TopNavigateType item) {
-        Checks.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         Log.e(TAG, "listenSelectedItemNav selectItemNav: called: " + item + "  ");
         viewModel.topNav.setValue(item);
         viewModel.navTypeSubject.onNext(item.getType());
@@ -1117,7 +1117,7 @@ public final class ContentBrowserViewModel extends BaseViewModel {
      * null. A new Pair is stored, so positionState never holds the caller's instance.
      */
     public static final void onPositionChanged(ContentBrowserViewModel viewModel, Pair<Integer, Integer> position) {
-        Checks.checkNotNullParameter(viewModel, "this$0");
+        Intrinsics.checkNotNullParameter(viewModel, "this$0");
         int index = position.getFirst();
         int offset = position.getSecond();
         // setValue is safe here because the subscription observes on the main thread.
@@ -1151,7 +1151,7 @@ public final class ContentBrowserViewModel extends BaseViewModel {
      * navSubject emits.
      */
     public final void selectItemNav(@NotNull TopNavigateType itemNav) {
-        Checks.checkNotNullParameter(itemNav, "itemNav");
+        Intrinsics.checkNotNullParameter(itemNav, "itemNav");
         Log.e(TAG, "selectItemNav: called: " + itemNav.getType());
 
         resetLoading();

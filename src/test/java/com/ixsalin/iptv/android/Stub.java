@@ -13,6 +13,7 @@ import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -26,7 +27,8 @@ public final class Stub {
 
     public static final String BASE = "http://127.0.0.1:8765";
 
-    // Runs the main looper until the condition holds, giving background threads real time
+    // Runs the main looper until the condition holds, giving background threads real time and
+    // moving the looper's clock on with it
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
@@ -36,7 +38,7 @@ public final class Stub {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
     }
 

@@ -1,8 +1,9 @@
 package com.ixsalin.iptv.android.activities;
 
-import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,6 +41,11 @@ public class FetchDataActivity extends BaseActivity {
         load();
     }
 
+    // A code-login account keeps its services' data as JSON in its connection
+    public static boolean isCodeLogin(ConnectionInfoModel connection) {
+        return !TextUtils.isEmpty(connection.getCodelogindata());
+    }
+
     // The connection marked as the default profile, else the first
     public static ConnectionInfoModel defaultConnection(List<ConnectionInfoModel> connections) {
         for (ConnectionInfoModel connection : connections) {
@@ -72,7 +78,10 @@ public class FetchDataActivity extends BaseActivity {
                     status.setText(error);
                     return;
                 }
-                setResult(Activity.RESULT_OK);
+                Intent dashboard = new Intent(FetchDataActivity.this, DashBoardActivity.class);
+                dashboard.putExtra("connectionInfoModel", connection);
+                dashboard.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(dashboard);
                 finish();
             }
         }.execute();

@@ -92,8 +92,13 @@ public class SplashActivity extends BaseLeanbackActivity {
                 boolean macLogin = !TextUtils.isEmpty(MyApplication.getRemoteConfig().getMackey());
                 next = new Intent(this, macLogin ? CustomLoginActivity.class : PlaylistLoginActivity.class);
             } else {
-                next = new Intent(this, FetchDataActivity.class);
-                next.putExtra("connectionInfoModel", FetchDataActivity.defaultConnection(connections));
+                // Stored content opens the dashboard; otherwise it is loaded first
+                ConnectionInfoModel connection = FetchDataActivity.defaultConnection(connections);
+                AppDatabase db = AppDatabase.getInstance(this);
+                boolean loaded = db.countLive(connection.getUid()) + db.countMovies(connection.getUid())
+                        + db.countSeries(connection.getUid()) > 0;
+                next = new Intent(this, loaded ? DashBoardActivity.class : FetchDataActivity.class);
+                next.putExtra("connectionInfoModel", connection);
             }
             startActivity(next);
             finish();

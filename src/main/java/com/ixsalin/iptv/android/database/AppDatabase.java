@@ -6,7 +6,14 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
+import com.ixsalin.iptv.android.models.LiveChannelModel;
+import com.ixsalin.iptv.android.models.LiveChannelWithEpgModel;
+import com.ixsalin.iptv.android.models.MenuModel;
+import com.ixsalin.iptv.android.models.SeriesModel;
+import com.ixsalin.iptv.android.models.VodModel;
 import com.ixsalin.iptv.android.models.XstreamUserInfoModel;
 
 import java.util.ArrayList;
@@ -22,7 +29,7 @@ import org.json.JSONObject;
 public class AppDatabase extends SQLiteOpenHelper {
 
     private static final String NAME = "app.db";
-    private static final int VERSION = 1;
+    private static final int VERSION = 2;
 
     public static final String CONNECTIONS = "connections";
     public static final String USER_INFO = "xstream_user_info";
@@ -30,11 +37,15 @@ public class AppDatabase extends SQLiteOpenHelper {
     public static final String LIVE_STREAMS = "live_streams";
     public static final String VOD_STREAMS = "vod_streams";
     public static final String SERIES = "series";
+    public static final String MENUS = "menus";
+    // The category name that stands for every category
+    public static final String ALL_CATEGORIES = "all";
 
     private static final String[] CONNECTION_COLUMNS = {"uid", "friendly_name", "domain_url", "username",
             "password", "type", "epg_mode", "epg_offset", "group_channel_numbering", "online", "expire_date",
             "one_stream", "xstream_time_zone", "one_stream_token", "is_default_login_profile", "mac_key",
-            "epg_url", "vod_url"};
+            "epg_url", "vod_url", "codelogindata", "default_live_category", "default_vod_category",
+            "default_series_category"};
     // Columns of each content table, as the Xtream API names its fields
     public static final String[] LIVE_COLUMNS = {"stream_id", "num", "name", "stream_icon", "epg_channel_id",
             "category_id", "category_name", "tv_archive", "tv_archive_duration", "added"};
@@ -43,6 +54,7 @@ public class AppDatabase extends SQLiteOpenHelper {
     public static final String[] SERIES_COLUMNS = {"series_id", "num", "name", "stream_icon", "plot", "genre",
             "rating", "category_id", "category_name", "last_modified"};
 
+    private static final Gson GSON = new Gson();
     private static AppDatabase instance;
     private final Context appContext;
 
@@ -65,7 +77,8 @@ public class AppDatabase extends SQLiteOpenHelper {
                 + " domain_url TEXT, username TEXT, password TEXT, type TEXT, epg_mode TEXT, epg_offset TEXT,"
                 + " group_channel_numbering TEXT, online INTEGER, expire_date INTEGER, one_stream INTEGER,"
                 + " xstream_time_zone TEXT, one_stream_token TEXT, is_default_login_profile INTEGER,"
-                + " mac_key INTEGER, epg_url TEXT, vod_url TEXT)");
+                + " mac_key INTEGER, epg_url TEXT, vod_url TEXT, codelogindata TEXT, default_live_category TEXT,"
+                + " default_vod_category TEXT, default_series_category TEXT)");
         db.execSQL("CREATE TABLE " + USER_INFO + " (connection_id INTEGER PRIMARY KEY, user_name TEXT,"
                 + " account_status TEXT, is_trial TEXT, active_connection TEXT, created_at TEXT, timezone TEXT,"
                 + " url TEXT, port TEXT, https_port TEXT, server_protocol TEXT, rtmp_port TEXT,"
@@ -75,6 +88,19 @@ public class AppDatabase extends SQLiteOpenHelper {
         db.execSQL(contentTable(LIVE_STREAMS, LIVE_COLUMNS));
         db.execSQL(contentTable(VOD_STREAMS, VOD_COLUMNS));
         db.execSQL(contentTable(SERIES, SERIES_COLUMNS));
+        db.execSQL("CREATE TABLE " + MENUS + " (uid INTEGER PRIMARY KEY AUTOINCREMENT, menu_name TEXT,"
+                + " menu_constant INTEGER, menu_shown INTEGER)");
+        // The home screen's favourite menus, the first five shown
+        String[] names = {"Search", "Live TV", "EPG", "Movies", "Series", "Recent", "Favourites", "Settings",
+                "Catch up", "Recording", "Multi screen"};
+        int[] constants = {1, 2, 3, 4, 5, 8, 9, 10, 11, 12, 13};
+        for (int i = 0; i < names.length; i++) {
+            ContentValues values = new ContentValues();
+            values.put("menu_name", names[i]);
+            values.put("menu_constant", constants[i]);
+            values.put("menu_shown", i < 5);
+            db.insert(MENUS, null, values);
+        }
     }
 
     private static String contentTable(String table, String[] columns) {
@@ -87,7 +113,7 @@ public class AppDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        for (String table : new String[]{CONNECTIONS, USER_INFO, CATEGORIES, LIVE_STREAMS, VOD_STREAMS, SERIES}) {
+        for (String table : new String[]{CONNECTIONS, USER_INFO, CATEGORIES, LIVE_STREAMS, VOD_STREAMS, SERIES, MENUS}) {
             db.execSQL("DROP TABLE IF EXISTS " + table);
         }
         onCreate(db);
@@ -232,6 +258,10 @@ public class AppDatabase extends SQLiteOpenHelper {
         values.put("mac_key", connection.isMacKey());
         values.put("epg_url", connection.getEpg_url());
         values.put("vod_url", connection.getVod_url());
+        values.put("codelogindata", connection.getCodelogindata());
+        values.put("default_live_category", connection.getDefaultLiveCategoryL19());
+        values.put("default_vod_category", connection.getDefaultVodCategoryL19());
+        values.put("default_series_category", connection.getDefaultSeriesCategoryL19());
         return values;
     }
 
@@ -255,6 +285,151 @@ public class AppDatabase extends SQLiteOpenHelper {
         connection.setMacKey(c.getInt(15) != 0);
         connection.setEpg_url(c.getString(16));
         connection.setVod_url(c.getString(17));
+        connection.setCodelogindata(c.getString(18));
+        connection.setDefaultLiveCategoryL19(c.getString(19));
+        connection.setDefaultVodCategoryL19(c.getString(20));
+        connection.setDefaultSeriesCategoryL19(c.getString(21));
         return connection;
+    }
+
+    public int countLive(long connectionId) {
+        return countContent(connectionId, LIVE_STREAMS);
+    }
+
+    public int countMovies(long connectionId) {
+        return countContent(connectionId, VOD_STREAMS);
+    }
+
+    public int countSeries(long connectionId) {
+        return countContent(connectionId, SERIES);
+    }
+
+    // 24/7 channels: the live channels of the categories named 24/7
+    public int count247(long connectionId) {
+        return (int) android.database.DatabaseUtils.queryNumEntries(getReadableDatabase(), LIVE_STREAMS,
+                "connection_id = ? AND category_name LIKE ?", new String[]{String.valueOf(connectionId), "%24/7%"});
+    }
+
+    public List<LiveChannelModel> getLiveCategories(long connectionId) {
+        return getLiveCategories(connectionId, false, "live");
+    }
+
+    /**
+     * A connection's categories of one media type, as models holding the category id and name;
+     * with withAll, led by the "all" category that stands for every category.
+     */
+    public List<LiveChannelModel> getLiveCategories(long connectionId, boolean withAll, String mediaType) {
+        return categories(connectionId, mediaType, withAll, LiveChannelModel.class);
+    }
+
+    public List<VodModel> getVodCategories(long connectionId) {
+        return getVodCategories(connectionId, false);
+    }
+
+    public List<VodModel> getVodCategories(long connectionId, boolean withAll) {
+        return categories(connectionId, "vod", withAll, VodModel.class);
+    }
+
+    public List<SeriesModel> getSeriesCategories(long connectionId) {
+        return getSeriesCategories(connectionId, false);
+    }
+
+    public List<SeriesModel> getSeriesCategories(long connectionId, boolean withAll) {
+        return categories(connectionId, "series", withAll, SeriesModel.class);
+    }
+
+    private <T> List<T> categories(long connectionId, String mediaType, boolean withAll, Class<T> type) {
+        List<T> categories = new ArrayList<>();
+        if (withAll) {
+            categories.add(category(type, ALL_CATEGORIES, ALL_CATEGORIES));
+        }
+        try (Cursor c = getReadableDatabase().query(CATEGORIES, new String[]{"category_id", "category_name"},
+                "connection_id = ? AND media_type = ?", new String[]{String.valueOf(connectionId), mediaType},
+                null, null, "rowid")) {
+            while (c.moveToNext()) {
+                categories.add(category(type, c.getString(0), c.getString(1)));
+            }
+        }
+        return categories;
+    }
+
+    private static <T> T category(Class<T> type, String id, String name) {
+        JsonObject json = new JsonObject();
+        json.addProperty("category_id", id);
+        json.addProperty("category_name", name);
+        return GSON.fromJson(json, type);
+    }
+
+    // The channels of a category, each with its programme guide
+    public List<LiveChannelWithEpgModel> getLiveEpg(long connectionId, String categoryName) {
+        List<LiveChannelWithEpgModel> channels = new ArrayList<>();
+        for (LiveChannelModel channel : getLiveByCategory(connectionId, categoryName)) {
+            LiveChannelWithEpgModel withEpg = new LiveChannelWithEpgModel();
+            withEpg.setLiveTVModel(channel);
+            channels.add(withEpg);
+        }
+        return channels;
+    }
+
+    public List<LiveChannelModel> getLiveByCategory(long connectionId, String categoryName) {
+        return content(LIVE_STREAMS, LiveChannelModel.class, connectionId, "category_name", categoryName, "CAST(num AS INTEGER)");
+    }
+
+    // A category's movies, or with ALL_CATEGORIES every movie, the most recently added first
+    public List<VodModel> getVodByCategory(long connectionId, String categoryName) {
+        return content(VOD_STREAMS, VodModel.class, connectionId, "category_name", categoryName, "CAST(added AS INTEGER) DESC");
+    }
+
+    // A category's series, or with ALL_CATEGORIES every series, the most recently changed first
+    public List<SeriesModel> getSeries(long connectionId, String categoryName) {
+        return content(SERIES, SeriesModel.class, connectionId, "category_name", categoryName, "CAST(last_modified AS INTEGER) DESC");
+    }
+
+    // A category's movies, by name when sorted, else in the server's order
+    public List<VodModel> getVodByCategoryId(long connectionId, String categoryId, boolean sorted) {
+        return content(VOD_STREAMS, VodModel.class, connectionId, "category_id", categoryId, sorted ? "name" : "CAST(num AS INTEGER)");
+    }
+
+    public List<SeriesModel> getSeriesByCategoryId(long connectionId, String categoryId, boolean sorted) {
+        return content(SERIES, SeriesModel.class, connectionId, "category_id", categoryId, sorted ? "name" : "CAST(num AS INTEGER)");
+    }
+
+    private <T> List<T> content(String table, Class<T> type, long connectionId, String column, String value, String order) {
+        List<T> items = new ArrayList<>();
+        boolean all = ALL_CATEGORIES.equals(value);
+        String selection = "connection_id = ?" + (all ? "" : " AND " + column + " = ?");
+        String[] args = all ? new String[]{String.valueOf(connectionId)} : new String[]{String.valueOf(connectionId), value};
+        try (Cursor c = getReadableDatabase().query(table, null, selection, args, null, null, order)) {
+            while (c.moveToNext()) {
+                JsonObject json = new JsonObject();
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    json.addProperty(c.getColumnName(i), c.getString(i));
+                }
+                items.add(GSON.fromJson(json, type));
+            }
+        }
+        return items;
+    }
+
+    public List<MenuModel> getMenuList() {
+        List<MenuModel> menus = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().query(MENUS, new String[]{"uid", "menu_name", "menu_constant", "menu_shown"},
+                null, null, null, null, "uid")) {
+            while (c.moveToNext()) {
+                MenuModel menu = new MenuModel();
+                menu.setUid(c.getLong(0));
+                menu.setMenuName(c.getString(1));
+                menu.setMenuConstant(c.getInt(2));
+                menu.setMenuShown(c.getInt(3) != 0);
+                menus.add(menu);
+            }
+        }
+        return menus;
+    }
+
+    public void updateMenu(MenuModel menu) {
+        ContentValues values = new ContentValues();
+        values.put("menu_shown", menu.isMenuShown());
+        getWritableDatabase().update(MENUS, values, "uid = ?", new String[]{String.valueOf(menu.getUid())});
     }
 }

@@ -27,6 +27,10 @@ public class ConnectionInfoModel implements Parcelable {
     private boolean macKey;
     private String epg_url;
     private String vod_url;
+    private String codelogindata;
+    private String defaultLiveCategoryL19;
+    private String defaultVodCategoryL19;
+    private String defaultSeriesCategoryL19;
 
     public ConnectionInfoModel() {
     }
@@ -50,6 +54,10 @@ public class ConnectionInfoModel implements Parcelable {
         macKey = in.readByte() != 0;
         epg_url = in.readString();
         vod_url = in.readString();
+        codelogindata = in.readString();
+        defaultLiveCategoryL19 = in.readString();
+        defaultVodCategoryL19 = in.readString();
+        defaultSeriesCategoryL19 = in.readString();
     }
 
     public static final Creator<ConnectionInfoModel> CREATOR = new Creator<ConnectionInfoModel>() {
@@ -89,6 +97,10 @@ public class ConnectionInfoModel implements Parcelable {
         dest.writeByte((byte) (macKey ? 1 : 0));
         dest.writeString(epg_url);
         dest.writeString(vod_url);
+        dest.writeString(codelogindata);
+        dest.writeString(defaultLiveCategoryL19);
+        dest.writeString(defaultVodCategoryL19);
+        dest.writeString(defaultSeriesCategoryL19);
     }
 
     public long getUid() {
@@ -233,5 +245,37 @@ public class ConnectionInfoModel implements Parcelable {
 
     public void setVod_url(String vod_url) {
         this.vod_url = vod_url;
+    }
+
+    public String getCodelogindata() {
+        return codelogindata;
+    }
+
+    public void setCodelogindata(String codelogindata) {
+        this.codelogindata = codelogindata;
+    }
+
+    public String getDefaultLiveCategoryL19() {
+        return defaultLiveCategoryL19;
+    }
+
+    public void setDefaultLiveCategoryL19(String defaultLiveCategoryL19) {
+        this.defaultLiveCategoryL19 = defaultLiveCategoryL19;
+    }
+
+    public String getDefaultVodCategoryL19() {
+        return defaultVodCategoryL19;
+    }
+
+    public void setDefaultVodCategoryL19(String defaultVodCategoryL19) {
+        this.defaultVodCategoryL19 = defaultVodCategoryL19;
+    }
+
+    public String getDefaultSeriesCategoryL19() {
+        return defaultSeriesCategoryL19;
+    }
+
+    public void setDefaultSeriesCategoryL19(String defaultSeriesCategoryL19) {
+        this.defaultSeriesCategoryL19 = defaultSeriesCategoryL19;
     }
 }

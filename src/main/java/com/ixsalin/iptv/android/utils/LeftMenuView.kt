@@ -18,18 +18,18 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProviders
 
 import com.dorvobex.goose.player.R
+import com.ixsalin.iptv.android.MyApplication
 import com.ixsalin.iptv.android.activities.DashBoardActivity
 
 import io.nn.lpop.ContentBrowserViewModel
-import io.nn.lpop.DrawableLoader
-import io.nn.lpop.LifecycleOwner
 import io.nn.lpop.ResourceIds2
 import io.nn.lpop.TopNavigateType
-import io.nn.lpop.UserPreferences
-import io.nn.lpop.UserPreferencesProvider
+import io.nn.lpop.AppSettings
 import io.nn.lpop.ViewModelFactory
 
 class LeftMenuView : LinearLayout {
@@ -38,7 +38,7 @@ class LeftMenuView : LinearLayout {
         fun onMenuSelected(menuId: Int)
     }
 
-    protected var menuListener: MenuItemClickListener? = null
+    private var menuListener: MenuItemClickListener? = null
     protected var appContext: Context? = null
     private val viewCache: MutableMap<Int, View?> = LinkedHashMap<Int, View?>()
     private var currentFocusView: View? = null
@@ -53,7 +53,7 @@ class LeftMenuView : LinearLayout {
 
     var menuTag: String? = ""
     private lateinit var mBrowserViewModel: ContentBrowserViewModel
-    private var userPreferences: UserPreferences? = null
+    private var userPreferences: AppSettings? = null
     private var menuLabels: Array<out String?> = arrayOf<String?>()
     /**
      * Both ids start at 11, so before any selection the menu focuses and highlights home.
@@ -85,7 +85,7 @@ class LeftMenuView : LinearLayout {
         // any other context, including a wrapped one. Inflating this view from a layout used by
         // another activity fails here.
         val dashboard = context as DashBoardActivity
-        userPreferences = UserPreferencesProvider.getInstance()
+        userPreferences = MyApplication.getInstance().prefManager
         // The view model is scoped to the dashboard activity, so other views in the same activity
         // that ask for ContentBrowserViewModel get this same instance. That includes the selection
         // pushed by selectItemNav.
@@ -513,12 +513,12 @@ class LeftMenuView : LinearLayout {
         }
         (findCachedView(ResourceIds2.Ids.homeIcon) as ImageView).setImageTintList(
             if (z) ColorStateList.valueOf(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     getContext(),
                     R.color.white
                 )
             ) else ColorStateList.valueOf(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     getContext(),
                     R.color.left_menu_unselected_color
                 )
@@ -532,12 +532,12 @@ class LeftMenuView : LinearLayout {
         }
         (findCachedView(ResourceIds2.Ids.liveTvIcon) as ImageView).setImageTintList(
             if (z) ColorStateList.valueOf(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     getContext(),
                     R.color.white
                 )
             ) else ColorStateList.valueOf(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     getContext(),
                     R.color.left_menu_unselected_color
                 )
@@ -551,12 +551,12 @@ class LeftMenuView : LinearLayout {
         }
         (findCachedView(ResourceIds2.Ids.showsIcon) as ImageView).setImageTintList(
             if (z) ColorStateList.valueOf(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     getContext(),
                     R.color.white
                 )
             ) else ColorStateList.valueOf(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     getContext(),
                     R.color.left_menu_unselected_color
                 )
@@ -571,12 +571,12 @@ class LeftMenuView : LinearLayout {
         }
         (findCachedView(ResourceIds2.Ids.moviesIcon) as ImageView).setImageTintList(
             if (z) ColorStateList.valueOf(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     getContext(),
                     R.color.white
                 )
             ) else ColorStateList.valueOf(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     getContext(),
                     R.color.left_menu_unselected_color
                 )
@@ -590,12 +590,12 @@ class LeftMenuView : LinearLayout {
         }
         (findCachedView(ResourceIds2.Ids.searchIcon) as ImageView).setImageTintList(
             if (z) ColorStateList.valueOf(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     getContext(),
                     R.color.white
                 )
             ) else ColorStateList.valueOf(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     getContext(),
                     R.color.left_menu_unselected_color
                 )
@@ -609,12 +609,12 @@ class LeftMenuView : LinearLayout {
         }
         (findCachedView(ResourceIds2.Ids.settingsIcon) as ImageView).setImageTintList(
             if (z) ColorStateList.valueOf(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     getContext(),
                     R.color.white
                 )
             ) else ColorStateList.valueOf(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     getContext(),
                     R.color.left_menu_unselected_color
                 )
@@ -628,12 +628,12 @@ class LeftMenuView : LinearLayout {
         }
         (findCachedView(ResourceIds2.Ids.logoutIcon) as ImageView).setImageTintList(
             if (z) ColorStateList.valueOf(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     getContext(),
                     R.color.white
                 )
             ) else ColorStateList.valueOf(
-                DrawableLoader.getColor(
+                ContextCompat.getColor(
                     getContext(),
                     R.color.left_menu_unselected_color
                 )
@@ -653,7 +653,7 @@ class LeftMenuView : LinearLayout {
             if (previousIconView != null) {
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(getContext(), R.color.left_menu_unselected_color)
+                        ContextCompat.getColor(getContext(), R.color.left_menu_unselected_color)
                     )
                 )
             }
@@ -663,7 +663,7 @@ class LeftMenuView : LinearLayout {
             if (findCachedView(ResourceIds2.Ids.homeIcon) as ImageView? != null) {
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(
+                        ContextCompat.getColor(
                             getContext(),
                             R.color.white
                         )
@@ -674,7 +674,7 @@ class LeftMenuView : LinearLayout {
             if (previousIconView != null) {
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(getContext(), R.color.left_menu_unselected_color)
+                        ContextCompat.getColor(getContext(), R.color.left_menu_unselected_color)
                     )
                 )
             }
@@ -682,7 +682,7 @@ class LeftMenuView : LinearLayout {
             if (findCachedView(ResourceIds2.Ids.liveTvIcon) as ImageView? != null) {
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(
+                        ContextCompat.getColor(
                             getContext(),
                             R.color.white
                         )
@@ -693,7 +693,7 @@ class LeftMenuView : LinearLayout {
             if (previousIconView != null) {
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(getContext(), R.color.left_menu_unselected_color)
+                        ContextCompat.getColor(getContext(), R.color.left_menu_unselected_color)
                     )
                 )
             }
@@ -701,7 +701,7 @@ class LeftMenuView : LinearLayout {
             if (findCachedView(ResourceIds2.Ids.showsIcon) as ImageView? != null) {
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(
+                        ContextCompat.getColor(
                             getContext(),
                             R.color.white
                         )
@@ -712,7 +712,7 @@ class LeftMenuView : LinearLayout {
             if (previousIconView != null) {
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(getContext(), R.color.left_menu_unselected_color)
+                        ContextCompat.getColor(getContext(), R.color.left_menu_unselected_color)
                     )
                 )
             }
@@ -720,7 +720,7 @@ class LeftMenuView : LinearLayout {
             if (findCachedView(ResourceIds2.Ids.moviesIcon) as ImageView? != null) {
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(
+                        ContextCompat.getColor(
                             getContext(),
                             R.color.white
                         )
@@ -731,7 +731,7 @@ class LeftMenuView : LinearLayout {
             if (previousIconView != null) {
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(getContext(), R.color.left_menu_unselected_color)
+                        ContextCompat.getColor(getContext(), R.color.left_menu_unselected_color)
                     )
                 )
             }
@@ -739,7 +739,7 @@ class LeftMenuView : LinearLayout {
             if (findCachedView(ResourceIds2.Ids.searchIcon) as ImageView? != null) {
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(
+                        ContextCompat.getColor(
                             getContext(),
                             R.color.white
                         )
@@ -750,7 +750,7 @@ class LeftMenuView : LinearLayout {
             if (previousIconView != null) {
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(getContext(), R.color.left_menu_unselected_color)
+                        ContextCompat.getColor(getContext(), R.color.left_menu_unselected_color)
                     )
                 )
             }
@@ -758,7 +758,7 @@ class LeftMenuView : LinearLayout {
             if (findCachedView(ResourceIds2.Ids.settingsIcon) as ImageView? != null) {
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(
+                        ContextCompat.getColor(
                             getContext(),
                             R.color.white
                         )
@@ -769,7 +769,7 @@ class LeftMenuView : LinearLayout {
             if (previousIconView != null) {
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(getContext(), R.color.left_menu_unselected_color)
+                        ContextCompat.getColor(getContext(), R.color.left_menu_unselected_color)
                     )
                 )
             }
@@ -777,7 +777,7 @@ class LeftMenuView : LinearLayout {
             if (findCachedView(ResourceIds2.Ids.logoutIcon) as ImageView? != null) {
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(
+                        ContextCompat.getColor(
                             getContext(),
                             R.color.white
                         )
@@ -844,7 +844,7 @@ class LeftMenuView : LinearLayout {
         if (previousIconView != null) {
             previousIconView!!.setImageTintList(
                 ColorStateList.valueOf(
-                    DrawableLoader.getColor(
+                    ContextCompat.getColor(
                         getContext(),
                         R.color.white
                     )
@@ -886,7 +886,7 @@ class LeftMenuView : LinearLayout {
                 // Enabled rows get the hover drawable, which replaces the cleared color. Each row
                 // also refreshes the icon tint, so the current icon ends white after the loop.
                 relativeLayout.setBackground(
-                    DrawableLoader.getDrawable(
+                    ContextCompat.getDrawable(
                         relativeLayout.context,
                         R.drawable.drawable_menu_hover
                     )
@@ -914,7 +914,7 @@ class LeftMenuView : LinearLayout {
         if (currentMenuId == 11) {
             (findCachedView(ResourceIds2.Ids.homeIcon) as ImageView).setImageTintList(
                 ColorStateList.valueOf(
-                    DrawableLoader.getColor(getContext(), R.color.white)
+                    ContextCompat.getColor(getContext(), R.color.white)
                 )
             )
             // If the current icon was already the one remembered, nothing else changes. This keeps
@@ -928,7 +928,7 @@ class LeftMenuView : LinearLayout {
                 previousIconView!!.setSelected(false)
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(
+                        ContextCompat.getColor(
                             getContext(),
                             R.color.left_menu_unselected_color
                         )
@@ -942,7 +942,7 @@ class LeftMenuView : LinearLayout {
         } else if (currentMenuId == 12) {
             (findCachedView(ResourceIds2.Ids.liveTvIcon) as ImageView).setImageTintList(
                 ColorStateList.valueOf(
-                    DrawableLoader.getColor(getContext(), R.color.white)
+                    ContextCompat.getColor(getContext(), R.color.white)
                 )
             )
             if (previousIconView != null && previousIconView!!.id == R.id.civlivetv) {
@@ -952,7 +952,7 @@ class LeftMenuView : LinearLayout {
                 previousIconView!!.setSelected(false)
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(
+                        ContextCompat.getColor(
                             getContext(),
                             R.color.left_menu_unselected_color
                         )
@@ -964,7 +964,7 @@ class LeftMenuView : LinearLayout {
         } else if (currentMenuId == 13) {
             (findCachedView(ResourceIds2.Ids.showsIcon) as ImageView).setImageTintList(
                 ColorStateList.valueOf(
-                    DrawableLoader.getColor(getContext(), R.color.white)
+                    ContextCompat.getColor(getContext(), R.color.white)
                 )
             )
             if (previousIconView != null && previousIconView!!.id == R.id.civShows) {
@@ -974,7 +974,7 @@ class LeftMenuView : LinearLayout {
                 previousIconView!!.setSelected(false)
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(
+                        ContextCompat.getColor(
                             getContext(),
                             R.color.left_menu_unselected_color
                         )
@@ -986,7 +986,7 @@ class LeftMenuView : LinearLayout {
         } else if (currentMenuId == 14) {
             (findCachedView(ResourceIds2.Ids.moviesIcon) as ImageView).setImageTintList(
                 ColorStateList.valueOf(
-                    DrawableLoader.getColor(getContext(), R.color.white)
+                    ContextCompat.getColor(getContext(), R.color.white)
                 )
             )
             if (previousIconView != null && previousIconView!!.id == R.id.civMovies) {
@@ -996,7 +996,7 @@ class LeftMenuView : LinearLayout {
                 previousIconView!!.setSelected(false)
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(
+                        ContextCompat.getColor(
                             getContext(),
                             R.color.left_menu_unselected_color
                         )
@@ -1008,7 +1008,7 @@ class LeftMenuView : LinearLayout {
         } else if (currentMenuId == 16) {
             (findCachedView(ResourceIds2.Ids.searchIcon) as ImageView).setImageTintList(
                 ColorStateList.valueOf(
-                    DrawableLoader.getColor(getContext(), R.color.white)
+                    ContextCompat.getColor(getContext(), R.color.white)
                 )
             )
             if (previousIconView != null && previousIconView!!.id == R.id.civSearch) {
@@ -1018,7 +1018,7 @@ class LeftMenuView : LinearLayout {
                 previousIconView!!.setSelected(false)
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(
+                        ContextCompat.getColor(
                             getContext(),
                             R.color.left_menu_unselected_color
                         )
@@ -1030,7 +1030,7 @@ class LeftMenuView : LinearLayout {
         } else if (currentMenuId == 17) {
             (findCachedView(ResourceIds2.Ids.settingsIcon) as ImageView).setImageTintList(
                 ColorStateList.valueOf(
-                    DrawableLoader.getColor(getContext(), R.color.white)
+                    ContextCompat.getColor(getContext(), R.color.white)
                 )
             )
             if (previousIconView != null && previousIconView!!.id == R.id.civSetting) {
@@ -1040,7 +1040,7 @@ class LeftMenuView : LinearLayout {
                 previousIconView!!.setSelected(false)
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(
+                        ContextCompat.getColor(
                             getContext(),
                             R.color.left_menu_unselected_color
                         )
@@ -1052,7 +1052,7 @@ class LeftMenuView : LinearLayout {
         } else if (currentMenuId == 18) {
             (findCachedView(ResourceIds2.Ids.logoutIcon) as ImageView).setImageTintList(
                 ColorStateList.valueOf(
-                    DrawableLoader.getColor(getContext(), R.color.white)
+                    ContextCompat.getColor(getContext(), R.color.white)
                 )
             )
             if (previousIconView != null && previousIconView!!.id == R.id.civLogout) {
@@ -1062,7 +1062,7 @@ class LeftMenuView : LinearLayout {
                 previousIconView!!.setSelected(false)
                 previousIconView!!.setImageTintList(
                     ColorStateList.valueOf(
-                        DrawableLoader.getColor(
+                        ContextCompat.getColor(
                             getContext(),
                             R.color.left_menu_unselected_color
                         )

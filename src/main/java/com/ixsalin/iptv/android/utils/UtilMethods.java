@@ -67,4 +67,9 @@ public class UtilMethods {
     public static boolean shouldHideAddPlaylist(RemoteConfigModel config) {
         return "mackey".equalsIgnoreCase(config.getApp_mode());
     }
+
+    // The screen's width in pixels
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -16,6 +16,7 @@ import com.ixsalin.iptv.android.models.RemoteConfigModel;
 
 import java.nio.charset.StandardCharsets;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +53,7 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void aSavedPlaylistGoesToItsDataLoad() {
+    public void aSavedPlaylistGoesToItsDataLoadOrItsDashboard() throws Exception {
         MyApplication.getInstance().getPrefManager().setTocPrivacyAccept(true);
         MyApplication.getInstance().getPrefManager().setIntroCompleted(true);
         ConnectionInfoModel connection = new ConnectionInfoModel();
@@ -62,6 +63,12 @@ public class SplashActivityTest {
         Intent next = shadowOf(start()).getNextStartedActivity();
         assertEquals(FetchDataActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Home", next.<ConnectionInfoModel>getParcelableExtra("connectionInfoModel").getFriendly_name());
+
+        // Once its content is stored, the dashboard opens instead
+        AppDatabase.getInstance(MyApplication.getInstance()).replaceContent(connection.getUid(), AppDatabase.SERIES,
+                AppDatabase.SERIES_COLUMNS, new JSONArray("[{series_id:'1',name:'Show'}]"));
+        assertEquals(DashBoardActivity.class.getName(),
+                shadowOf(start()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.ixsalin.iptv.android.MyApplication;
@@ -20,6 +22,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Deque;
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
  * The start command's host, not a test: it plays the device's part and runs the app under
  * Robolectric. It starts an activity (system property activity, default the launcher) with the
  * extras given (extras=key=value,...; true/false become booleans), follows the screens the app
- * opens and the results they return, clicks the views named in click (ids, or text:T for the view showing T; "back" or key:NAME press
+ * opens and the results they return, clicks the views named in click (ids, or text:T[#n] for the (n-th) view showing T; "back" or key:NAME press
  * a remote's key; set:id=text types into a field; wait:N lets N seconds pass), then saves
  * target/screen.png and prints the texts shown. App data (preferences, databases) is kept in
  * target/device between starts, as a device keeps it; delete that folder for a fresh install. The
@@ -71,7 +75,7 @@ public class AppHost {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(application = DeviceApplication.class)
+    @Config(application = DeviceApplication.class, qualifiers = "w960dp-h540dp-land")
     public static class Run {
         private final Deque<Activity> screens = new ArrayDeque<>();
         private final Deque<Intent> startIntents = new ArrayDeque<>();
@@ -119,19 +123,37 @@ public class AppHost {
                     String key = click.equals("back") ? "BACK" : click.substring(4);
                     System.out.println("key " + key + " on " + top.getClass().getSimpleName());
                     int code = KeyEvent.keyCodeFromString("KEYCODE_" + key);
-                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                    top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                    topWindow(top).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                    topWindow(top).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 } else {
                     View view;
                     if (click.startsWith("text:")) {
                         // The clickable view that shows this text, as a user picks a row
-                        view = findText(top.getWindow().getDecorView(), click.substring(5));
+                        // text:T#n picks the n-th view showing T
+                        String text = click.substring(5);
+                        int nth = text.matches(".*#\\d+") ? Integer.parseInt(text.substring(text.lastIndexOf('#') + 1)) : 1;
+                        List<View> found = new ArrayList<>();
+                        findText(topWindow(top), text.matches(".*#\\d+") ? text.substring(0, text.lastIndexOf('#')) : text, found);
+                        view = found.size() >= nth ? found.get(nth - 1) : null;
+                        boolean listClick = false;
                         while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                            if (view.getParent() instanceof AdapterView) {
+                                // A list row: the list reports the item click
+                                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                                System.out.println("click " + click + " on " + top.getClass().getSimpleName());
+                                list.performItemClick(view, list.getPositionForView(view), 0);
+                                listClick = true;
+                                break;
+                            }
                             view = (View) view.getParent();
+                        }
+                        if (listClick) {
+                            settle();
+                            continue;
                         }
                     } else {
                         int id = top.getResources().getIdentifier(click, "id", top.getPackageName());
-                        view = id == 0 ? null : top.findViewById(id);
+                        view = id == 0 ? null : topWindow(top).findViewById(id);
                     }
                     if (view == null) throw new IllegalArgumentException("no view " + click);
                     if (!view.isEnabled() || !view.isShown()) {
@@ -195,7 +217,7 @@ public class AppHost {
             // Delivers what background work posted meanwhile (images, animations)
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             System.out.println("screen " + top.getClass().getName());
-            View root = top.getWindow().getDecorView();
+            View root = topWindow(top);
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
@@ -208,18 +230,29 @@ public class AppHost {
             }
         }
 
-        private View findText(View view, String text) {
-            if (!view.isShown()) return null;
+        // The topmost window of the app (a dialog over the activity, say)
+        private View topWindow(Activity top) {
+            View root = top.getWindow().getDecorView();
+            WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+            for (String name : windows.getViewRootNames()) {
+                View view = windows.getRootView(name);
+                if (view != null && view.isShown()) {
+                    root = view;
+                }
+            }
+            return root;
+        }
+
+        private void findText(View view, String text, List<View> found) {
+            if (!view.isShown()) return;
             if (view instanceof TextView && ((TextView) view).getText().toString().trim().equals(text)) {
-                return view;
+                found.add(view);
             }
             if (view instanceof ViewGroup) {
                 for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                    View found = findText(((ViewGroup) view).getChildAt(i), text);
-                    if (found != null) return found;
+                    findText(((ViewGroup) view).getChildAt(i), text, found);
                 }
             }
-            return null;
         }
 
         private void printTexts(View view) {

@@ -204,21 +204,21 @@ class CategoryAddFragment(
         when (uiStyle) {
             STYLE_END_GRAVITY ->{
                 Log.e(TAG, "onProvideFragmentTransitions: .......3", )
-                val firstEntrance = TransitionHelper.ᠶᠣᠥ(GravityCompat.END)
-                TransitionHelper.ᠺᠧᠵ(firstEntrance, R.id.guidedstep_background, true)
-                TransitionHelper.ᠺᠧᠵ(
+                val firstEntrance = TransitionHelper.createFadeAndShortSlide(GravityCompat.END)
+                TransitionHelper.exclude(firstEntrance, R.id.guidedstep_background, true)
+                TransitionHelper.exclude(
                     firstEntrance,
                     R.id.guidedactions_sub_list_background,
                     true
                 )
                 setEnterTransition(firstEntrance)
-                val bgSlide = TransitionHelper.ᠠ᠕ᠯ(3)
-                TransitionHelper.ᠺᠺ᠕(bgSlide, R.id.guidedactions_sub_list_background)
-                val changeBounds = TransitionHelper.ᠨᠧᠬ(false)
+                val bgSlide = TransitionHelper.createFadeTransition(3)
+                TransitionHelper.include(bgSlide, R.id.guidedactions_sub_list_background)
+                val changeBounds = TransitionHelper.createChangeBounds(false)
 
-                val sharedTransition = TransitionHelper.ᠤᠠᠶ(false)
-                TransitionHelper.ᠪ᠔ᠶ(sharedTransition, bgSlide)
-                TransitionHelper.ᠪ᠔ᠶ(sharedTransition, changeBounds)
+                val sharedTransition = TransitionHelper.createTransitionSet(false)
+                TransitionHelper.addTransition(sharedTransition, bgSlide)
+                TransitionHelper.addTransition(sharedTransition, changeBounds)
                 setSharedElementEnterTransition(sharedTransition)
             }
             STYLE_START_GRAVITY -> {
@@ -227,21 +227,21 @@ class CategoryAddFragment(
                 // is the one taken for the start-gravity style.
                 if (transitionStyle == 0) {
                     Log.e(TAG, "onProvideFragmentTransitions: .......5", )
-                    val bgSlide = TransitionHelper.ᠠ᠕ᠯ(3)
-                    TransitionHelper.ᠺᠺ᠕(bgSlide, R.id.guidedstep_background)
-                    val content2Slide = TransitionHelper.ᠶᠣᠥ(GravityCompat.END or GravityCompat.START)
-                    TransitionHelper.ᠺᠺ᠕(content2Slide, R.id.content_fragment)
-                    TransitionHelper.ᠺᠺ᠕(content2Slide, R.id.action_fragment_root)
-                    val ts = TransitionHelper.ᠤᠠᠶ(false)
-                    TransitionHelper.ᠪ᠔ᠶ(ts, bgSlide)
-                    TransitionHelper.ᠪ᠔ᠶ(ts, content2Slide)
+                    val bgSlide = TransitionHelper.createFadeTransition(3)
+                    TransitionHelper.include(bgSlide, R.id.guidedstep_background)
+                    val content2Slide = TransitionHelper.createFadeAndShortSlide(GravityCompat.END or GravityCompat.START)
+                    TransitionHelper.include(content2Slide, R.id.content_fragment)
+                    TransitionHelper.include(content2Slide, R.id.action_fragment_root)
+                    val ts = TransitionHelper.createTransitionSet(false)
+                    TransitionHelper.addTransition(ts, bgSlide)
+                    TransitionHelper.addTransition(ts, content2Slide)
                     setEnterTransition(ts)
                 } else {
                     Log.e(TAG, "onProvideFragmentTransitions: .......6", )
-                    val bottomSlide = TransitionHelper.ᠶᠣᠥ(Gravity.BOTTOM)
-                    TransitionHelper.ᠺᠺ᠕(bottomSlide, R.id.guidedstep_background_view_root)
-                    val transition = TransitionHelper.ᠤᠠᠶ(false)
-                    TransitionHelper.ᠪ᠔ᠶ(transition, bottomSlide)
+                    val bottomSlide = TransitionHelper.createFadeAndShortSlide(Gravity.BOTTOM)
+                    TransitionHelper.include(bottomSlide, R.id.guidedstep_background_view_root)
+                    val transition = TransitionHelper.createTransitionSet(false)
+                    TransitionHelper.addTransition(transition, bottomSlide)
                     setEnterTransition(transition)
                 }
                 // The start-gravity style uses no shared-element transition in either of its
@@ -257,9 +257,9 @@ class CategoryAddFragment(
             else -> {}
         }
         // The exit transition is set for every style, including the default one.
-        val exitTransition = TransitionHelper.ᠶᠣᠥ(GravityCompat.START)
-        TransitionHelper.ᠺᠧᠵ(exitTransition, R.id.guidedstep_background, true)
-        TransitionHelper.ᠺᠧᠵ(
+        val exitTransition = TransitionHelper.createFadeAndShortSlide(GravityCompat.START)
+        TransitionHelper.exclude(exitTransition, R.id.guidedstep_background, true)
+        TransitionHelper.exclude(
             exitTransition,
             R.id.guidedactions_sub_list_background,
             true
@@ -281,15 +281,15 @@ class CategoryAddFragment(
     private fun saveMenuModel(menuModel: MenuModel) {
         object : BackgroundTask<Void?, Void?>() {
             override fun doInBackground(vararg params: Void?): Void? {
-                AppDatabase.getInstance(mContext).saveMenu(menuModel)
+                AppDatabase.getInstance(mContext).updateMenu(menuModel)
                 return null
             }
 
             override fun onPostExecute(v: Void?) {
                 super.onPostExecute(v)
-                // The menu trigger fires only after saveMenu has completed on the background
+                // The menu trigger fires only after updateMenu has completed on the background
                 // thread.
-                mBrowserViewModel.triggerMenu()
+                mBrowserViewModel.setMenuState(true)
             }
         }.execute()
     }
@@ -306,21 +306,21 @@ class CategoryAddFragment(
                 // below.
                 if(clickModel is LiveChannelModel){
                     var category_name: String = (clickModel as LiveChannelModel).category_name
-                    MyApplication.getInstance().prefManager.setDefaultLiveCategory((clickModel as LiveChannelModel).category_name)
+                    MyApplication.getInstance().prefManager.setLayoutCategoryLiveTv((clickModel as LiveChannelModel).category_name)
                     var connectionInfoModel = this@CategoryAddFragment.connectionInfoModel
                     connectionInfoModel.setDefaultLiveCategoryL19((clickModel as LiveChannelModel).category_name)
                     AppDatabase.getInstance(mContext).updateConnection(connectionInfoModel)
                     Log.e(TAG, "onPostExecute: item clicked live tv:" + category_name)
                 }else if(clickModel is VodModel){
                     var category_name: String = (clickModel as VodModel).category_name
-                    MyApplication.getInstance().prefManager.setDefaultVodCategory((clickModel as VodModel).category_name)
+                    MyApplication.getInstance().prefManager.setLayoutCategoryVod((clickModel as VodModel).category_name)
                     var connectionInfoModel = this@CategoryAddFragment.connectionInfoModel
                     connectionInfoModel.setDefaultVodCategoryL19((clickModel as VodModel).category_name)
                     AppDatabase.getInstance(mContext).updateConnection(connectionInfoModel)
                     Log.e(TAG, "onPostExecute: item clicked vod :" + category_name)
                 }else if(clickModel is SeriesModel){
                     var category_name: String = (clickModel as SeriesModel).category_name
-                    MyApplication.getInstance().prefManager.setDefaultSeriesCategory((clickModel as SeriesModel).category_name)
+                    MyApplication.getInstance().prefManager.setLayoutCategorySeries((clickModel as SeriesModel).category_name)
                     var connectionInfoModel = this@CategoryAddFragment.connectionInfoModel
                     connectionInfoModel.setDefaultSeriesCategoryL19((clickModel as SeriesModel).category_name)
                     AppDatabase.getInstance(mContext).updateConnection(connectionInfoModel)
@@ -335,7 +335,7 @@ class CategoryAddFragment(
                 // write has finished. Observers of the shared view model therefore read the new
                 // default.
                 if(clickModel is LiveChannelModel){
-                    mBrowserViewModel.triggerFavoriteAlt()
+                    mBrowserViewModel.triggerLive()
 
                 }else if(clickModel is VodModel){
                     mBrowserViewModel.triggerHide()

@@ -161,7 +161,7 @@ class MenuAddRemoveFragment : DialogFragment() {
                 super.onPostExecute(result)
                 // Runs on completion of the database update, so observers of the view model see
                 // the new visibility only after it is stored.
-                mBrowserViewModel.triggerMenu()
+                mBrowserViewModel.setMenuState(true)
 
             }
         }
@@ -187,28 +187,28 @@ class MenuAddRemoveFragment : DialogFragment() {
                 if (transitionMode == 0) {
                     Log.e(TAG, "onProvideFragmentTransitions: .......5",)
 
-                    val bgSlide = TransitionHelper.ᠠ᠕ᠯ(3)
-                    TransitionHelper.ᠺᠺ᠕(bgSlide, R.id.guidedstep_background)
+                    val bgSlide = TransitionHelper.createFadeTransition(3)
+                    TransitionHelper.include(bgSlide, R.id.guidedstep_background)
 
                     val contentSlide =
-                            TransitionHelper.ᠶᠣᠥ(Gravity.START or Gravity.END)
-                    TransitionHelper.ᠺᠺ᠕(contentSlide, R.id.content_fragment)
-                    TransitionHelper.ᠺᠺ᠕(contentSlide, R.id.action_fragment_root)
+                            TransitionHelper.createFadeAndShortSlide(Gravity.START or Gravity.END)
+                    TransitionHelper.include(contentSlide, R.id.content_fragment)
+                    TransitionHelper.include(contentSlide, R.id.action_fragment_root)
 
-                    val transition = TransitionHelper.ᠤᠠᠶ(false)
-                    TransitionHelper.ᠪ᠔ᠶ(transition, bgSlide)
-                    TransitionHelper.ᠪ᠔ᠶ(transition, contentSlide)
+                    val transition = TransitionHelper.createTransitionSet(false)
+                    TransitionHelper.addTransition(transition, bgSlide)
+                    TransitionHelper.addTransition(transition, contentSlide)
                     enterTransition = transition
                 } else {
                     Log.e(TAG, "onProvideFragmentTransitions: .......6",)
 
 
                     val bgSlide =
-                            TransitionHelper.ᠶᠣᠥ(Gravity.BOTTOM)
-                    TransitionHelper.ᠺᠺ᠕(bgSlide, R.id.guidedstep_background_view_root)
+                            TransitionHelper.createFadeAndShortSlide(Gravity.BOTTOM)
+                    TransitionHelper.include(bgSlide, R.id.guidedstep_background_view_root)
 
-                    val transition = TransitionHelper.ᠤᠠᠶ(false)
-                    TransitionHelper.ᠪ᠔ᠶ(transition, bgSlide)
+                    val transition = TransitionHelper.createTransitionSet(false)
+                    TransitionHelper.addTransition(transition, bgSlide)
                     enterTransition = transition
                 }
 
@@ -217,18 +217,18 @@ class MenuAddRemoveFragment : DialogFragment() {
             UI_STYLE_0 -> {
                 Log.e(TAG, "onProvideFragmentTransitions: .......3",)
 
-                val enter = TransitionHelper.ᠶᠣᠥ(Gravity.END)
-                TransitionHelper.ᠺᠧᠵ(enter, R.id.guidedstep_background, true)
-                TransitionHelper.ᠺᠧᠵ(enter, R.id.guidedactions_sub_list_background, true)
+                val enter = TransitionHelper.createFadeAndShortSlide(Gravity.END)
+                TransitionHelper.exclude(enter, R.id.guidedstep_background, true)
+                TransitionHelper.exclude(enter, R.id.guidedactions_sub_list_background, true)
                 enterTransition = enter
 
-                val bgAlphaFade = TransitionHelper.ᠠ᠕ᠯ(3)
-                TransitionHelper.ᠺᠺ᠕(bgAlphaFade, R.id.guidedactions_sub_list_background)
-                val actionAlphaFade = TransitionHelper.ᠨᠧᠬ(false)
+                val bgAlphaFade = TransitionHelper.createFadeTransition(3)
+                TransitionHelper.include(bgAlphaFade, R.id.guidedactions_sub_list_background)
+                val actionAlphaFade = TransitionHelper.createChangeBounds(false)
 
-                val group = TransitionHelper.ᠤᠠᠶ(false)
-                TransitionHelper.ᠪ᠔ᠶ(group, bgAlphaFade)
-                TransitionHelper.ᠪ᠔ᠶ(group, actionAlphaFade)
+                val group = TransitionHelper.createTransitionSet(false)
+                TransitionHelper.addTransition(group, bgAlphaFade)
+                TransitionHelper.addTransition(group, actionAlphaFade)
                 sharedElementEnterTransition = group
             }
             UI_STYLE_2 -> {
@@ -238,9 +238,9 @@ class MenuAddRemoveFragment : DialogFragment() {
             }
         }
         // The exit transition is set the same way for every style.
-        val enter = TransitionHelper.ᠶᠣᠥ(Gravity.START)
-        TransitionHelper.ᠺᠧᠵ(enter, R.id.guidedstep_background, true)
-        TransitionHelper.ᠺᠧᠵ(enter, R.id.guidedactions_sub_list_background, true)
+        val enter = TransitionHelper.createFadeAndShortSlide(Gravity.START)
+        TransitionHelper.exclude(enter, R.id.guidedstep_background, true)
+        TransitionHelper.exclude(enter, R.id.guidedactions_sub_list_background, true)
         exitTransition = enter
         Log.e(TAG, "onProvideFragmentTransitions: .......8")
     }

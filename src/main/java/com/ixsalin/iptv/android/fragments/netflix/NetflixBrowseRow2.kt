@@ -45,7 +45,7 @@ class NetflixBrowseRow2(
         // The list is filled in place and never cleared, so running this task twice on the same
         // list adds every stored entry a second time.
         menuList.addAll(
-            AppDatabase.getInstance(context).menuModels
+            AppDatabase.getInstance(context).menuList
         )
         return null
     }

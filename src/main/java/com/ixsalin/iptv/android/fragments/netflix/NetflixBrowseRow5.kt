@@ -107,14 +107,14 @@ class NetflixBrowseRow5(
                 if (serverInfo.jsonMember247.type.equals("Xtream", ignoreCase = true)) {
                     isActive = serverInfo.jsonMember247.isStatus
                     if (isActive && AppDatabase.getInstance(context)
-                            .count24_7(connectionInfoModel.uid) > 0
+                            .count247(connectionInfoModel.uid) > 0
                     ) {
                         hasContent = true
                     }
                 } else {
                     isActive = serverInfo.jsonMember247.m3url != null
                     if (isActive && AppDatabase.getInstance(context)
-                            .count24_7(connectionInfoModel.uid) > 0
+                            .count247(connectionInfoModel.uid) > 0
                     ) {
                         hasContent = true
                     }

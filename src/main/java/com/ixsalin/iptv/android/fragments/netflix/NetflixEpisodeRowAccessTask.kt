@@ -16,7 +16,7 @@ import io.nn.lpop.ContentType
  * Like the status task but without a server check: only picks between the category picker and a
  * fetch.
  */
-class NetflixEpisodeRowAccessTask(val connectionInfo: ConnectionInfoModel, val mediaType: String, val context: Context, val row:NetflixEpisodeRow, val contentType : ContentType) : BackgroundTask<Void, Void>() {
+class NetflixEpisodeRowAccessTask(val connectionInfo: ConnectionInfoModel, val mediaType: String, val context: Context, val row:NetflixBrowseRow, val contentType : ContentType) : BackgroundTask<Void, Void>() {
     var hasContent = false
     override fun onPostExecute(v: Void?) {
         super.onPostExecute(v)
@@ -42,17 +42,17 @@ class NetflixEpisodeRowAccessTask(val connectionInfo: ConnectionInfoModel, val m
         // than live, movie or series, always starts a fetch.
         if(connectionInfo.type=="portal") {
             if(mediaType.equals("live")){
-                val exists = AppDatabase.getDatabase(context)!!.countLive(connectionInfo.uid)
+                val exists = AppDatabase.getInstance(context)!!.countLive(connectionInfo.uid)
                 if(exists>0)
                     hasContent = true
             }
             else if(mediaType.equals("movie")){
-                val exists = AppDatabase.getDatabase(context)!!.countMovies(connectionInfo.uid)
+                val exists = AppDatabase.getInstance(context)!!.countMovies(connectionInfo.uid)
                 if(exists>0)
                     hasContent = true
             }
             else if(mediaType.equals("series")){
-                val exists = AppDatabase.getDatabase(context)!!.countSeries(connectionInfo.uid)
+                val exists = AppDatabase.getInstance(context)!!.countSeries(connectionInfo.uid)
                 if(exists>0)
                     hasContent = true
             }

@@ -15,7 +15,7 @@ import io.nn.lpop.MenuAdapter
  * Loads the stored menu items off the main thread, then shows them in the row's dialog; menuList
  * is filled in place, so it should start empty or items repeat.
  */
-class NetflixEpisodeRowMenuTask(private val menuList: ArrayList<MenuModel>, private val context: Context, private val recyclerView: RecyclerView, private val row: NetflixEpisodeRow) : BackgroundTask<Void, Void>() {
+class NetflixEpisodeRowMenuTask(private val menuList: ArrayList<MenuModel>, private val context: Context, private val recyclerView: RecyclerView, private val row: NetflixBrowseRow) : BackgroundTask<Void, Void>() {
     override fun onPostExecute(v: Void?) {
         super.onPostExecute(v)
 
@@ -38,7 +38,7 @@ class NetflixEpisodeRowMenuTask(private val menuList: ArrayList<MenuModel>, priv
     override fun doInBackground(vararg params: Void?): Void? {
         // Runs in the background because it reads the database; the adapter is only built
         // afterwards, once the list is filled.
-        menuList.addAll(AppDatabase.getDatabase(context).menuItems)
+        menuList.addAll(AppDatabase.getInstance(context).menuList)
         return null
     }
 }

@@ -20,7 +20,7 @@ import io.nn.lpop.ContentType
  * Checks whether the server still offers the chosen media type and whether that content is already
  * stored, then opens the category picker, starts a fetch, or leaves the account.
  */
-class NetflixEpisodeRowStatusTask(val mediaType: String, val serverInfo: ServerInfo, val context: Context, val connectionInfo: ConnectionInfoModel, val row:NetflixEpisodeRow, val contentType : ContentType) : BackgroundTask<Void, Void>() {
+class NetflixEpisodeRowStatusTask(val mediaType: String, val serverInfo: ServerInfo, val context: Context, val connectionInfo: ConnectionInfoModel, val row:NetflixBrowseRow, val contentType : ContentType) : BackgroundTask<Void, Void>() {
     // true when content of this type is already stored for the connection
     var hasContent = false
     // false when the server reports the account for this type as inactive
@@ -71,13 +71,13 @@ class NetflixEpisodeRowStatusTask(val mediaType: String, val serverInfo: ServerI
                     if (active) {
                         // The stored count is read only when active, so an inactive account never
                         // reaches the category picker.
-                        if (AppDatabase.getDatabase(context)!!.countSeries(connectionInfo.uid) > 0)
+                        if (AppDatabase.getInstance(context)!!.countSeries(connectionInfo.uid) > 0)
                             hasContent = true
                     }
                 } else {
                     active = show!!.m3url != null
                     if(active) {
-                        if (AppDatabase.getDatabase(context)!!.countSeries(connectionInfo.uid) > 0)
+                        if (AppDatabase.getInstance(context)!!.countSeries(connectionInfo.uid) > 0)
                             hasContent = true
                     }
                 }
@@ -91,7 +91,7 @@ class NetflixEpisodeRowStatusTask(val mediaType: String, val serverInfo: ServerI
 
                     active = member24_7!!.isStatus
                     if (active) {
-                        val exists = AppDatabase.getDatabase(context)!!.count247(connectionInfo.uid)
+                        val exists = AppDatabase.getInstance(context)!!.count247(connectionInfo.uid)
 
                         if (exists > 0)
                             hasContent = true
@@ -99,7 +99,7 @@ class NetflixEpisodeRowStatusTask(val mediaType: String, val serverInfo: ServerI
                 } else {
                     active = member24_7!!.m3url != null
                     if(active) {
-                        val exists = AppDatabase.getDatabase(context)!!.count247(connectionInfo.uid)
+                        val exists = AppDatabase.getInstance(context)!!.count247(connectionInfo.uid)
                         if (exists > 0)
                             hasContent = true
                     }
@@ -114,13 +114,13 @@ class NetflixEpisodeRowStatusTask(val mediaType: String, val serverInfo: ServerI
                     Log.e("BrowseRowNewFragment", "doInBackground: is ac active:" + active)
                     if (active) {
 
-                        if (AppDatabase.getDatabase(context)!!.countLive(connectionInfo.uid) > 0)
+                        if (AppDatabase.getInstance(context)!!.countLive(connectionInfo.uid) > 0)
                             hasContent = true
                     }
                 } else {
                     active = livetv!!.m3url != null
                     if(active) {
-                        if (AppDatabase.getDatabase(context)!!.countLive(connectionInfo.uid) > 0)
+                        if (AppDatabase.getInstance(context)!!.countLive(connectionInfo.uid) > 0)
                             hasContent = true
                     }
                 }
@@ -132,7 +132,7 @@ class NetflixEpisodeRowStatusTask(val mediaType: String, val serverInfo: ServerI
 
                     active = movie!!.status
                     if (active) {
-                        val exists = AppDatabase.getDatabase(context)!!.countMovies(connectionInfo.uid)
+                        val exists = AppDatabase.getInstance(context)!!.countMovies(connectionInfo.uid)
 
                         if (exists > 0)
                             hasContent = true
@@ -140,7 +140,7 @@ class NetflixEpisodeRowStatusTask(val mediaType: String, val serverInfo: ServerI
                 } else {
                     active = movie!!.m3url != null
                     if(active) {
-                        if (AppDatabase.getDatabase(context)!!.countMovies(connectionInfo.uid) > 0)
+                        if (AppDatabase.getInstance(context)!!.countMovies(connectionInfo.uid) > 0)
                             hasContent = true
                     }
                 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 import com.dorvobex.goose.player.R
+import com.ixsalin.iptv.android.activities.DashBoardActivity
 import io.nn.lpop.ContentBrowserViewModel
 import io.nn.lpop.ContentType
 import io.nn.lpop.HomePagerAdapter
@@ -27,7 +28,7 @@ class NetflixHomeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val pagerHome = findCachedView(R.id.viewPager) as? ViewPager
         pagerHome?.let {
-            it.adapter = HomePagerAdapter(childFragmentManager)
+            it.adapter = HomePagerAdapter(childFragmentManager, (requireActivity() as DashBoardActivity).connectionInfoModel)
         }
     }
 
@@ -73,7 +74,7 @@ class NetflixHomeFragment : Fragment() {
     fun observeViewModel() {
         // Bound to viewLifecycleOwner so updates stop when the view is destroyed and never reach
         // the cleared view cache.
-        mBrowserViewModel.focusSubject.observe(viewLifecycleOwner) {
+        mBrowserViewModel.typeEventLive.observe(viewLifecycleOwner) {
             onTypeChanged(this, it)
         }
     }

@@ -22,15 +22,12 @@ import com.ixsalin.iptv.android.models.LiveChannelWithEpgModel
 import com.ixsalin.iptv.android.models.MenuModel
 import com.ixsalin.iptv.android.models.SeriesModel
 import com.ixsalin.iptv.android.models.VodModel
-import io.nn.lpop.AnimatorFactory
 import io.nn.lpop.BackgroundTask
 import io.nn.lpop.ContentBrowserViewModel
-import io.nn.lpop.ContentGroupUtil
-import io.nn.lpop.ContentGroupsHelper
 import io.nn.lpop.ContentType
-import io.nn.lpop.FragmentAnimator
 import io.nn.lpop.PreviewPagerAdapter
 import io.nn.lpop.TopNavigateType
+import io.nn.lpop.ViewAnimator
 import io.nn.lpop.ViewModelFactory
 import java.util.Locale
 
@@ -58,7 +55,7 @@ class NetflixPreviewFragment : Fragment() {
         browserViewModel = activity?.let {
             ViewModelProviders.of(it, ViewModelFactory.getInstance(it)).get(ContentBrowserViewModel::class.java)
         } ?: throw Exception("Invalid Activity")
-        animator = AnimatorFactory.create()
+        animator = ViewAnimator.create()
         // The animator is registered recursively, so it also gets callbacks for fragments nested
         // under the activity's fragments.
         activity?.supportFragmentManager?.registerFragmentLifecycleCallbacks(animator, true)
@@ -73,7 +70,7 @@ class NetflixPreviewFragment : Fragment() {
         // These two observers are bound to the activity, not to the fragment's view, so they stay
         // active until the activity is destroyed. Each time the view is recreated, another pair is
         // added.
-        browserViewModel.getNavLiveValue().observe(requireActivity()) { navType ->
+        browserViewModel.getNavLive().observe(requireActivity()) { navType ->
             Log.e(TAG, "setupObservers:contentMenuUpdate ${navType.getType()}")
             val type = navType.getType()
 
@@ -96,13 +93,13 @@ class NetflixPreviewFragment : Fragment() {
         // The remaining observers use viewLifecycleOwner and are removed when the view is
         // destroyed.
         browserViewModel.getMenuStateLive().observe(this.viewLifecycleOwner) { loadMenu() }
-        browserViewModel.getDrawerStateLive().observe(this.viewLifecycleOwner) { isOpening ->
+        browserViewModel.getLiveTriggerLive().observe(this.viewLifecycleOwner) { isOpening ->
             if (isOpening) {
                 loadLiveTvEpg()
             }
         }
 
-        browserViewModel.getShuffleLive().observe(
+        browserViewModel.getHideTriggerLive().observe(
             this.viewLifecycleOwner
         ) { isShuffle ->
             if (isShuffle) {
@@ -110,7 +107,7 @@ class NetflixPreviewFragment : Fragment() {
             }
         }
 
-        browserViewModel.getFavoriteLive().observe(
+        browserViewModel.getCloseTriggerLive().observe(
             this.viewLifecycleOwner
         ) { isPlay ->
             if (isPlay) {
@@ -188,7 +185,7 @@ class NetflixPreviewFragment : Fragment() {
         loadHomeContent(false)
     }
 
-    private lateinit var animator: FragmentAnimator
+    private lateinit var animator: ViewAnimator
 
     companion object {
         private const val TAG = "NetflixPreviewFrag"
@@ -210,15 +207,15 @@ class NetflixPreviewFragment : Fragment() {
 
 
     fun loadHomeContent(refresh: Boolean = false) {
-        var liveCategory = MyApplication.getInstance().prefManager.liveCategory
-        val vodCategory = MyApplication.getInstance().prefManager.vodCategory
-        val seriesCategory = MyApplication.getInstance().prefManager.seriesCategory
+        var liveCategory = MyApplication.getInstance().prefManager.layoutCategoryLiveTv
+        val vodCategory = MyApplication.getInstance().prefManager.layoutCategoryVod
+        val seriesCategory = MyApplication.getInstance().prefManager.layoutCategorySeries
 
 
 
         object : BackgroundTask<Void?, Void?>() {
             override fun doInBackground(vararg params: Void?): Void? {
-                Log.e(TAG, "onPostExecute: item viewmodel cateId:" + liveCategory + "  pref=" + MyApplication.getInstance().prefManager.liveCategory, )
+                Log.e(TAG, "onPostExecute: item viewmodel cateId:" + liveCategory + "  pref=" + MyApplication.getInstance().prefManager.layoutCategoryLiveTv, )
 
                 // The three lists are fields shared with the other loaders and cleared here on the
                 // background thread, so a loader running at the same time can see them half
@@ -314,7 +311,7 @@ class NetflixPreviewFragment : Fragment() {
 
                 // a list holding only the "+" placeholder counts as "Recently Added"
                 browserViewModel.setHomeGroups(
-                    ContentGroupsHelper.toList(
+                    listOf(
                         HomeContentGroup(
                             ContentType.CHANNEL,
                             title = when {
@@ -370,11 +367,11 @@ class NetflixPreviewFragment : Fragment() {
     fun loadLiveTvEpg() {
         // liveCategory is a var because it may be replaced by the first stored category in the
         // background and then passed to buildChannelGroup.
-        var liveCategory = MyApplication.getInstance().prefManager.liveCategory
+        var liveCategory = MyApplication.getInstance().prefManager.layoutCategoryLiveTv
         object : BackgroundTask<Void?, Void?>() {
             override fun doInBackground(vararg params: Void?): Void? {
 
-                Log.e(TAG, "onPostExecute: item viewmodel cateId:" + liveCategory + "  pref=" + MyApplication.getInstance().prefManager.liveCategory, )
+                Log.e(TAG, "onPostExecute: item viewmodel cateId:" + liveCategory + "  pref=" + MyApplication.getInstance().prefManager.layoutCategoryLiveTv, )
 
 
                 liveTvList.clear()
@@ -432,7 +429,7 @@ class NetflixPreviewFragment : Fragment() {
 
 
     private fun loadSeries(refresh: Boolean = false) {
-        val category = MyApplication.getInstance().prefManager.seriesCategory
+        val category = MyApplication.getInstance().prefManager.layoutCategorySeries
         Log.e(TAG, "loadSeries   category=" + category)
 
         object : BackgroundTask<Void?, Void?>() {
@@ -521,7 +518,7 @@ class NetflixPreviewFragment : Fragment() {
                     groups.add(
                         HomeContentGroup(
                             ContentType.SHOW,
-                            "Add Series", ContentGroupUtil.asList(newSeriesPlaceholder()), 0
+                            "Add Series", listOf(newSeriesPlaceholder()), 0
                         )
                     )
                 }
@@ -577,7 +574,7 @@ class NetflixPreviewFragment : Fragment() {
                     groups.add(
                         HomeContentGroup(
                             ContentType.VOD,
-                            "Add Movies", ContentGroupUtil.asList(newVodPlaceholder()), 0
+                            "Add Movies", listOf(newVodPlaceholder()), 0
                         )
                     )
                 }
@@ -633,7 +630,7 @@ class NetflixPreviewFragment : Fragment() {
     }
 
     fun loadVodTv(refresh: Boolean = false) {
-        val category = MyApplication.getInstance().prefManager.vodCategory
+        val category = MyApplication.getInstance().prefManager.layoutCategoryVod
         Log.e(TAG, "loadVodTV   category=" + category)
         object : BackgroundTask<Void?, Void?>() {
             override fun doInBackground(vararg params: Void?): Void? {
@@ -663,7 +660,7 @@ class NetflixPreviewFragment : Fragment() {
                 // Both branches need a non-empty list, which the added "+" placeholder always
                 // gives, so one of the two builders always runs.
                 if (refresh && !vodList.isNullOrEmpty()) {
-                    browserViewModel.buildVodsGroupAlt(vodList,  category)
+                    browserViewModel.buildVodsGroup(vodList,  category)
                 } else if (!vodList.isNullOrEmpty()) {
                     browserViewModel.buildVodsGroupRecent(vodList,  category)
                 }
@@ -691,14 +688,14 @@ class NetflixPreviewFragment : Fragment() {
                     }
                    // Any exception while reading menus is swallowed, so the favourite group may be
                    // built from a partial or empty list plus the "+" entry.
-                   menuList.addAll(AppDatabase.getInstance(context).menus)
+                   menuList.addAll(AppDatabase.getInstance(context).menuList)
 
                     val mm = MenuModel()
                     mm.menuName = "+"
                     // The "+" entry is tagged with menu constant 101 and is always shown; it is
                     // appended after the stored menus, so it comes last.
                     mm.menuConstant = 101
-                    mm.menuShown = true
+                    mm.isMenuShown = true
                     menuList.add(mm)
 
                 } catch (e: Exception) {

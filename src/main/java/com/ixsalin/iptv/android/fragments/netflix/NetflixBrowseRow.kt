@@ -1,0 +1,207 @@
+package com.ixsalin.iptv.android.fragments.netflix
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProviders
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.dorvobex.goose.player.R
+import com.google.gson.Gson
+import com.ixsalin.iptv.android.activities.DashBoardActivity
+import com.ixsalin.iptv.android.activities.FetchDataActivity
+import com.ixsalin.iptv.android.fragments.l19.MenuAddRemoveFragment
+import com.ixsalin.iptv.android.models.ConnectionInfoModel
+import com.ixsalin.iptv.android.models.HomeContentGroup
+import com.ixsalin.iptv.android.models.LiveChannelModel
+import com.ixsalin.iptv.android.models.LiveChannelWithEpgModel
+import com.ixsalin.iptv.android.models.MenuModel
+import com.ixsalin.iptv.android.models.SeriesModel
+import com.ixsalin.iptv.android.models.VodModel
+import com.ixsalin.iptv.android.models.mode_code.ModelServerinfo
+import io.nn.lpop.ContentBrowserViewModel
+import io.nn.lpop.ContentType
+import io.nn.lpop.TopNavigateType
+import io.nn.lpop.ViewModelFactory
+
+/**
+ * The home rows: one row per [HomeContentGroup] the view model publishes, each a horizontal list
+ * of cards. Focusing a card selects it in the view model; a "+" card opens the row's categories,
+ * or the data load when nothing is stored yet.
+ */
+class NetflixBrowseRow : Fragment() {
+    lateinit var dialog: Dialog
+    private lateinit var viewModel: ContentBrowserViewModel
+    private lateinit var connectionInfoModel: ConnectionInfoModel
+    private val rows = ArrayList<HomeContentGroup>()
+    private val homeRows = ArrayList<HomeContentGroup>()
+    // Rows beside the home groups (favourite menus, recents), kept when the home groups change
+    private val extraRows = ArrayList<HomeContentGroup>()
+    private val rowsAdapter = RowsAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.fragment_browse_rows, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val dashboard = requireActivity() as DashBoardActivity
+        connectionInfoModel = dashboard.connectionInfoModel
+        dialog = Dialog(requireContext())
+        dialog.setContentView(R.layout.dialog_menu_list)
+        val rowList = view.findViewById<RecyclerView>(R.id.rows)
+        rowList.layoutManager = LinearLayoutManager(requireContext())
+        rowList.adapter = rowsAdapter
+        viewModel = ViewModelProviders.of(dashboard, ViewModelFactory.getInstance(dashboard))
+            .get(ContentBrowserViewModel::class.java)
+        viewModel.homeGroupsLive.observe(viewLifecycleOwner) { groups ->
+            homeRows.clear()
+            homeRows.addAll(groups)
+            showRows()
+        }
+        // A refreshed row replaces the row of its type; recents join by their title
+        for (refreshed in listOf<LiveData<List<HomeContentGroup>>>(viewModel.recentGroupsLive, viewModel.seriesGroupsLive,
+            viewModel.movieGroupsLive, viewModel.channelGroupsLive)) {
+            refreshed.observe(viewLifecycleOwner) { groups -> groups.forEach { replaceRow(it) { row -> row.type == it.type } } }
+        }
+        viewModel.menuGroupsLive.observe(viewLifecycleOwner) { groups ->
+            groups.forEach { replaceRow(it) { row -> row.title == it.title } }
+        }
+    }
+
+    private fun replaceRow(group: HomeContentGroup, same: (HomeContentGroup) -> Boolean) {
+        val home = homeRows.indexOfFirst(same)
+        val extra = extraRows.indexOfFirst(same)
+        when {
+            home >= 0 -> homeRows[home] = group
+            extra >= 0 -> extraRows[extra] = group
+            else -> extraRows.add(group)
+        }
+        showRows()
+    }
+
+    private fun showRows() {
+        rows.clear()
+        rows.addAll(homeRows)
+        rows.addAll(extraRows)
+        rowsAdapter.notifyDataSetChanged()
+    }
+
+    private fun onCardClick(group: HomeContentGroup, item: Any?) {
+        when {
+            item is MenuModel && item.menuConstant == PLACEHOLDER_MENU -> {
+                val menus = MenuAddRemoveFragment.newInstance("", "")
+                menus.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.You_Dialog)
+                menus.show(requireActivity().supportFragmentManager, "MenuAddRemoveFragment")
+            }
+            item is MenuModel -> when (item.menuConstant) {
+                2 -> viewModel.selectItemNav(TopNavigateType.LIVE_TV)
+                4 -> viewModel.selectItemNav(TopNavigateType.MOVIES)
+                5 -> viewModel.selectItemNav(TopNavigateType.SHOWS)
+            }
+            nameOf(item) == "+" -> openCategories(group.type)
+        }
+    }
+
+    // The "+" card: the categories of stored content, or the data load
+    private fun openCategories(type: ContentType) {
+        val mediaType = when (type) {
+            ContentType.CHANNEL -> "live"
+            ContentType.VOD -> "movie"
+            else -> "series"
+        }
+        val context = requireContext()
+        if (FetchDataActivity.isCodeLogin(connectionInfoModel)) {
+            val serverInfo = Gson().fromJson(connectionInfoModel.codelogindata, ModelServerinfo::class.java).serverInfo
+            if (type == ContentType.SHOW) {
+                NetflixEpisodeRowStatusTask(mediaType, serverInfo, context, connectionInfoModel, this, type).execute()
+            } else {
+                NetflixBrowseRow5(mediaType, serverInfo, context, connectionInfoModel, this, type).execute()
+            }
+        } else if (type == ContentType.SHOW) {
+            NetflixEpisodeRowAccessTask(connectionInfoModel, mediaType, context, this, type).execute()
+        } else {
+            NetflixBrowseRow6(connectionInfoModel, mediaType, context, this, type).execute()
+        }
+    }
+
+    private fun onCardLongClick(item: Any?) {
+        // Long on a menu card lists every menu in the row's dialog
+        if (item is MenuModel) {
+            NetflixBrowseRow2(ArrayList(), requireContext(), dialog.findViewById(R.id.recycler_menu), this).execute()
+        }
+    }
+
+    private inner class RowsAdapter : RecyclerView.Adapter<RowHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            RowHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_home_row, parent, false))
+
+        override fun onBindViewHolder(holder: RowHolder, position: Int) {
+            val group = rows[position]
+            holder.title.text = group.title
+            // Menus hidden from the home screen keep their place in the list but get no card
+            holder.items.adapter = CardsAdapter(group, group.payLoad.filter { it !is MenuModel || it.isMenuShown })
+        }
+
+        override fun getItemCount() = rows.size
+    }
+
+    private class RowHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val title: TextView = view.findViewById(R.id.txt_row_title)
+        val items: RecyclerView = view.findViewById<RecyclerView>(R.id.row_items).apply {
+            layoutManager = LinearLayoutManager(view.context, RecyclerView.HORIZONTAL, false)
+        }
+    }
+
+    private inner class CardsAdapter(val group: HomeContentGroup, val items: List<Any?>) : RecyclerView.Adapter<CardHolder>() {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+            CardHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_home_card, parent, false))
+
+        override fun onBindViewHolder(holder: CardHolder, position: Int) {
+            val item = items[position]
+            holder.name.text = nameOf(item)
+            Glide.with(holder.image).load(iconOf(item)).placeholder(R.drawable.card_placeholder).into(holder.image)
+            holder.itemView.setOnClickListener { onCardClick(group, item) }
+            holder.itemView.setOnLongClickListener { onCardLongClick(item); true }
+            holder.itemView.setOnFocusChangeListener { _, hasFocus ->
+                if (hasFocus && item != null) viewModel.pushItem(item)
+            }
+        }
+
+        override fun getItemCount() = items.size
+    }
+
+    private class CardHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val image: ImageView = view.findViewById(R.id.img_card)
+        val name: TextView = view.findViewById(R.id.txt_card_name)
+    }
+
+    companion object {
+        // The menu constant of the "+" menu card
+        const val PLACEHOLDER_MENU = 101
+
+        fun nameOf(item: Any?): String? = when (item) {
+            is LiveChannelWithEpgModel -> item.liveTVModel?.name
+            is LiveChannelModel -> item.name
+            is VodModel -> item.name
+            is SeriesModel -> item.name
+            is MenuModel -> item.menuName
+            else -> null
+        }
+
+        fun iconOf(item: Any?): String? = when (item) {
+            is LiveChannelWithEpgModel -> item.liveTVModel?.stream_icon
+            is LiveChannelModel -> item.stream_icon
+            is VodModel -> item.stream_icon
+            is SeriesModel -> item.stream_icon
+            else -> null
+        }
+    }
+}
