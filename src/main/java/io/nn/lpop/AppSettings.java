@@ -371,6 +371,10 @@ public class AppSettings {
     public static final String KEY_MAC_KEY_STORED = "mac_key_stored";
     public static final String KEY_PLAYLISTS_AVAILABLE = "playlists_available";
     public static final String KEY_SYNC_LOG = "sync_log";
+    public static final String KEY_RECORDING = "recording";
+    public static final String KEY_PARENT_PROFILE = "parent_profile";
+    public static final String KEY_REPORT_URL = "report_url";
+    public static final String KEY_PLUGIN_WARNING_SHOWN = "plugin_warning_shown";
     public static final String KEY_LANGUAGE_LOCKED = "language_locked";
     public static final String KEY_SLIDE_ANIMATION_TYPE = "slide_animation_type";
     public static final String KEY_SUB_PROFILE_DEFAULT_SELECTION_ON_STARTUP = "subprofiledefaultselectiononstartup";
@@ -453,6 +457,9 @@ public class AppSettings {
         customEditor.putString(KEY_MACKEY, model.getMackey());
         customEditor.putString(KEY_MACKEY_STEP, model.getMackey_step());
         customEditor.putString(KEY_MULTI_PROFILE_AUTO_LOGIN, model.getMulti_profile_auto_login());
+        customEditor.putString(KEY_RECORDING, model.getRecording());
+        customEditor.putBoolean(KEY_PARENT_PROFILE, model.isParent_profile());
+        customEditor.putString(KEY_REPORT_URL, model.getReport_url());
         customEditor.putString(KEY_APP_ANNOUNCEMENT, new Gson().toJson(model.getApp_announcement()));
         customEditor.putString(KEY_IMDB_API, model.getImdb_api());
         customEditor.putString(KEY_IMDB_IMAGE_API, model.getImdb_image_api());
@@ -636,6 +643,9 @@ public class AppSettings {
         model.setMackey(customPrefs.getString(KEY_MACKEY, ""));
         model.setMackey_step(customPrefs.getString(KEY_MACKEY_STEP, ""));
         model.setMulti_profile_auto_login(customPrefs.getString(KEY_MULTI_PROFILE_AUTO_LOGIN, ""));
+        model.setRecording(customPrefs.getString(KEY_RECORDING, ""));
+        model.setParent_profile(customPrefs.getBoolean(KEY_PARENT_PROFILE, false));
+        model.setReport_url(customPrefs.getString(KEY_REPORT_URL, ""));
         model.setApp_announcement(new Gson().fromJson(customPrefs.getString(KEY_APP_ANNOUNCEMENT, null),
                 new TypeToken<ArrayList<AnnouncementModel>>() {}.getType()));
         model.setImdb_api(customPrefs.getString(KEY_IMDB_API, ""));
@@ -2391,6 +2401,16 @@ public class AppSettings {
      */
     public void setSyncLog(boolean isError, String where) {
         settingsEditor.putString(KEY_SYNC_LOG, (isError ? "error: " : "ok: ") + where);
+        settingsEditor.commit();
+    }
+
+    // Whether the warning about a missing player plugin was shown once
+    public boolean isPluginWarningShown() {
+        return settingsPrefs.getBoolean(KEY_PLUGIN_WARNING_SHOWN, false);
+    }
+
+    public void setPluginWarningShown(boolean shown) {
+        settingsEditor.putBoolean(KEY_PLUGIN_WARNING_SHOWN, shown);
         settingsEditor.commit();
     }
 

@@ -10,10 +10,12 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.dorvobex.goose.player.R;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.models.EPGModel;
@@ -47,14 +49,14 @@ public class CatchupChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.inflater = LayoutInflater.from(context);
         timeFormat = ExternalPlayerHelper.createTimeFormat(context);
         // Show times are formatted in the time zone picked in preferences, not the device's zone.
-        timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getPrefManager().getTimeZoneId()));
+        timeFormat.setTimeZone(TimeZone.getTimeZone(MyApplication.getInstance().getPrefManager().getTimeZone()));
     }
 
     @SuppressLint({"CheckResult", "SetTextI18n"})
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder_, final int position) {
 
-        UtilMethods.logDebug("recy1212_","onBindViewHolder");
+        UtilMethods.log("recy1212_","onBindViewHolder");
         // Only ChannelViewHolder rows are bound; any other holder type is left untouched.
         if (holder_ instanceof ChannelViewHolder) {
             final ChannelViewHolder holder = (ChannelViewHolder) holder_;

@@ -8,7 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.leanback.widget.BaseCardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
@@ -16,6 +18,12 @@ import com.dorvobex.goose.player.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Card for a live channel that caches child lookups in viewCache; a call to clearViewCache is
@@ -41,15 +49,15 @@ public class ChannelCardView extends BaseCardView {
 
     public ChannelCardView(@NotNull Context context) {
         super(context);
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Must exist before init inflates, since later lookups go through this cache.
         this.viewCache = new LinkedHashMap();
         init();
     }
 
     public final void loadImage(@NotNull Object img, @NotNull Object placeholder) {
-        Checks.checkNotNullParameter(img, "img");
-        Checks.checkNotNullParameter(placeholder, "placeholder");
+        Intrinsics.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(placeholder, "placeholder");
         // Null when the layout has no such child; the load is then skipped.
         ImageView ivIcon = (ImageView) findViewCached(ResourceIds2.Ids.mainImage);
         if (ivIcon != null) {
@@ -94,7 +102,7 @@ public class ChannelCardView extends BaseCardView {
     }
 
     public final void setTitleLayout(@NotNull String title, int imgW) {
-        Checks.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         AppCompatTextView txtShowTitle = (AppCompatTextView) findViewCached(ResourceIds2.Ids.txtShowTitle);
         if (txtShowTitle != null) {
             ViewGroup.LayoutParams paramsTxt = txtShowTitle.getLayoutParams();
@@ -178,8 +186,8 @@ public class ChannelCardView extends BaseCardView {
         // Throws if the title view is absent; a title of "  +News" counts as plus after trimming,
         // and the match ignores case.
         CharSequence text = ((AppCompatTextView) findViewCached(ResourceIds2.Ids.txtShowTitle)).getText();
-        Checks.checkNotNullExpressionValue(text, "txtShowTitle.text");
-        return StringsJvmKt.startsWith(StringsKt.trim(text).toString(), "+", true);
+        Intrinsics.checkNotNullExpressionValue(text, "txtShowTitle.text");
+        return StringsKt.startsWith(StringsKt.trim(text).toString(), "+", true);
     }
 
     @Nullable
@@ -195,7 +203,7 @@ public class ChannelCardView extends BaseCardView {
      * Only checks the argument; the title view is left untouched.
      */
     public final void setTitle(@NotNull String title) {
-        Checks.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
     }
 
     public void clearViewCache() {

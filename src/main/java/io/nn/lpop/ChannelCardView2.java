@@ -1,17 +1,27 @@
 package io.nn.lpop;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.leanback.widget.BaseCardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.RequestBuilder;
 import com.dorvobex.goose.player.R;
 import com.ixsalin.iptv.android.views.l19BtnTextView;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -21,21 +31,21 @@ import java.util.Map;
  * child lookups by id.
  */
 public class ChannelCardView2 extends BaseCardView {
-    @NotNull2
+    @NotNull
     public static final String tag = "ChannelCardView";
     /**
      * This flag is static, so setting it on any card changes it for every ChannelCardView2.
      */
     public static boolean isPlusCard;
-    @NotNull2
+    @NotNull
     public Map<Integer, View> viewCache;
 
-    @NotNull2
+    @NotNull
     public static final Companion Companion = new Companion(null);
 
-    public ChannelCardView2(@NotNull2 Context context) {
+    public ChannelCardView2(@NotNull Context context) {
         super(context);
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         viewCache = new LinkedHashMap();
         init();
     }
@@ -44,7 +54,7 @@ public class ChannelCardView2 extends BaseCardView {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -111,12 +121,12 @@ public class ChannelCardView2 extends BaseCardView {
     /**
      * The title is only null-checked and never shown. Use setTitleText to display text.
      */
-    public final void setTitle(@NotNull2 String title) {
-        Checks.checkNotNullParameter(title, "title");
+    public final void setTitle(@NotNull String title) {
+        Intrinsics.checkNotNullParameter(title, "title");
     }
 
-    public final void setTitleText(@NotNull2 String title, int width) {
-        Checks.checkNotNullParameter(title, "title");
+    public final void setTitleText(@NotNull String title, int width) {
+        Intrinsics.checkNotNullParameter(title, "title");
         AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(ResourceIds2.Ids.txtShowTitle);
         if (appCompatTextView != null) {
             ViewGroup.LayoutParams layoutParams = appCompatTextView.getLayoutParams();
@@ -155,15 +165,15 @@ public class ChannelCardView2 extends BaseCardView {
         // There is no null check on the view here, unlike elsewhere. It is true when the trimmed
         // title equals "+", ignoring case.
         CharSequence text = ((AppCompatTextView) findCachedViewById(ResourceIds2.Ids.txtShowTitle)).getText();
-        Checks.checkNotNullExpressionValue(text, "txtShowTitle.text");
-        return StringComparison.matches(TextTrimming.trim(text).toString(), "+", true);
+        Intrinsics.checkNotNullExpressionValue(text, "txtShowTitle.text");
+        return StringsKt.equals(StringsKt.trim(text).toString(), "+", true);
     }
 
     /**
      * The uri is only null-checked. Images are set through loadImage.
      */
-    public final void setImageUri(@NotNull2 Uri uri) {
-        Checks.checkNotNullParameter(uri, "uri");
+    public final void setImageUri(@NotNull Uri uri) {
+        Intrinsics.checkNotNullParameter(uri, "uri");
     }
 
     /**
@@ -201,18 +211,18 @@ public class ChannelCardView2 extends BaseCardView {
         }
     }
 
-    public final void loadImage(@NotNull2 Object img, @NotNull2 Object placeholder) {
-        Checks.checkNotNullParameter(img, "img");
-        Checks.checkNotNullParameter(placeholder, "placeholder");
+    public final void loadImage(@NotNull Object img, @NotNull Object placeholder) {
+        Intrinsics.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(placeholder, "placeholder");
         ImageView imageView = (ImageView) findCachedViewById(ResourceIds2.Ids.ivImage);
         if (imageView != null) {
             imageView.setVisibility(View.VISIBLE);
             // The placeholder is loaded as a thumbnail request, and new_ic_tv is the error
             // fallback image.
-            GlideRequest request = (GlideRequest) com.bumptech.glide.Glide.with(imageView.getContext())
+            RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(imageView.getContext())
                     .load(img)
-                    .ᠻᠻᠩ(com.bumptech.glide.Glide.with(imageView.getContext()).load(placeholder))
-                    .ᠭᠶᠯ(R.drawable.new_ic_tv);
+                    .thumbnail(com.bumptech.glide.Glide.with(imageView.getContext()).load(placeholder))
+                    .error(R.drawable.new_ic_tv);
             request.into(imageView);
         }
     }

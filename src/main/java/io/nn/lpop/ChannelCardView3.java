@@ -6,11 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.leanback.widget.BaseCardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.dorvobex.goose.player.R;
 import com.ixsalin.iptv.android.views.l19BtnTextView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.jetbrains.annotations.NotNull;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,20 +31,20 @@ public class ChannelCardView3 extends BaseCardView {
     /**
      * Keyed by view id. Holds only views that were found; it is emptied only by clearViewCache.
      */
-    @NotNull2
+    @NotNull
     public Map<Integer, View> viewCache;
 
-    public ChannelCardView3(@NotNull2 Context context) {
+    public ChannelCardView3(@NotNull Context context) {
         super(context);
-        Checks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The cache must exist before any lookup. Creating it after initLayout would leave lookups
         // with a null map.
         this.viewCache = new LinkedHashMap();
         initLayout();
     }
 
-    public final void setTitle(@NotNull2 String str) {
-        Checks.checkNotNullParameter(str, "title");
+    public final void setTitle(@NotNull String str) {
+        Intrinsics.checkNotNullParameter(str, "title");
         l19BtnTextView view = (l19BtnTextView) findCachedView(ResourceIds2.Ids.titleId);
         if (view != null) {
             view.setVisibility(0);
@@ -67,8 +73,8 @@ public class ChannelCardView3 extends BaseCardView {
         }
     }
 
-    public final void setTitleWithWidth(@NotNull2 String str, int i) {
-        Checks.checkNotNullParameter(str, "title");
+    public final void setTitleWithWidth(@NotNull String str, int i) {
+        Intrinsics.checkNotNullParameter(str, "title");
         AppCompatTextView findCachedView = (AppCompatTextView) findCachedView(ResourceIds2.Ids.infoId);
         if (findCachedView != null) {
             ViewGroup.LayoutParams layoutParams = findCachedView.getLayoutParams();
@@ -125,16 +131,16 @@ public class ChannelCardView3 extends BaseCardView {
      * The title is hidden before the cover request starts. The image view's visibility is not
      * changed here.
      */
-    public final void loadImage(@NotNull2 Object obj, @NotNull2 Object obj2) {
-        Checks.checkNotNullParameter(obj, "img");
-        Checks.checkNotNullParameter(obj2, "placeholder");
+    public final void loadImage(@NotNull Object obj, @NotNull Object obj2) {
+        Intrinsics.checkNotNullParameter(obj, "img");
+        Intrinsics.checkNotNullParameter(obj2, "placeholder");
         l19BtnTextView view = (l19BtnTextView) findCachedView(ResourceIds2.Ids.titleId);
         if (view != null) {
             view.setVisibility(8);
         }
         ImageView view2 = (ImageView) findCachedView(ResourceIds2.Ids.coverImageId);
         if (view2 != null) {
-            com.bumptech.glide.Glide.with(view2.getContext()).load(obj).ᠻᠻᠩ(com.bumptech.glide.Glide.with(view2.getContext()).load(obj2)).into(view2);
+            com.bumptech.glide.Glide.with(view2.getContext()).load(obj).thumbnail(com.bumptech.glide.Glide.with(view2.getContext()).load(obj2)).into(view2);
         }
     }
 

@@ -23,11 +23,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 import com.dorvobex.goose.player.R;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.DashBoardActivity;
@@ -104,9 +109,9 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         this.classicMode = fromClassic;
         this.currentChannel = currentPlayingChannel;
         inflater = LayoutInflater.from(mContext);
-        Set<String> set = MyApplication.getInstance().getPrefManager().getRecordingSet();
+        Set<String> set = MyApplication.getInstance().getPrefManager().getCurrentlyRecordingSet();
         recordingNames = new ArrayList<>(set);
-        UtilMethods.writeLog("currentRecording123_", Arrays.toString(new List[]{recordingNames}));
+        UtilMethods.log("currentRecording123_", Arrays.toString(new List[]{recordingNames}));
         connectionInfo = connectionInfoModel;
     }
 
@@ -121,9 +126,9 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return position;
     }
 
-    @NeverNull
+    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NeverNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = null;
         if (classicMode) {
             view = inflater.inflate(R.layout.cardview_channel_classic, parent, false);
@@ -138,7 +143,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(@NeverNull final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ChannelViewHolder) {
             final ChannelViewHolder channelHolder = (ChannelViewHolder) holder;
             final LiveChannel247WithEpgModel epgModel;
@@ -156,12 +161,12 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             channelHolder.numberText.setText(String.valueOf(liveTVModel.getNum()));
 
             updateRecordingIcon(liveTVModel, channelHolder);
-            UtilMethods.writeLog("stream_icon123", String.valueOf(liveTVModel.getStream_icon()));
+            UtilMethods.log("stream_icon123", String.valueOf(liveTVModel.getStream_icon()));
             if (liveTVModel.getStream_icon() != null && liveTVModel.getStream_icon().contains("http")) {
-                UtilMethods.writeLog("stream_icon123", String.valueOf(liveTVModel.getStream_icon()));
-                ImageOptions imageOptions = new ImageOptions();
-                imageOptions.setPlaceholder(R.drawable.ic_smart_tv_svg);
-                imageOptions.setErrorImage(R.drawable.ic_smart_tv_svg);
+                UtilMethods.log("stream_icon123", String.valueOf(liveTVModel.getStream_icon()));
+                RequestOptions imageOptions = new RequestOptions();
+                imageOptions = imageOptions.placeholder(R.drawable.ic_smart_tv_svg);
+                imageOptions = imageOptions.error(R.drawable.ic_smart_tv_svg);
                 Glide.with(context).load(liveTVModel.getStream_icon()).apply(imageOptions).into(channelHolder.channelLogo);
             }
             if (recordingNames.size() > 0) {
@@ -318,7 +323,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             items.add(context.getString(R.string.longpressed_popup_play_with_cast));
         }
         if (mExternalList != null) {
-            String defaultPlayer = MyApplication.getInstance().getPrefManager().getExternalPlayerPackage();
+            String defaultPlayer = MyApplication.getInstance().getPrefManager().getPlayerForLiveTv();
 
             for (int i = 0; i < mExternalList.size(); i++) {
                 ExternalPlayerModel externalPlayerModel = mExternalList.get(i);
@@ -350,7 +355,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     if (connectionInfoModel != null) {
                         String cat = "247";
-                        path = ExternalPlayerHelper.buildPlayUrl(context, connectionInfoModel, cat, liveTVModel.getStream_id(), "m3u8", liveTVModel.getLinkTS(), liveTVModel.getLinkM3u8());
+                        path = ExternalPlayerHelper.buildStreamUrl(context, connectionInfoModel, cat, liveTVModel.getStream_id(), "m3u8", liveTVModel.getLinkTS(), liveTVModel.getLinkM3u8());
                     }
 
                 }
@@ -381,7 +386,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     } else if (clickText.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
                         if (path != null && connectionInfoModel != null) {
-                            ExternalPlayerHelper.playWithCast(context, connectionInfoModel, liveTVModel);
+                            ExternalPlayerHelper.castChannel(context, connectionInfoModel, liveTVModel);
                         }
                     } else if (clickText.equals(context.getString(R.string.longpressed_popup_remove_from_recent))) {
                         setChannelTo247(liveTVModel, position);
@@ -392,7 +397,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     } else if (clickText.equals(context.getString(R.string.str_cloud_catchup))) {
                         if (context instanceof LiveTVActivity247) {
                             LiveTVActivity247.catchupRequested = true;
-                            ((LiveTVActivity247) context).showCatchup(1);
+                            ((LiveTVActivity247) context).selectTab(1);
                         }
                     } else if (clickText.equals(context.getString(R.string.str_default_channel))) {
                         setAsDefaultChannel(liveTVModel);
@@ -428,10 +433,10 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public Void doInBackground(Void... params) {
                 if (action.equalsIgnoreCase("add")) {
                     Log.e(logTag, "doInBackground: liveChannelModel" + String.valueOf(channelModel));
-                    AppDatabase.getDatabase(context).setFavourite(channelModel.getConnection_id(), channelModel.getStream_id(), true, channelModel.getName());
+                    AppDatabase.getInstance(context).setFavourite(channelModel.getConnection_id(), channelModel.getStream_id(), true, channelModel.getName());
                     channelModel.setFavourite(true);
                 } else {
-                    AppDatabase.getDatabase(context).setFavourite(channelModel.getConnection_id(), channelModel.getStream_id(), false, channelModel.getName());
+                    AppDatabase.getInstance(context).setFavourite(channelModel.getConnection_id(), channelModel.getStream_id(), false, channelModel.getName());
                     channelModel.setFavourite(false);
                 }
 
@@ -448,8 +453,8 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     channelHolder.favouriteIcon.setVisibility(View.GONE);
                 }
                 FavouriteChangedEvent favouriteChangedEvent = new FavouriteChangedEvent();
-                EventHub.getDefault().post(favouriteChangedEvent);
-                if (channelListener != null) {
+                EventBus.getDefault().post(favouriteChangedEvent);
+                if (channelListener != null && !action.equalsIgnoreCase("add")) {
                     Log.e(logTag, "onPostExecute: lis not null ");
                     channelListener.onChannelRemoved(position);
                 } else {
@@ -479,7 +484,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         new BackgroundTask<Void, Void>() {
             @Override
             public Void doInBackground(Void... params) {
-                AppDatabase.getDatabase(context).updateChannelType(liveChannelModel247.getConnection_id(), liveChannelModel247.getStream_id(), "24_7");
+                AppDatabase.getInstance(context).removeRecent(liveChannelModel247.getConnection_id(), liveChannelModel247.getStream_id(), "24_7");
                 return null;
             }
 
@@ -556,7 +561,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             @Override
             public Void doInBackground(Void... params) {
-                posterAlertFound = AppDatabase.getDatabase(context).isArchived(liveTVModel.getConnection_id(), liveTVModel.getName());
+                posterAlertFound = AppDatabase.getInstance(context).isRecording(liveTVModel.getConnection_id(), liveTVModel.getName());
                 return null;
             }
 
@@ -586,7 +591,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             @Override
             public Void doInBackground(Void... params) {
-                externalPlayers = AppDatabase.getDatabase(context).getRecentChannels();
+                externalPlayers = AppDatabase.getInstance(context).getExternalPlayers();
                 return null;
             }
 
@@ -637,7 +642,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Shows a dialog when the MX plugin is not installed, otherwise plays catch-up on it.
      */
     private void showInstallPluginAlert(final ConnectionInfoModel connectionInfoModel, final BaseModel epgModel) {
-        if (!ExternalPlayerHelper.isPackageInstalled(context, CastHelper.MX_PLUGIN_PACKAGE)) {
+        if (!ExternalPlayerHelper.isAppInstalled(context, CastHelper.MX_PLUGIN_PACKAGE)) {
             Log.e(logTag, "AlertUserToInstallMXplugin: if");
             final Dialog dialog = new Dialog(context, R.style.ThemeDialog);
             dialog.setContentView(R.layout.dialog_delete_alert);
@@ -648,7 +653,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             btn_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyApplication.getInstance().getPrefManager().setPluginAsked(true);
+                    MyApplication.getInstance().getPrefManager().setPluginWarningShown(true);
                     dialog.dismiss();
                     playCatchupInternal(connectionInfoModel, epgModel);
                 }
@@ -656,13 +661,13 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             btn_ok.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    MyApplication.getInstance().getPrefManager().setPluginAsked(true);
+                    MyApplication.getInstance().getPrefManager().setPluginWarningShown(true);
                     dialog.dismiss();
                     openMxPluginSettings(connectionInfoModel);
                 }
             });
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            if (!MyApplication.getInstance().getPrefManager().isPluginInstalled()) {
+            if (!MyApplication.getInstance().getPrefManager().isPluginWarningShown()) {
                 dialog.show();
             } else {
                 playCatchupInternal(connectionInfoModel, epgModel);
@@ -678,7 +683,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private void openMxPluginSettings(ConnectionInfoModel connectionInfoModel) {
         Intent settingsIntent = new Intent(context, SettingsFragmentActivity.class);
-        settingsIntent.putExtra("req_name", Labels.REQUEST_NAME_PLUGIN);
+        settingsIntent.putExtra("req_name", Labels.PLUGIN_REQUEST);
         settingsIntent.putExtra("req_tag", 12);
         settingsIntent.putExtra("connectionInfoModel", connectionInfoModel);
         settingsIntent.putExtra("reqfor", "Purple MX Plugin");
@@ -703,12 +708,12 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void onString(String processedBody) {
+        public void onResponse(String processedBody) {
 
         }
 
         @Override
-        public void onStream(@MayBeNull InputStream processedInputStream) {
+        public void onStream(@Nullable InputStream processedInputStream) {
 
         }
 
@@ -719,23 +724,23 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public ApiRequest buildRequest() {
+        public ApiRequest getRequest() {
             ApiRequest apiRequest = new ApiClient.ApiRequestBuilder()
-                    .url(ApiClient.BASE_URL)
-                    .param("fbname", remoteConfig.getAbout_name())
-                    .param("friendlyname", connectionInfo.getFriendly_name())
-                    .param("url", connectionInfo.getDomain_url()).param("user", connectionInfo.getUsername())
-                    .param("pass", connectionInfo.getPassword())
-                    .param("type", "favorite")
-                    .param("fav", "true")
-                    .param("history", "false")
-                    .param("stream_type", selectedChannel.getStream_type())
-                    .param("connectionId", String.valueOf(selectedChannel.getConnection_id()))
-                    .param("stream_id", "favorite_" + selectedChannel.getStream_id())
-                    .param("series_id", "")
-                    .param("operation", "")
-                    .param("id", "")
-                    .param("reqtype", favouriteAdd ? "add" : "del")
+                    .method(ApiClient.POST)
+                    .addParam("fbname", remoteConfig.getAbout_name())
+                    .addParam("friendlyname", connectionInfo.getFriendly_name())
+                    .addParam("url", connectionInfo.getDomain_url()).addParam("user", connectionInfo.getUsername())
+                    .addParam("pass", connectionInfo.getPassword())
+                    .addParam("type", "favorite")
+                    .addParam("fav", "true")
+                    .addParam("history", "false")
+                    .addParam("stream_type", selectedChannel.getStream_type())
+                    .addParam("connectionId", String.valueOf(selectedChannel.getConnection_id()))
+                    .addParam("stream_id", "favorite_" + selectedChannel.getStream_id())
+                    .addParam("series_id", "")
+                    .addParam("operation", "")
+                    .addParam("id", "")
+                    .addParam("reqtype", favouriteAdd ? "add" : "del")
                     .build();
 
             return apiRequest;
@@ -760,12 +765,12 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void onString(String processedBody) {
+        public void onResponse(String processedBody) {
 
         }
 
         @Override
-        public void onStream(@MayBeNull InputStream processedInputStream) {
+        public void onStream(@Nullable InputStream processedInputStream) {
 
         }
 
@@ -776,23 +781,23 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public ApiRequest buildRequest() {
+        public ApiRequest getRequest() {
             ApiRequest apiRequest = new ApiClient.ApiRequestBuilder()
-                    .url(ApiClient.BASE_URL)
-                    .param("fbname", remoteConfig.getAbout_name())
-                    .param("friendlyname", connectionInfo.getFriendly_name())
-                    .param("url", connectionInfo.getDomain_url()).param("user", connectionInfo.getUsername())
-                    .param("pass", connectionInfo.getPassword())
-                    .param("type", "defaultplay")
-                    .param("fav", "false")
-                    .param("history", "false")
-                    .param("stream_type", selectedChannel.getStream_type())
-                    .param("connectionId", String.valueOf(selectedChannel.getConnection_id()))
-                    .param("stream_id", "defaultplay_" + selectedChannel.getStream_id())
-                    .param("series_id", "")
-                    .param("operation", "")
-                    .param("id", "")
-                    .param("reqtype", "add")
+                    .method(ApiClient.POST)
+                    .addParam("fbname", remoteConfig.getAbout_name())
+                    .addParam("friendlyname", connectionInfo.getFriendly_name())
+                    .addParam("url", connectionInfo.getDomain_url()).addParam("user", connectionInfo.getUsername())
+                    .addParam("pass", connectionInfo.getPassword())
+                    .addParam("type", "defaultplay")
+                    .addParam("fav", "false")
+                    .addParam("history", "false")
+                    .addParam("stream_type", selectedChannel.getStream_type())
+                    .addParam("connectionId", String.valueOf(selectedChannel.getConnection_id()))
+                    .addParam("stream_id", "defaultplay_" + selectedChannel.getStream_id())
+                    .addParam("series_id", "")
+                    .addParam("operation", "")
+                    .addParam("id", "")
+                    .addParam("reqtype", "add")
                     .build();
 
             return apiRequest;
@@ -818,23 +823,23 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Checks whether a test file can be created and deleted in the external storage location.
      */
     public static boolean checkExternalStorageWritable(Context mContext) {
-        String external_url = MyApplication.getInstance().getPrefManager().getExternalUrl();
+        String external_url = MyApplication.getInstance().getPrefManager().getExternalStorageUri();
         Log.e(logTag, "checkExternalStoragewritebleornot: external_url:" + external_url);
         if (external_url != null) {
             Log.e(logTag, "checkExternalStoragewritebleornot: external_url is not null");
 
-            StorageFile sdCard = StorageFile.fromUri(mContext, Uri.parse(external_url));
-            UtilMethods.writeLog("app1234_document", String.valueOf(sdCard));
-            UtilMethods.writeLog("app1234_external_url", external_url);
+            DocumentFile sdCard = DocumentFile.fromTreeUri(mContext, Uri.parse(external_url));
+            UtilMethods.log("app1234_document", String.valueOf(sdCard));
+            UtilMethods.log("app1234_external_url", external_url);
             if (sdCard != null) {
                 try {
-                    StorageFile newFile = sdCard.createFile("video/MP2T", "aaa");
-                    UtilMethods.writeLog("app1234_apkFile", String.valueOf(newFile));
+                    DocumentFile newFile = sdCard.createFile("video/MP2T", "aaa");
+                    UtilMethods.log("app1234_apkFile", String.valueOf(newFile));
                     if (newFile != null) {
                         Log.e(logTag, "onRequestPermissionsResult: file created");
                         try {
                             Log.e(logTag, "delete: 2");
-                            StorageFile fileToDelete = sdCard.findFile("aaa");
+                            DocumentFile fileToDelete = sdCard.findFile("aaa");
 
                             Log.e(logTag, "delete: 3");
 
@@ -855,7 +860,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 } catch (Exception e) {
                     Log.e(logTag, "onRequestPermissionsResult: catch:" + e.getMessage());
-                    UtilMethods.writeLog("app1234_ee1111", String.valueOf(e));
+                    UtilMethods.log("app1234_ee1111", String.valueOf(e));
                     return false;
                 }
             }
@@ -883,7 +888,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 targetIntent.setType("*/*");
                 targetIntent.putExtra("ispathotgselected", DashBoardActivity.isOtgPathSelected());
                 targetIntent.putExtra("pkgname", mContext.getPackageName());
-                targetIntent.putExtra("path", MyApplication.getInstance().getPrefManager().getStoragePath());
+                targetIntent.putExtra("path", MyApplication.getInstance().getPrefManager().getRecordingStoragePath());
                 targetIntent.setPackage(packageName);
                 targetIntents.add(targetIntent);
             }
@@ -901,18 +906,18 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Starts recording through the recording plugin, or opens its settings when it is missing.
      */
     private void recording(LiveChannelModel247 liveChannelModel, String name, String url, ConnectionInfoModel connectionInfoModel) {
-        if (ExternalPlayerHelper.isPackageInstalled(context, CastHelper.RECORDING_PLUGIN_PACKAGE)) {
+        if (ExternalPlayerHelper.isAppInstalled(context, CastHelper.RECORDING_PLUGIN_PACKAGE)) {
             launchRecordingPluginChooser(context);
             if (url != null) {
-                if (!MyApplication.getInstance().getPrefManager().getStoragePath().contains("emulated")) {
+                if (!MyApplication.getInstance().getPrefManager().getRecordingStoragePath().contains("emulated")) {
                     if (!checkExternalStorageWritable(context)) {
-                        MyApplication.getInstance().getPrefManager().setRecordingPath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getString(R.string.defaultrecordpath));
-                        ParentalControlDialog.show(context, liveChannelModel, name, url, connectionInfoModel);
+                        MyApplication.getInstance().getPrefManager().setRecordingStoragePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + context.getString(R.string.defaultrecordpath));
+                        ParentalControlDialog.startRecording(context, liveChannelModel, name, url, connectionInfoModel);
                     } else {
-                        ParentalControlDialog.show(context, liveChannelModel, name, url, connectionInfoModel);
+                        ParentalControlDialog.startRecording(context, liveChannelModel, name, url, connectionInfoModel);
                     }
                 } else {
-                    ParentalControlDialog.show(context, liveChannelModel, name, url, connectionInfoModel);
+                    ParentalControlDialog.startRecording(context, liveChannelModel, name, url, connectionInfoModel);
                 }
             } else {
                 Toast.makeText(context, "Url null", Toast.LENGTH_LONG).show();
@@ -921,7 +926,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
 
             Intent settingsIntent = new Intent(context, SettingsFragmentActivity.class);
-            settingsIntent.putExtra("req_name", Labels.REQUEST_NAME_PLUGIN);
+            settingsIntent.putExtra("req_name", Labels.PLUGIN_REQUEST);
             settingsIntent.putExtra("req_tag", 12);
             settingsIntent.putExtra("connectionInfoModel", connectionInfoModel);
             settingsIntent.putExtra("reqfor", "Recording Plugin");
@@ -960,14 +965,14 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             @Override
             public Void doInBackground(Void... params) {
-                if (ExternalPlayerHelper.isPortalAccount(remoteConfig)) {
-                    xstreamUserInfoModel = AppDatabase.getDatabase(context).getUserInfo(connection.getParent_profile_id());
+                if (ExternalPlayerHelper.isParentProfileEnabled(remoteConfig)) {
+                    xstreamUserInfoModel = AppDatabase.getInstance(context).getUserInfo(connection.getParent_profile_id());
 
                 } else {
-                    xstreamUserInfoModel = AppDatabase.getDatabase(context).getUserInfo(connection.getUid());
+                    xstreamUserInfoModel = AppDatabase.getInstance(context).getUserInfo(connection.getUid());
 
                 }
-                UtilMethods.writeLog("catchplay12_xstreamUserInfoModel", String.valueOf(xstreamUserInfoModel));
+                UtilMethods.log("catchplay12_xstreamUserInfoModel", String.valueOf(xstreamUserInfoModel));
 
                 if (epgModel != null) {
                     if (!LiveTVActivity247.isEpgModel(epgModel)) {
@@ -975,7 +980,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Log.e(logTag, "setLiveTVInfoBar: liveTVModel" + liveTVModel.toString());
                         fullEpgModel = new LiveChannel247WithEpgModel();
                         fullEpgModel.setLiveTVModel(liveTVModel);
-                        fullEpgModel.setEpg_list(AppDatabase.getDatabase(context).getEpgList(liveTVModel.getEpg_channel_id()));
+                        fullEpgModel.setEpg_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(), -1, -1));
                     } else {
                         fullEpgModel = (LiveChannel247WithEpgModel) epgModel;
                     }
@@ -1008,13 +1013,13 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         long duration = ((stop_milli - start_milli) / (60 * 1000));
 
                                         String start_time = UtilMethods.formatTime(start_milli, xstreamUserInfoModel.getTimezone());
-                                        UtilMethods.writeLog("catchplay12_start_milli", String.valueOf(start_milli));
-                                        UtilMethods.writeLog("catchplay12_getProgramme_title", String.valueOf(epgModel.getProgramme_title()));
-                                        UtilMethods.writeLog("catchplay12_duration", String.valueOf(duration));
-                                        UtilMethods.writeLog("catchplay12_startTime", String.valueOf(start_time));
+                                        UtilMethods.log("catchplay12_start_milli", String.valueOf(start_milli));
+                                        UtilMethods.log("catchplay12_getProgramme_title", String.valueOf(epgModel.getProgramme_title()));
+                                        UtilMethods.log("catchplay12_duration", String.valueOf(duration));
+                                        UtilMethods.log("catchplay12_startTime", String.valueOf(start_time));
 
 
-                                        String player_option = MyApplication.getInstance().getPrefManager().getPlayerOption();
+                                        String player_option = MyApplication.getInstance().getPrefManager().getPlayerForCatchup();
                                         if (connection != null) {
                                             Log.e(logTag, "onPostExecute: 123" + player_option);
                                             url = connection.getDomain_url() + "/streaming/timeshift.php?username=" + connection.getUsername() + "&password=" + connection.getPassword() + "&stream=" + liveTVModel.getStream_id() + "&start=" + start_time + "&duration=" + duration;
@@ -1067,14 +1072,14 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             @Override
             public Void doInBackground(Void... params) {
-                if (ExternalPlayerHelper.isPortalAccount(remoteConfig)) {
-                    xstreamUserInfoModel = AppDatabase.getDatabase(context).getUserInfo(connection.getParent_profile_id());
+                if (ExternalPlayerHelper.isParentProfileEnabled(remoteConfig)) {
+                    xstreamUserInfoModel = AppDatabase.getInstance(context).getUserInfo(connection.getParent_profile_id());
 
                 } else {
-                    xstreamUserInfoModel = AppDatabase.getDatabase(context).getUserInfo(connection.getUid());
+                    xstreamUserInfoModel = AppDatabase.getInstance(context).getUserInfo(connection.getUid());
 
                 }
-                UtilMethods.writeLog("catchplay12_xstreamUserInfoModel", String.valueOf(xstreamUserInfoModel));
+                UtilMethods.log("catchplay12_xstreamUserInfoModel", String.valueOf(xstreamUserInfoModel));
 
                 if (epgModel != null) {
                     if (!LiveTVActivity247.isEpgModel(epgModel)) {
@@ -1082,7 +1087,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Log.e(logTag, "setLiveTVInfoBar: liveTVModel" + liveTVModel.toString());
                         fullEpgModel = new LiveChannel247WithEpgModel();
                         fullEpgModel.setLiveTVModel(liveTVModel);
-                        fullEpgModel.setEpg_list(AppDatabase.getDatabase(context).getEpgList(liveTVModel.getEpg_channel_id()));
+                        fullEpgModel.setEpg_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(), -1, -1));
                     } else {
                         fullEpgModel = (LiveChannel247WithEpgModel) epgModel;
                     }
@@ -1115,13 +1120,13 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         long duration = ((stop_milli - start_milli) / (60 * 1000));
 
                                         String start_time = UtilMethods.formatTime(start_milli, xstreamUserInfoModel.getTimezone());
-                                        UtilMethods.writeLog("catchplay12_start_milli", String.valueOf(start_milli));
-                                        UtilMethods.writeLog("catchplay12_getProgramme_title", String.valueOf(epgModel.getProgramme_title()));
-                                        UtilMethods.writeLog("catchplay12_duration", String.valueOf(duration));
-                                        UtilMethods.writeLog("catchplay12_startTime", String.valueOf(start_time));
+                                        UtilMethods.log("catchplay12_start_milli", String.valueOf(start_milli));
+                                        UtilMethods.log("catchplay12_getProgramme_title", String.valueOf(epgModel.getProgramme_title()));
+                                        UtilMethods.log("catchplay12_duration", String.valueOf(duration));
+                                        UtilMethods.log("catchplay12_startTime", String.valueOf(start_time));
 
 
-                                        String player_option = MyApplication.getInstance().getPrefManager().getPlayerOption();
+                                        String player_option = MyApplication.getInstance().getPrefManager().getPlayerForCatchup();
                                         if (connection != null) {
                                             Log.e(logTag, "onPostExecute: 123" + player_option);
                                             url = connection.getDomain_url() + "/streaming/timeshift.php?username=" + connection.getUsername() + "&password=" + connection.getPassword() + "&stream=" + liveTVModel.getStream_id() + "&start=" + start_time + "&duration=" + duration;
@@ -1243,7 +1248,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         new BackgroundTask<Void, Void>() {
             @Override
             public Void doInBackground(Void... params) {
-                AppDatabase.getDatabase(context).clearDefaultChannel(channelModel.getConnection_id(), channelModel.getStream_id());
+                AppDatabase.getInstance(context).saveDefault(channelModel.getConnection_id(), channelModel.getStream_id());
                 return null;
             }
 
@@ -1279,10 +1284,10 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public Void doInBackground(Void... params) {
                 if (action.equalsIgnoreCase("add")) {
                     Log.e(logTag, "doInBackground: liveChannelModel" + String.valueOf(liveChannelModel));
-                    AppDatabase.getDatabase(context).setChannelArchive(liveChannelModel.getConnection_id(), liveChannelModel.getStream_id(), true, liveChannelModel.getName());
+                    AppDatabase.getInstance(context).setChannelArchive(liveChannelModel.getConnection_id(), liveChannelModel.getStream_id(), true, liveChannelModel.getName());
                     liveChannelModel.setChannelarchive(true);
                 } else {
-                    AppDatabase.getDatabase(context).setChannelArchive(liveChannelModel.getConnection_id(), liveChannelModel.getStream_id(), false, liveChannelModel.getName());
+                    AppDatabase.getInstance(context).setChannelArchive(liveChannelModel.getConnection_id(), liveChannelModel.getStream_id(), false, liveChannelModel.getName());
                     liveChannelModel.setChannelarchive(false);
                 }
                 if (epgModel != null) {
@@ -1291,7 +1296,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Log.e(logTag, "setLiveTVInfoBar: liveTVModel" + liveTVModel.toString());
                         fullEpgModel = new LiveChannel247WithEpgModel();
                         fullEpgModel.setLiveTVModel(liveTVModel);
-                        fullEpgModel.setEpg_list(AppDatabase.getDatabase(context).getEpgList(liveTVModel.getEpg_channel_id()));
+                        fullEpgModel.setEpg_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(), -1, -1));
                     } else {
                         fullEpgModel = (LiveChannel247WithEpgModel) epgModel;
                     }

@@ -27,11 +27,14 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 import com.dorvobex.goose.player.R;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.DashBoardActivity;
@@ -93,10 +96,10 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
        this.recordingNames = new ArrayList<>(
 
-               MyApplication.getInstance().getPrefManager().getRecordingNames()
+               MyApplication.getInstance().getPrefManager().getCurrentlyRecordingSet()
        );
 
-        UtilMethods.logDebug("currentRecording123_", Arrays.toString(new List[]{this.recordingNames}));
+        UtilMethods.log("currentRecording123_", Arrays.toString(new List[]{this.recordingNames}));
 
         this.connectionInfo = connectionInfoModel;
     }
@@ -112,14 +115,14 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 String packageName = ri.activityInfo.packageName;
                 Log.e("Package Name", packageName);
 
-                if (packageName.contains(CastHelper.PLUGIN_PACKAGE)) {
+                if (packageName.contains(CastHelper.RECORDING_PLUGIN_PACKAGE)) {
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(packageName, ri.activityInfo.name));
                     intent.setAction(Intent.ACTION_SEND);
                     intent.setType("*/*");
-                    intent.putExtra("ispathotgselected", DashBoardActivity.isPathToggleSelected());
+                    intent.putExtra("ispathotgselected", DashBoardActivity.isOtgPathSelected());
                     intent.putExtra("pkgname", mContext.getPackageName());
-                    intent.putExtra("path", MyApplication.getInstance().getPrefManager().getRecordPath());
+                    intent.putExtra("path", MyApplication.getInstance().getPrefManager().getRecordingStoragePath());
                     intent.setPackage(packageName);
                     intentList.add(intent);
                 }
@@ -136,22 +139,22 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
     public static boolean isExternalStorageWritable(Context mContext) {
-        String external_url = MyApplication.getInstance().getPrefManager().getExternalUrl();
+        String external_url = MyApplication.getInstance().getPrefManager().getExternalStorageUri();
         Log.e(TAG, "checkExternalStoragewritebleornot: external_url:" + external_url);
         if (external_url != null) {
             Log.e(TAG, "checkExternalStoragewritebleornot: external_url is not null");
-            StorageFile document = StorageFile.fromTreeUri(mContext, Uri.parse(external_url));
-            UtilMethods.logDebug("app1234_document", String.valueOf(document));
-            UtilMethods.logDebug("app1234_external_url", String.valueOf(external_url));
+            DocumentFile document = DocumentFile.fromTreeUri(mContext, Uri.parse(external_url));
+            UtilMethods.log("app1234_document", String.valueOf(document));
+            UtilMethods.log("app1234_external_url", String.valueOf(external_url));
             if (document != null) {
                 try {
-                    StorageFile apkFile = document.createFile("video/MP2T" /*mime_type*/, "aaa");
-                    UtilMethods.logDebug("app1234_apkFile", String.valueOf(apkFile));
+                    DocumentFile apkFile = document.createFile("video/MP2T" /*mime_type*/, "aaa");
+                    UtilMethods.log("app1234_apkFile", String.valueOf(apkFile));
                     if (apkFile != null) {
                         Log.e(TAG, "onRequestPermissionsResult: file created");
                         try {
                             Log.e(TAG, "delete: 2");
-                            StorageFile fileToDelete = document.findFile("aaa");
+                            DocumentFile fileToDelete = document.findFile("aaa");
                             Log.e(TAG, "delete: 3");
                             if (fileToDelete != null && fileToDelete.exists()) {
                                 fileToDelete.delete();
@@ -172,7 +175,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
                 } catch (Exception e) {
                     Log.e(TAG, "onRequestPermissionsResult: catch:" + e.getMessage());
-                    UtilMethods.logDebug("app1234_ee1111", String.valueOf(e));
+                    UtilMethods.log("app1234_ee1111", String.valueOf(e));
                     return false;
                 }
 
@@ -191,19 +194,19 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public static void startRecording(final LiveChannelModel channel, final String nameforrecording, final String streamurl, final ConnectionInfoModel connectionInfo, Context mContext){
-        if (ExternalPlayerHelper.isAppInstalled(mContext, CastHelper.PLUGIN_PACKAGE)) {
+        if (ExternalPlayerHelper.isAppInstalled(mContext, CastHelper.RECORDING_PLUGIN_PACKAGE)) {
             showShareChooser(mContext);
             if (streamurl != null) {
-                if (!MyApplication.getInstance().getPrefManager().getRecordPath().contains("emulated")) {
+                if (!MyApplication.getInstance().getPrefManager().getRecordingStoragePath().contains("emulated")) {
                     if(!isExternalStorageWritable(mContext)){
-                        MyApplication.getInstance().getPrefManager().setRecordPath(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+ mContext.getString(R.string.defaultrecordpath));
-                        ParentalControlDialog.showRecording(mContext, channel, nameforrecording, streamurl, connectionInfo);
+                        MyApplication.getInstance().getPrefManager().setRecordingStoragePath(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+ mContext.getString(R.string.defaultrecordpath));
+                        ParentalControlDialog.startRecording(mContext, channel, nameforrecording, streamurl, connectionInfo);
                     }else{
-                        ParentalControlDialog.showRecording(mContext, channel, nameforrecording, streamurl, connectionInfo);
+                        ParentalControlDialog.startRecording(mContext, channel, nameforrecording, streamurl, connectionInfo);
 
                     }
                 } else {
-                    ParentalControlDialog.showRecording(mContext, channel, nameforrecording, streamurl, connectionInfo);
+                    ParentalControlDialog.startRecording(mContext, channel, nameforrecording, streamurl, connectionInfo);
 
                 }
             } else {
@@ -223,19 +226,19 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public static void startRecording247(final LiveChannelModel247 channel, final String nameforrecording, final String streamurl, final ConnectionInfoModel connectionInfo, Context mContext){
-        if (ExternalPlayerHelper.isAppInstalled(mContext, CastHelper.PLUGIN_PACKAGE)) {
+        if (ExternalPlayerHelper.isAppInstalled(mContext, CastHelper.RECORDING_PLUGIN_PACKAGE)) {
             showShareChooser(mContext);
             if (streamurl != null) {
-                if (!MyApplication.getInstance().getPrefManager().getRecordPath().contains("emulated")) {
+                if (!MyApplication.getInstance().getPrefManager().getRecordingStoragePath().contains("emulated")) {
                     if(!isExternalStorageWritable(mContext)){
-                        MyApplication.getInstance().getPrefManager().setRecordPath(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+ mContext.getString(R.string.defaultrecordpath));
-                        ParentalControlDialog.showRecording247(mContext, channel, nameforrecording, streamurl, connectionInfo);
+                        MyApplication.getInstance().getPrefManager().setRecordingStoragePath(Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+ mContext.getString(R.string.defaultrecordpath));
+                        ParentalControlDialog.startRecording(mContext, channel, nameforrecording, streamurl, connectionInfo);
                     }else{
-                        ParentalControlDialog.showRecording247(mContext, channel, nameforrecording, streamurl, connectionInfo);
+                        ParentalControlDialog.startRecording(mContext, channel, nameforrecording, streamurl, connectionInfo);
 
                     }
                 } else {
-                    ParentalControlDialog.showRecording247(mContext, channel, nameforrecording, streamurl, connectionInfo);
+                    ParentalControlDialog.startRecording(mContext, channel, nameforrecording, streamurl, connectionInfo);
 
                 }
             } else {
@@ -335,7 +338,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         BackgroundTask<Void, Void> backgroundTask = new BackgroundTask<Void, Void>() {
             @Override
             public Void doInBackground(Void... params) {
-                AppDatabase.getInstance(context).clearDefault(channel.getConnection_id(),channel.getStream_id());
+                AppDatabase.getInstance(context).saveDefault(channel.getConnection_id(),channel.getStream_id());
                 return null;
             }
 
@@ -356,7 +359,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     }
     public final void alertUserToInstallPlugin(final ConnectionInfoModel infoModel, final BaseModel baseModel) {
 
-        if (!ExternalPlayerHelper.isAppInstalled(this.context, CastHelper.MX_PACKAGE)) {
+        if (!ExternalPlayerHelper.isAppInstalled(this.context, CastHelper.MX_PLUGIN_PACKAGE)) {
             Log.e(TAG, "AlertUserToInstallMXplugin: if");
             final Dialog dialog = new Dialog(this.context, R.style.ThemeDialog);
             dialog.setContentView(R.layout.dialog_delete_alert);
@@ -406,7 +409,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             Log.e(TAG, "AlertUserToInstallMXplugin: else");
 
             if (infoModel != null) {
-                playCatchupMediaOfType(infoModel, baseModel,CastHelper.MX_PACKAGE);
+                playCatchupMediaOfType(infoModel, baseModel,CastHelper.MX_PLUGIN_PACKAGE);
             }
 
 
@@ -425,7 +428,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder1, final int position) {
-        int absoluteAdapterPosition = holder1.getAbsoluteAdapterPosition();
+        int absoluteAdapterPosition = holder1.getAdapterPosition();
 
         if (holder1 instanceof ChannelViewHolder) {
             ChannelViewHolder viewHolder = (ChannelViewHolder) holder1;
@@ -452,14 +455,14 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 refreshRecordingIcon(liveTVModel[0], viewHolder);
             }, 300);
 
-            UtilMethods.logDebug("stream_icon123", String.valueOf(liveTVModel[0].getStream_icon()));
+            UtilMethods.log("stream_icon123", String.valueOf(liveTVModel[0].getStream_icon()));
 
             if (liveTVModel[0].getStream_icon()!=null&&liveTVModel[0].getStream_icon().contains("http")) {
-                UtilMethods.logDebug("stream_icon123", String.valueOf(liveTVModel[0].getStream_icon()));
+                UtilMethods.log("stream_icon123", String.valueOf(liveTVModel[0].getStream_icon()));
 
-                ImageOptions options = new ImageOptions();
-                options.setPlaceholder(R.drawable.ic_smart_tv_svg);
-                options.setError(R.drawable.ic_smart_tv_svg);
+                RequestOptions options = new RequestOptions();
+                options = options.placeholder(R.drawable.ic_smart_tv_svg);
+                options = options.error(R.drawable.ic_smart_tv_svg);
                 Log.e(TAG, "onBindViewHolder: mContext instance:" + context.getClass());
                 Glide.with(context).load(liveTVModel[0].getStream_icon()).apply(options).into(ChannelViewHolder.getChannelLogo(viewHolder));
             }
@@ -518,8 +521,8 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 @Override
                 public void onClick(View v) {
                     if (context instanceof LiveTVActivity) {
-                        if (((LiveTVActivity) context).isCollapsed()) {
-                            ((LiveTVActivity) context).collapse();
+                        if (((LiveTVActivity) context).isFullScreenOpen()) {
+                            ((LiveTVActivity) context).hideFullScreen();
                             return;
                         }
                     }
@@ -656,7 +659,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         Log.e(TAG, "playOnExternalPlayer: package:" + package_name);
 
         if (url != null) {
-            ExternalPlayerHelper.launchPlayer(this.context, package_name, url);
+            ExternalPlayerHelper.launchExternalPlayer(this.context, package_name, url);
 
         }
 
@@ -745,7 +748,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @Override
-        public void onText(String text) {
+        public void onResponse(String text) {
 
         }
 
@@ -758,9 +761,9 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public ApiRequest createRequest() {
+        public ApiRequest getRequest() {
             return new ApiClient.ApiRequestBuilder()
-                    .setEndpoint(ApiClient.ENDPOINT)
+                    .method(ApiClient.POST)
                     .addParam("fbname", remoteConfig.getAbout_name())
                     .addParam("friendlyname", connectionInfo.getFriendly_name())
                     .addParam("url", connectionInfo.getDomain_url())
@@ -780,7 +783,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @Override
-        public void onResponse(@Nullable InputStream is) {
+        public void onStream(@Nullable InputStream is) {
 
         }
     };
@@ -836,25 +839,25 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             private String url = null;
 
             @Override
-            public void onStart() {
-                super.onStart();
+            public void onPreExecute() {
+                super.onPreExecute();
             }
 
             @Override
             public Void doInBackground(Void... params) {
-                if (ExternalPlayerHelper.usesParentProfile(remoteConfig)) {
+                if (ExternalPlayerHelper.isParentProfileEnabled(remoteConfig)) {
                     userInfo = AppDatabase.getInstance(context).getUserInfo(connectionInfo.getParent_profile_id());
                 } else {
                     userInfo = AppDatabase.getInstance(context).getUserInfo(connectionInfo.getUid());
                 }
-                UtilMethods.logDebug("catchplay12_xstreamUserInfoModel", String.valueOf(userInfo));
+                UtilMethods.log("catchplay12_xstreamUserInfoModel", String.valueOf(userInfo));
                 if (baseModel != null) {
                     if (!LiveTVActivity.isEpgModel(baseModel)) {
                         LiveChannelModel liveTVModel = (LiveChannelModel) baseModel;
                         Log.e(TAG, "setLiveTVInfoBar: liveTVModel" + liveTVModel.toString());
                         this.epgChannel = new LiveChannelWithEpgModel();
 
-                        epgChannel.setEpgDes_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(), -1, -1));
+                        epgChannel.setEpg_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(), -1, -1));
                     } else {
 
                         this.epgChannel = (LiveChannelWithEpgModel) baseModel;
@@ -890,16 +893,16 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
                                         String startTime = UtilMethods.formatTime(start_milli, userInfo.getTimezone());
 
-                                        UtilMethods.logDebug("catchplay12_start_milli", String.valueOf(start_milli));
-                                        UtilMethods.logDebug("catchplay12_getProgramme_title", String.valueOf(epgModel.getProgramme_title()));
-                                        UtilMethods.logDebug("catchplay12_duration", String.valueOf(duration));
-                                        UtilMethods.logDebug("catchplay12_startTime", String.valueOf(startTime));
-                                        String catchup_player = MyApplication.getInstance().getPrefManager().getCatchupPlayer();
+                                        UtilMethods.log("catchplay12_start_milli", String.valueOf(start_milli));
+                                        UtilMethods.log("catchplay12_getProgramme_title", String.valueOf(epgModel.getProgramme_title()));
+                                        UtilMethods.log("catchplay12_duration", String.valueOf(duration));
+                                        UtilMethods.log("catchplay12_startTime", String.valueOf(startTime));
+                                        String catchup_player = MyApplication.getInstance().getPrefManager().getPlayerForCatchup();
                                         if (connectionInfo != null) {
 
                                             Log.e(TAG, "onPostExecute: 123" + catchup_player);
                                             url = connectionInfo.getDomain_url() + "/streaming/timeshift.php?username=" + connectionInfo.getUsername() + "&password=" + connectionInfo.getPassword() + "&stream=" + liveTVModel.getStream_id() + "&start=" + startTime + "&duration=" + duration;
-                                            if (catchup_player.equals(Labels.PLAY_OPTION_1) || catchup_player.equals(Labels.PLAY_OPTION_2) || catchup_player.equals(Labels.PLAY_OPTION_3)) {
+                                            if (catchup_player.equals(Labels.PLAYER_INTERNAL) || catchup_player.equals(Labels.PLAYER_EXTERNAL) || catchup_player.equals(Labels.PLAYER_OTHER)) {
                                                 PlayerModel playerModel = new PlayerModel();
                                                 playerModel.setMedia_name(liveTVModel.getName());
                                                 playerModel.setMedia_url(url);
@@ -957,25 +960,25 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             private String url = null;
 
             @Override
-            public void onStart() {
-                super.onStart();
+            public void onPreExecute() {
+                super.onPreExecute();
             }
 
             @Override
             public Void doInBackground(Void... params) {
-                if (ExternalPlayerHelper.usesParentProfile(remoteConfig)) {
+                if (ExternalPlayerHelper.isParentProfileEnabled(remoteConfig)) {
                     xstreamUserInfoModel = AppDatabase.getInstance(context).getUserInfo(connectionInfo.getParent_profile_id());
                 } else {
                     xstreamUserInfoModel = AppDatabase.getInstance(context).getUserInfo(connectionInfo.getUid());
                 }
-                UtilMethods.logDebug("catchplay12_xstreamUserInfoModel", String.valueOf(xstreamUserInfoModel));
+                UtilMethods.log("catchplay12_xstreamUserInfoModel", String.valueOf(xstreamUserInfoModel));
                 if (baseModel != null) {
                     if (!LiveTVActivity.isEpgModel(baseModel)) {
                         LiveChannelModel liveTVModel = (LiveChannelModel) baseModel;
                         Log.e(TAG, "setLiveTVInfoBar: liveTVModel" + liveTVModel.toString());
                         this.epgChannel = new LiveChannelWithEpgModel();
 
-                        epgChannel.setEpgDes_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(), -1, -1));
+                        epgChannel.setEpg_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(), -1, -1));
                     } else {
 
                         this.epgChannel = (LiveChannelWithEpgModel) baseModel;
@@ -1011,11 +1014,11 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
                                         String startTime = UtilMethods.formatTime(start_milli, xstreamUserInfoModel.getTimezone());
 
-                                        UtilMethods.logDebug("catchplay12_start_milli", String.valueOf(start_milli));
-                                        UtilMethods.logDebug("catchplay12_getProgramme_title", String.valueOf(epgModel.getProgramme_title()));
-                                        UtilMethods.logDebug("catchplay12_duration", String.valueOf(duration));
-                                        UtilMethods.logDebug("catchplay12_startTime", String.valueOf(startTime));
-                                        String catchup_player = MyApplication.getInstance().getPrefManager().getCatchupPlayer();
+                                        UtilMethods.log("catchplay12_start_milli", String.valueOf(start_milli));
+                                        UtilMethods.log("catchplay12_getProgramme_title", String.valueOf(epgModel.getProgramme_title()));
+                                        UtilMethods.log("catchplay12_duration", String.valueOf(duration));
+                                        UtilMethods.log("catchplay12_startTime", String.valueOf(startTime));
+                                        String catchup_player = MyApplication.getInstance().getPrefManager().getPlayerForCatchup();
                                         if (connectionInfo != null) {
 
                                             Log.e(TAG, "onPostExecute: 123" + catchup_player);
@@ -1200,7 +1203,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
          * Add users external players
          */
         if (externalPlayers != null) {
-            String externalPlayer = MyApplication.getInstance().getPrefManager().getExternalPlayerPackage();
+            String externalPlayer = MyApplication.getInstance().getPrefManager().getPlayerForLiveTv();
             for (int index = 0; index < externalPlayers.size(); index++) {
                 ExternalPlayerModel playerModel = externalPlayers.get(index);
                 if (!externalPlayer.equals(playerModel.getPlayer_package_name())) {
@@ -1219,9 +1222,9 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
 
         menuItems.add(this.context.getString(R.string.popup_close));
-        QuickBookmarkAdapter.OnQuickBookmarkItemClickListener query_item_click_listener = new QuickBookmarkAdapter.OnQuickBookmarkItemClickListener() {
+        PopupMenuAdapter.OnPopupItemClickListener query_item_click_listener = new PopupMenuAdapter.OnPopupItemClickListener() {
             @Override
-            public void onItemClick(QuickBookmarkAdapter.ItemHolder holder, int position) {
+            public void onItemClick(PopupMenuAdapter.MenuViewHolder holder, int position) {
                 String clickText = menuItems.get(position);
                 ConnectionInfoModel connectionInfoModel = null;
                 String m3u8Url = null;
@@ -1230,7 +1233,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
                 } else {
                     if (context instanceof LiveTVActivity) {
-                        connectionInfoModel = ((LiveTVActivity) context).selectedConnection;
+                        connectionInfoModel = ((LiveTVActivity) context).connectionInfo;
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                         connectionInfoModel = ((UniversalSearchHistoryLiveActivity) context).connectionInfo;
                     }
@@ -1250,15 +1253,15 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     updateFavourite(ClassicChannelAdapter2.this, "remove", liveChannelModel, viewHolder, absoluteAdapterPosition);
                 } else if (clickText.equals(context.getString(R.string.str_add_to_favourite))) {
                     updateFavourite(ClassicChannelAdapter2.this, "add", liveChannelModel, viewHolder, absoluteAdapterPosition);
-                } else if (clickText.equals(Labels.PLAY_OPTION_1)
+                } else if (clickText.equals(Labels.PLAYER_INTERNAL)
                         || clickText.contains(".")
-                        || clickText.equals(Labels.PLAY_OPTION_2)
-                        || clickText.equals(Labels.PLAY_OPTION_3)) {
+                        || clickText.equals(Labels.PLAYER_EXTERNAL)
+                        || clickText.equals(Labels.PLAYER_OTHER)) {
                     Log.e(TAG, "onClick: clickText:" + clickText);
                     if (listener != null) {
-                        if (clickText.equals(Labels.PLAY_OPTION_1)
-                                || clickText.equals(Labels.PLAY_OPTION_2)
-                                || clickText.equals(Labels.PLAY_OPTION_3)) {
+                        if (clickText.equals(Labels.PLAYER_INTERNAL)
+                                || clickText.equals(Labels.PLAYER_EXTERNAL)
+                                || clickText.equals(Labels.PLAYER_OTHER)) {
                             listener.onChannelPlayerSelected(viewHolder, liveChannelModel, absoluteAdapterPosition, clickText, false);
                         } else {
                             listener.onChannelPlayerSelected(viewHolder, liveChannelModel, absoluteAdapterPosition, clickText, true);
@@ -1281,8 +1284,8 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
                 } else if (clickText.equals(context.getString(R.string.str_cloud_catchup))) {
                     if (context instanceof LiveTVActivity) {
-                        LiveTVActivity.cloudCatchupRequested =true;
-                        ((LiveTVActivity) context).openCatchupTab(1);
+                        LiveTVActivity.catchupRequested =true;
+                        ((LiveTVActivity) context).selectTab(1);
                     }
                 } else if (clickText.equals(context.getString(R.string.str_default_channel))) {
                     setAsDefaultChannelFor(ClassicChannelAdapter2.this, liveChannelModel);
@@ -1300,7 +1303,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                         new ChannelReportDialog().show(liveChannelModel,connectionInfoModel,context);
                     }
                     else {
-                        Toast.makeText(MyApplication.getContext(), "" + MyApplication.getContext().getResources().getString(R.string.str_error_unknown), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MyApplication.getInstance(), "" + MyApplication.getInstance().getResources().getString(R.string.str_error_unknown), Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -1309,7 +1312,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 popupWindow.dismiss();
             }
         };
-        QuickBookmarkAdapter quickAdapter = new QuickBookmarkAdapter(this.context, menuItems, query_item_click_listener);
+        PopupMenuAdapter quickAdapter = new PopupMenuAdapter(this.context, menuItems, query_item_click_listener);
         popupRecycler.setAdapter(quickAdapter);
         if (popupWindow != null && view != null) {
             popupWindow.showAsDropDown(view, 0, 0);
@@ -1324,7 +1327,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public Void doInBackground(Void... params) {
 
-                AppDatabase.getInstance(context).deleteRecent(liveChannelModel.getConnection_id(),liveChannelModel.getStream_id(), "live");
+                AppDatabase.getInstance(context).removeRecent(liveChannelModel.getConnection_id(),liveChannelModel.getStream_id(), "live");
 
                 return null;
             }
@@ -1357,11 +1360,11 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 if (action.equalsIgnoreCase("add")) {
                     //add to archive database table
                     Log.e(TAG, "doInBackground: liveChannelModel" + liveChannelModel);
-                    AppDatabase.getInstance(context).setArchive(liveChannelModel.getConnection_id(),liveChannelModel.getStream_id(), true,liveChannelModel.getName());
+                    AppDatabase.getInstance(context).setChannelArchive(liveChannelModel.getConnection_id(),liveChannelModel.getStream_id(), true,liveChannelModel.getName());
                     liveChannelModel.setChannelarchive(true);
                 } else {
                     //remove from archive database table
-                    AppDatabase.getInstance(context).setArchive(liveChannelModel.getConnection_id(),liveChannelModel.getStream_id(), false ,liveChannelModel.getName());
+                    AppDatabase.getInstance(context).setChannelArchive(liveChannelModel.getConnection_id(),liveChannelModel.getStream_id(), false ,liveChannelModel.getName());
                     liveChannelModel.setChannelarchive(false);
                 }
 
@@ -1371,7 +1374,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                         Log.e(TAG, "setLiveTVInfoBar: liveTVModel" + liveTVModel.toString());
                         this.epgChannel = new LiveChannelWithEpgModel();
                         epgChannel.setLiveTVModel(liveTVModel);
-                        epgChannel.setEpgDes_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(), -1, -1));
+                        epgChannel.setEpg_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(), -1, -1));
                     } else {
 
                         this.epgChannel = (LiveChannelWithEpgModel) baseModel;
@@ -1466,7 +1469,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @Override
-        public void onText(String text) {
+        public void onResponse(String text) {
 
         }
 
@@ -1479,9 +1482,9 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public ApiRequest createRequest() {
+        public ApiRequest getRequest() {
             return new ApiClient.ApiRequestBuilder()
-                    .setEndpoint(ApiClient.ENDPOINT)
+                    .method(ApiClient.POST)
                     .addParam("fbname", remoteConfig.getAbout_name())
                     .addParam("friendlyname", connectionInfo.getFriendly_name())
                     .addParam("url", connectionInfo.getDomain_url())
@@ -1501,7 +1504,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @Override
-        public void onResponse(@Nullable InputStream is) {
+        public void onStream(@Nullable InputStream is) {
 
         }
     };

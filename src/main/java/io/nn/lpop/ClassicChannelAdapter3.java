@@ -23,11 +23,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.Nullable;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.NotNull;
 import com.dorvobex.goose.player.R;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.DashBoardActivity;
@@ -89,15 +94,15 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         this.fromClassic = fromClassic;
         this.playingChannel = playingChannel;
         this.inflater = LayoutInflater.from(mContext);
-        Set<String> set = MyApplication.getInstance().getPrefManager().getRecordingSet();
+        Set<String> set = MyApplication.getInstance().getPrefManager().getCurrentlyRecordingSet();
         recordingList = new ArrayList<>(set);
-        UtilMethods.debugLog("currentRecording123_", Arrays.toString(new List[]{recordingList}));
+        UtilMethods.log("currentRecording123_", Arrays.toString(new List[]{recordingList}));
         this.connection = connection;
     }
 
     public static void recordChannel247(LiveChannelModel247 liveChannelModel, String mName, String streamUrl,
                                         ConnectionInfoModel connection, Context mContext) {
-        if (ExternalPlayerHelper.isAppInstalled(mContext, CastHelper.CAST_PACKAGE)) {
+        if (ExternalPlayerHelper.isAppInstalled(mContext, CastHelper.RECORDING_PLUGIN_PACKAGE)) {
 
             showShareChooser(mContext);
             if (streamUrl != null) {
@@ -106,9 +111,9 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                         isGranted(SplashActivity.STORAGE_PERMISSION_REQUEST);
                 if (isStorageGranted) {
                     {
-                        String path = MyApplication.getInstance().getPrefManager().getStoragePath();
+                        String path = MyApplication.getInstance().getPrefManager().getRecordingStoragePath();
                         if (!path.contains("emulated") && !isExternalStorageWritable(mContext)) {
-                            MyApplication.getInstance().getPrefManager().setRecordingPath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mContext.getString(R.string.defaultrecordpath));
+                            MyApplication.getInstance().getPrefManager().setRecordingStoragePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + mContext.getString(R.string.defaultrecordpath));
 
                             ParentalControlDialog.startRecording(mContext, liveChannelModel, mName, streamUrl, connection);
                         } else {
@@ -121,7 +126,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
         } else {
             Intent mIntent = new Intent(mContext, SettingsFragmentActivity.class);
-            mIntent.putExtra("req_name", Labels.PLUGIN_REQUEST_NAME);
+            mIntent.putExtra("req_name", Labels.PLUGIN_REQUEST);
             mIntent.putExtra("req_tag", 12);
             mIntent.putExtra("connectionInfoModel", connection);
             mIntent.putExtra("reqfor", "Recording Plugin");
@@ -141,14 +146,14 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             ResolveInfo info = localList1.get(i);
             String pkgname = info.activityInfo.packageName;
             Log.e("Package Name", pkgname);
-            if (pkgname.contains(CastHelper.CAST_PACKAGE)) {
+            if (pkgname.contains(CastHelper.RECORDING_PLUGIN_PACKAGE)) {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(pkgname, info.activityInfo.name));
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("*/*");
-                intent.putExtra("ispathotgselected", DashBoardActivity.getPathToggleState());
+                intent.putExtra("ispathotgselected", DashBoardActivity.isOtgPathSelected());
                 intent.putExtra("pkgname", mContext.getPackageName());
-                intent.putExtra("path", MyApplication.getInstance().getPrefManager().getStoragePath());
+                intent.putExtra("path", MyApplication.getInstance().getPrefManager().getRecordingStoragePath());
                 intent.setPackage(pkgname);
                 localList.add(intent);
 
@@ -168,20 +173,20 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
     public static void recordChannel(LiveChannelModel liveChannelModel, String mName, String streamUrl,
                                      ConnectionInfoModel connection, Context mContext) {
 
-        if (ExternalPlayerHelper.isAppInstalled(mContext, CastHelper.CAST_PACKAGE)) {
+        if (ExternalPlayerHelper.isAppInstalled(mContext, CastHelper.RECORDING_PLUGIN_PACKAGE)) {
             showShareChooser(mContext);
             if (streamUrl != null) {
                 {
-                    String path = MyApplication.getInstance().getPrefManager().getStoragePath();
+                    String path = MyApplication.getInstance().getPrefManager().getRecordingStoragePath();
 
                     if (!path.contains("emulated") && !isExternalStorageWritable(mContext)) {
-                        MyApplication.getInstance().getPrefManager().setRecordingPath
+                        MyApplication.getInstance().getPrefManager().setRecordingStoragePath
                                 (Environment.getExternalStorageDirectory().getAbsolutePath()
                                         + "/" + mContext.getString(R.string.defaultrecordpath));
-                        ParentalControlDialog.startRecordingOnly
+                        ParentalControlDialog.startRecording
                                 (mContext, liveChannelModel, mName, streamUrl, connection);
                     } else {
-                        ParentalControlDialog.startRecordingOnly(mContext,
+                        ParentalControlDialog.startRecording(mContext,
                                 liveChannelModel, mName, streamUrl, connection);
                     }
 
@@ -190,7 +195,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
         } else {
             Intent mIntent = new Intent(mContext, SettingsFragmentActivity.class);
-            mIntent.putExtra("req_name", Labels.PLUGIN_REQUEST_NAME);
+            mIntent.putExtra("req_name", Labels.PLUGIN_REQUEST);
             mIntent.putExtra("req_tag", 12);
             mIntent.putExtra("connectionInfoModel", connection);
             mIntent.putExtra("reqfor", "Recording Plugin");
@@ -210,24 +215,24 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public static boolean isExternalStorageWritable(Context mContext) {
-        String external_url = MyApplication.getInstance().getPrefManager().getExternalUrl();
+        String external_url = MyApplication.getInstance().getPrefManager().getExternalStorageUri();
         Log.e(TAG, "checkExternalStoragewritebleornot: external_url:" + external_url);
         if (external_url != null) {
             Log.e(TAG, "checkExternalStoragewritebleornot: external_url is not null");
-            StorageFile document = StorageFile.fromUri(mContext, Uri.parse(external_url));
-            UtilMethods.debugLog("app1234_document", String.valueOf(document));
-            UtilMethods.debugLog("app1234_external_url", external_url);
+            DocumentFile document = DocumentFile.fromTreeUri(mContext, Uri.parse(external_url));
+            UtilMethods.log("app1234_document", String.valueOf(document));
+            UtilMethods.log("app1234_external_url", external_url);
             if (document != null) {
                 try {
                     // write a probe file to see whether the chosen folder is writable
-                    StorageFile apkFile = document.createFile("video/MP2T", "aaa");
-                    UtilMethods.debugLog("app1234_apkFile", String.valueOf(apkFile));
+                    DocumentFile apkFile = document.createFile("video/MP2T", "aaa");
+                    UtilMethods.log("app1234_apkFile", String.valueOf(apkFile));
                     if (apkFile != null) {
                         Log.e(TAG, "onRequestPermissionsResult: file created");
                         try {
                             Log.e(TAG, "delete: 2");
                             // look the probe file up again and remove it
-                            StorageFile file1 = document.findFile("aaa");
+                            DocumentFile file1 = document.findFile("aaa");
                             Log.e(TAG, "delete: 3");
                             if (file1 != null && file1.exists()) {
                                 file1.delete();
@@ -245,7 +250,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "onRequestPermissionsResult: catch:" + e.getMessage());
-                    UtilMethods.debugLog("app1234_ee1111", String.valueOf(e));
+                    UtilMethods.log("app1234_ee1111", String.valueOf(e));
                     return false;
                 }
             } else {
@@ -267,7 +272,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         LiveChannelWithEpgModel epgModel = null;
         final LiveChannelModel liveChannelModel;
 
-        if (LiveTVActivity.isWithEpg(items.get(position))) {
+        if (LiveTVActivity.isEpgModel(items.get(position))) {
             epgModel = (LiveChannelWithEpgModel) items.get(position);
             liveChannelModel = epgModel.getLiveTVModel();
         } else {
@@ -279,12 +284,12 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
         updateFavouriteIcon(liveChannelModel, channelViewHolder);
 
-        UtilMethods.debugLog("stream_icon123", String.valueOf(liveChannelModel.getStream_icon()));
+        UtilMethods.log("stream_icon123", String.valueOf(liveChannelModel.getStream_icon()));
         if (liveChannelModel.getStream_icon() != null && liveChannelModel.getStream_icon().contains("http")) {
-            UtilMethods.debugLog("stream_icon123", String.valueOf(liveChannelModel.getStream_icon()));
-            ImageOptions imageOptions = new ImageOptions();
-            imageOptions.setPlaceholder(R.drawable.ic_smart_tv_svg);
-            imageOptions.setError(R.drawable.ic_smart_tv_svg);
+            UtilMethods.log("stream_icon123", String.valueOf(liveChannelModel.getStream_icon()));
+            RequestOptions imageOptions = new RequestOptions();
+            imageOptions = imageOptions.placeholder(R.drawable.ic_smart_tv_svg);
+            imageOptions = imageOptions.error(R.drawable.ic_smart_tv_svg);
             Log.e(TAG, "onBindViewHolder: mContext instance:" + context.getClass());
 
             Glide.with(context)
@@ -332,7 +337,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
 
-        if (playingChannel != null && (((LiveTVActivity.isWithEpg(playingChannel)) ?
+        if (playingChannel != null && (((LiveTVActivity.isEpgModel(playingChannel)) ?
                 ((LiveChannelWithEpgModel) playingChannel).getLiveTVModel()
                 : (LiveChannelModel) playingChannel).getNum() == liveChannelModel.getNum())) {
 
@@ -411,7 +416,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             cancelbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyApplication.getInstance().getPrefManager().setPluginAlertShown(true);
+                    MyApplication.getInstance().getPrefManager().setPluginWarningShown(true);
                     dialog.dismiss();
                     playCatchup(connectionInfoModel, baseModel);
                 }
@@ -419,7 +424,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             okbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MyApplication.getInstance().getPrefManager().setPluginAlertShown(true);
+                    MyApplication.getInstance().getPrefManager().setPluginWarningShown(true);
                     dialog.dismiss();
                     openMxPluginSettings(connectionInfoModel);
 
@@ -427,7 +432,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             });
 
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            boolean isDisabled = MyApplication.getInstance().getPrefManager().isAlertDisabled();
+            boolean isDisabled = MyApplication.getInstance().getPrefManager().isPluginWarningShown();
             if (!isDisabled) {
                 dialog.show();
 
@@ -444,7 +449,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
     public final void openMxPluginSettings(ConnectionInfoModel connection) {
         Intent mIntent = new Intent(context, SettingsFragmentActivity.class);
-        mIntent.putExtra("req_name", Labels.PLUGIN_REQUEST_NAME);
+        mIntent.putExtra("req_name", Labels.PLUGIN_REQUEST);
         mIntent.putExtra("req_tag", 12);
         mIntent.putExtra("connectionInfoModel", connection);
         mIntent.putExtra("reqfor", "Purple MX Plugin");
@@ -479,22 +484,22 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             public Void doInBackground(Void... voids) {
                 if (action.equalsIgnoreCase("add")) {
                     Log.e(TAG, "doInBackground: liveChannelModel" + channel);
-                    AppDatabase.getInstance(context).updateChannelArchive(channel.getConnection_id(), channel.getStream_id(), true, channel.getName());
+                    AppDatabase.getInstance(context).setChannelArchive(channel.getConnection_id(), channel.getStream_id(), true, channel.getName());
                     channel.setChannelarchive(true);
 
                 } else {
-                    AppDatabase.getInstance(context).updateChannelArchive(channel.getConnection_id(), channel.getStream_id(), false, channel.getName());
+                    AppDatabase.getInstance(context).setChannelArchive(channel.getConnection_id(), channel.getStream_id(), false, channel.getName());
                     channel.setChannelarchive(false);
 
                 }
                 if (baseModel != null) {
-                    if (!LiveTVActivity.isWithEpg(baseModel)) {
+                    if (!LiveTVActivity.isEpgModel(baseModel)) {
                         LiveChannelModel liveTVModel = (LiveChannelModel) baseModel;
                         Log.e(TAG, "setLiveTVInfoBar: liveTVModel" + liveTVModel.toString());
 
                         epgModel = new LiveChannelWithEpgModel();
                         epgModel.setLiveTVModel(liveTVModel);
-                        epgModel.setEpgDes_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(), -1, -1));
+                        epgModel.setEpg_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(), -1, -1));
 
                     } else {
                         epgModel = (LiveChannelWithEpgModel) baseModel;
@@ -531,7 +536,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
     public final void playOnExternalPlayer(String url, String what) {
         Log.e(TAG, "playOnExternalPlayer: url:" + url);
         if (url != null) {
-            ExternalPlayerHelper.playExternal(context, what, url);
+            ExternalPlayerHelper.launchExternalPlayer(context, what, url);
         }
     }
 
@@ -598,7 +603,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public Void doInBackground(Void... voids) {
                 isFav = AppDatabase.getInstance(context).
-                        isChannelArchived(channel.getConnection_id(), channel.getName());
+                        isRecording(channel.getConnection_id(), channel.getName());
                 return null;
             }
 
@@ -697,7 +702,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             }
         }
 
-        if (CastHelper.CAST_DEVICE != null) {
+        if (CastHelper.castSession != null) {
             popupItems.add(context.getString(R.string.longpressed_popup_play_with_cast));
         }
 
@@ -705,7 +710,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
 
         if (mExternalList != null) {
-            String default_player_package = MyApplication.getInstance().getPrefManager().getDefaultPlayerPackage();
+            String default_player_package = MyApplication.getInstance().getPrefManager().getPlayerForLiveTv();
             for (int i = 0; i < mExternalList.size(); i++) {
                 final ExternalPlayerModel externalPlayerModel = mExternalList.get(i);
                 final String what = externalPlayerModel.getPlayer_package_name();
@@ -757,11 +762,11 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                 } else if (clickText.equals(context.getString(R.string.str_add_to_favourite))) {
                     updateFavourite("add", channel, holder, position);
 
-                } else if (clickText.equals(Labels.LABEL_INTERNAL_PLAYER) || clickText.contains(".") || clickText.equals(Labels.LABEL_CHOOSE_PLAYER) || clickText.equals(Labels.LABEL_MX_PLAYER)) {
+                } else if (clickText.equals(Labels.PLAYER_INTERNAL) || clickText.contains(".") || clickText.equals(Labels.PLAYER_EXTERNAL) || clickText.equals(Labels.PLAYER_OTHER)) {
                     Log.e(TAG, "onClick: clickText:" + clickText);
 
                     if (listener != null) {
-                        if (clickText.equals(Labels.LABEL_INTERNAL_PLAYER) || clickText.equals(Labels.LABEL_CHOOSE_PLAYER) || clickText.equals(Labels.LABEL_MX_PLAYER)) {
+                        if (clickText.equals(Labels.PLAYER_INTERNAL) || clickText.equals(Labels.PLAYER_EXTERNAL) || clickText.equals(Labels.PLAYER_OTHER)) {
                             listener.onOptionSelected(holder, channel, position, clickText, false);
                         } else {
                             listener.onOptionSelected(holder, channel, position, clickText, true);
@@ -800,7 +805,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                 } else if (clickText.equals(context.getString(R.string.channel_reporting))) {
                     dropDownPopup.dismiss();
                     if(connectionInfoModel==null || ((Activity)context).isDestroyed()){
-                        Toast.makeText(MyApplication.getContext(), "" + MyApplication.getContext().getResources()
+                        Toast.makeText(MyApplication.getInstance(), "" + MyApplication.getInstance().getResources()
                                 .getString(R.string.str_error_unknown), Toast.LENGTH_SHORT).show();
                     }else {
                         new ChannelReportDialog().show(channel, connectionInfoModel, context);
@@ -861,16 +866,16 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                                         String startTime = UtilMethods.formatTime(start_time_milli,
                                                 xstreamUserInfo.getTimezone());
 
-                                        UtilMethods.debugLog("catchplay12_start_milli"
+                                        UtilMethods.log("catchplay12_start_milli"
                                                 , String.valueOf(start_time_milli));
-                                        UtilMethods.debugLog("catchplay12_getProgramme_title"
+                                        UtilMethods.log("catchplay12_getProgramme_title"
                                                 , String.valueOf(epg.getProgramme_title()));
-                                        UtilMethods.debugLog("catchplay12_duration"
+                                        UtilMethods.log("catchplay12_duration"
                                                 , String.valueOf(duration));
-                                        UtilMethods.debugLog("catchplay12_startTime"
+                                        UtilMethods.log("catchplay12_startTime"
                                                 , String.valueOf(startTime));
 
-                                        String mPackageName = MyApplication.getInstance().getPrefManager().getPlayerPackage();
+                                        String mPackageName = MyApplication.getInstance().getPrefManager().getPlayerForCatchup();
                                         if (connectionInfoModel != null) {
                                             Log.e(TAG, "onPostExecute: 123" + mPackageName);
 
@@ -880,8 +885,8 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                                                     "&stream=" + liveTVModel.getStream_id() +
                                                     "&start=" + startTime +
                                                     "&duration=" + duration;
-                                            if (mPackageName.equals(Labels.LABEL_INTERNAL_PLAYER) || mPackageName.equals(Labels.LABEL_CHOOSE_PLAYER) || mPackageName.equals(Labels.LABEL_MX_PLAYER)) {
-                                                UtilMethods.debugLog("catchplay12_url", String.valueOf(catchupUrl));
+                                            if (mPackageName.equals(Labels.PLAYER_INTERNAL) || mPackageName.equals(Labels.PLAYER_EXTERNAL) || mPackageName.equals(Labels.PLAYER_OTHER)) {
+                                                UtilMethods.log("catchplay12_url", String.valueOf(catchupUrl));
                                                 PlayerModel playerModel = new PlayerModel();
                                                 playerModel.setMedia_name(liveTVModel.getName());
                                                 playerModel.setMedia_url(catchupUrl);
@@ -930,19 +935,19 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             public Void doInBackground(Void... voids) {
                 if (ExternalPlayerHelper.isParentProfileEnabled(remoteConfig))
                     xstreamUserInfo = AppDatabase.getInstance(context).
-                            getXstreamUserInfo(connectionInfoModel.getParent_profile_id());
+                            getUserInfo(connectionInfoModel.getParent_profile_id());
                 else
                     xstreamUserInfo = AppDatabase.getInstance(context).
-                            getXstreamUserInfo(connectionInfoModel.getUid());
-                UtilMethods.debugLog("catchplay12_xstreamUserInfoModel", String.valueOf(xstreamUserInfo));
+                            getUserInfo(connectionInfoModel.getUid());
+                UtilMethods.log("catchplay12_xstreamUserInfoModel", String.valueOf(xstreamUserInfo));
                 if (baseModel != null) {
-                    if (!LiveTVActivity.isWithEpg(baseModel)) {
+                    if (!LiveTVActivity.isEpgModel(baseModel)) {
                         LiveChannelModel liveTVModel = (LiveChannelModel) baseModel;
                         Log.e(TAG, "setLiveTVInfoBar: liveTVModel" + liveTVModel.toString());
 
                         epgModel = new LiveChannelWithEpgModel();
 
-                        epgModel.setEpgDes_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(),
+                        epgModel.setEpg_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(),
                                 -1, -1));
 
                     } else {
@@ -965,7 +970,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                 remoteConfig != null &&
                 connection != null) {
             Log.e(TAG, "sendtoserver:auth_url " + auth_url);
-            Log.e(TAG, "sendtoserver:checkAccountStatus " + favRequest.buildRequest());
+            Log.e(TAG, "sendtoserver:checkAccountStatus " + favRequest.getRequest());
             new CloudRequest(context, 11111, auth_url, null, favRequest)
                     .execute();
 
@@ -980,11 +985,11 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             public Void doInBackground(Void... voids) {
                 if (action.equalsIgnoreCase("add")) {
                     Log.e(TAG, "doInBackground: liveChannelModel" + channel);
-                    AppDatabase.getInstance(context).updateChannelFavourite(channel.getConnection_id(), channel.getStream_id(), true, channel.getName());
+                    AppDatabase.getInstance(context).setFavourite(channel.getConnection_id(), channel.getStream_id(), true, channel.getName());
                     channel.setFavourite(true);
 
                 } else {
-                    AppDatabase.getInstance(context).updateChannelFavourite(channel.getConnection_id(), channel.getStream_id(), false, channel.getName());
+                    AppDatabase.getInstance(context).setFavourite(channel.getConnection_id(), channel.getStream_id(), false, channel.getName());
                     channel.setFavourite(false);
 
                 }
@@ -1077,16 +1082,16 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                                         String startTime = UtilMethods.formatTime(start_time_milli,
                                                 xstreamUserInfo.getTimezone());
 
-                                        UtilMethods.debugLog("catchplay12_start_milli"
+                                        UtilMethods.log("catchplay12_start_milli"
                                                 , String.valueOf(start_time_milli));
-                                        UtilMethods.debugLog("catchplay12_getProgramme_title"
+                                        UtilMethods.log("catchplay12_getProgramme_title"
                                                 , String.valueOf(epg.getProgramme_title()));
-                                        UtilMethods.debugLog("catchplay12_duration"
+                                        UtilMethods.log("catchplay12_duration"
                                                 , String.valueOf(duration));
-                                        UtilMethods.debugLog("catchplay12_startTime"
+                                        UtilMethods.log("catchplay12_startTime"
                                                 , String.valueOf(startTime));
 
-                                        String playerPackage = MyApplication.getInstance().getPrefManager().getPlayerPackage();
+                                        String playerPackage = MyApplication.getInstance().getPrefManager().getPlayerForCatchup();
                                         if (connectionInfoModel != null) {
                                             Log.e(TAG, "onPostExecute: 123" + playerPackage);
 
@@ -1127,19 +1132,19 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             public Void doInBackground(Void... voids) {
                 if (ExternalPlayerHelper.isParentProfileEnabled(remoteConfig))
                     xstreamUserInfo = AppDatabase.getInstance(context).
-                            getXstreamUserInfo(connectionInfoModel.getParent_profile_id());
+                            getUserInfo(connectionInfoModel.getParent_profile_id());
                 else
                     xstreamUserInfo = AppDatabase.getInstance(context).
-                            getXstreamUserInfo(connectionInfoModel.getUid());
-                UtilMethods.debugLog("catchplay12_xstreamUserInfoModel", String.valueOf(xstreamUserInfo));
+                            getUserInfo(connectionInfoModel.getUid());
+                UtilMethods.log("catchplay12_xstreamUserInfoModel", String.valueOf(xstreamUserInfo));
                 if (baseModel != null) {
-                    if (!LiveTVActivity.isWithEpg(baseModel)) {
+                    if (!LiveTVActivity.isEpgModel(baseModel)) {
                         LiveChannelModel liveTVModel = (LiveChannelModel) baseModel;
                         Log.e(TAG, "setLiveTVInfoBar: liveTVModel" + liveTVModel.toString());
 
                         epgModel = new LiveChannelWithEpgModel();
 
-                        epgModel.setEpgDes_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(),
+                        epgModel.setEpg_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(),
                                 -1, -1));
 
                     } else {
@@ -1224,7 +1229,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         if (auth_url != null && !auth_url.equals("") && remoteConfig != null &&
                 connection != null) {
             Log.e(TAG, "sendtoserver:auth_url " + auth_url);
-            Log.e(TAG, "sendtoserver:setasdefaultsendtoserverasync: " + defaultPlayRequest.buildRequest());
+            Log.e(TAG, "sendtoserver:setasdefaultsendtoserverasync: " + defaultPlayRequest.getRequest());
             new CloudRequest(context, 11111, auth_url, null, defaultPlayRequest)
                     .execute();
 
@@ -1242,7 +1247,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public ApiRequest buildRequest() {
+        public ApiRequest getRequest() {
 
             return new ApiClient.ApiRequestBuilder()
                     .method(ApiClient.POST)
@@ -1277,17 +1282,17 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @Override
-        public void onFinished() {
+        public void onCancel() {
 
         }
 
         @Override
-        public void onStringResponse(String result) {
+        public void onResponse(String result) {
 
         }
 
         @Override
-        public void onStreamResponse(@Nullable InputStream result) {
+        public void onStream(@Nullable InputStream result) {
 
         }
     };
@@ -1303,7 +1308,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public ApiRequest buildRequest() {
+        public ApiRequest getRequest() {
 
             return new ApiClient.ApiRequestBuilder()
                     .method(ApiClient.POST)
@@ -1338,17 +1343,17 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         @Override
-        public void onFinished() {
+        public void onCancel() {
 
         }
 
         @Override
-        public void onStringResponse(String result) {
+        public void onResponse(String result) {
 
         }
 
         @Override
-        public void onStreamResponse(@Nullable InputStream result) {
+        public void onStream(@Nullable InputStream result) {
 
         }
     };

@@ -12,4 +12,8 @@ public final class DialogCallbacks {
 
         void onNegative(Dialog dialog);
     }
+
+    public interface OnVerified {
+        void onVerified(Dialog dialog);
+    }
 }

@@ -1,12 +1,28 @@
 package io.nn.lpop;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.Toast;
 
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadRequestData;
+import com.google.android.gms.cast.MediaMetadata;
+import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.SettingsFragmentActivity;
+import com.ixsalin.iptv.android.models.ConnectionInfoModel;
+import com.ixsalin.iptv.android.models.LiveChannelModel;
+import com.ixsalin.iptv.android.models.RemoteConfigModel;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
- * Playback helpers: which player plays a stream, and its settings.
+ * Playback helpers: a stream's address, the player that plays it (an external app or Cast), and
+ * the player settings.
  */
 public final class ExternalPlayerHelper {
 
@@ -15,5 +31,74 @@ public final class ExternalPlayerHelper {
         intent.putExtra("req_name", Labels.PLAYER_SELECTION);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * A stream's address on an Xtream server: {server}/{live|movie|series}/{user}/{password}/{id}.{ext}.
+     * A playlist channel's own link (its .ts or .m3u8 address) is used as it is.
+     */
+    public static String buildStreamUrl(Context context, ConnectionInfoModel connection, String streamType,
+                                        String streamId, String extension, String linkTS, String linkM3u8) {
+        if ("m3u8".equals(extension) && !TextUtils.isEmpty(linkM3u8)) return linkM3u8;
+        if (!TextUtils.isEmpty(linkTS)) return linkTS;
+        if (!TextUtils.isEmpty(linkM3u8)) return linkM3u8;
+        String kind = streamType.equals("movie") || streamType.equals("series") ? streamType : "live";
+        return connection.getDomain_url() + "/" + kind + "/" + connection.getUsername() + "/"
+                + connection.getPassword() + "/" + streamId + "." + extension;
+    }
+
+    // Plays a channel on the connected Cast device
+    public static void castChannel(Context context, ConnectionInfoModel connection, LiveChannelModel channel) {
+        if (CastHelper.castSession == null || CastHelper.castSession.getRemoteMediaClient() == null) {
+            Toast.makeText(context, "No Cast device is connected", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
+        metadata.putString(MediaMetadata.KEY_TITLE, channel.getName());
+        String url = buildStreamUrl(context, connection, "live", channel.getStream_id(), "m3u8",
+                channel.getLinkTS(), channel.getLinkM3u8());
+        MediaInfo media = new MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_LIVE)
+                .setContentType("application/x-mpegURL").setMetadata(metadata).build();
+        CastHelper.castSession.getRemoteMediaClient().load(new MediaLoadRequestData.Builder().setMediaInfo(media).build());
+        Toast.makeText(context, "Playing on cast", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Hands a stream to another app: the package given, or the system's choice for
+     * PLAYER_EXTERNAL.
+     */
+    public static void launchExternalPlayer(Context context, String packageName, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.parse(url), "video/*");
+        if (!Labels.PLAYER_EXTERNAL.equals(packageName)) {
+            intent.setPackage(packageName);
+        } else {
+            intent = Intent.createChooser(intent, "Play with");
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "No app can play this stream", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    // Sub-profiles share their parent connection's account
+    public static boolean isParentProfileEnabled(RemoteConfigModel config) {
+        return config != null && config.isParent_profile();
+    }
+
+    // Clock times as the user's time-format setting asks: "24" or 12-hour
+    public static SimpleDateFormat createTimeFormat(Context context) {
+        boolean hours24 = "24".equals(MyApplication.getInstance().getPrefManager().getTimeFormat());
+        return new SimpleDateFormat(hours24 ? "HH:mm" : "hh:mm a", Locale.getDefault());
     }
 }

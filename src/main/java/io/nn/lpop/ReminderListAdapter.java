@@ -19,6 +19,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,8 @@ import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.LiveChannelModelforsc;
 import com.ixsalin.iptv.android.models.ViewWrapper;
 import com.ixsalin.iptv.android.services.MyIntentService;
+
+import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,10 +194,10 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
                         // The selected position follows the D-pad focus in the grid. It is not
                         // used to choose what is played or deleted; those use the position passed
                         // by the callback.
-                        recyclerView.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+                        recyclerView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                             @Override
-                            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                                super.onChildSelected(parent, child, position, subposition);
+                            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                                super.onChildViewHolderSelected(parent, child, position, subposition);
                                 setSelectedPosition(ReminderItemView.this, position);
                             }
                         });
@@ -248,10 +251,10 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
                             }
                         });
 
-                        recyclerView.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+                        recyclerView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                             @Override
-                            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                                super.onChildSelected(parent, child, position, subposition);
+                            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                                super.onChildViewHolderSelected(parent, child, position, subposition);
                                 setSelectedPosition(ReminderItemView.this, position);
                             }
                         });
@@ -302,10 +305,10 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
                             }
                         });
 
-                        recyclerView.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+                        recyclerView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                             @Override
-                            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                                super.onChildSelected(parent, child, position, subposition);
+                            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                                super.onChildViewHolderSelected(parent, child, position, subposition);
                                 setSelectedPosition(ReminderItemView.this, position);
                             }
                         });
@@ -355,10 +358,10 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
                             }
                         });
 
-                        recyclerView.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+                        recyclerView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                             @Override
-                            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                                super.onChildSelected(parent, child, position, subposition);
+                            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                                super.onChildViewHolderSelected(parent, child, position, subposition);
                                 setSelectedPosition(ReminderItemView.this, position);
                             }
                         });
@@ -409,10 +412,10 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
                             }
                         });
 
-                        recyclerView.setOnChildViewHolderSelectedListener(new ChildSelectedListener() {
+                        recyclerView.setOnChildViewHolderSelectedListener(new OnChildViewHolderSelectedListener() {
                             @Override
-                            public void onChildSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
-                                super.onChildSelected(parent, child, position, subposition);
+                            public void onChildViewHolderSelected(RecyclerView parent, RecyclerView.ViewHolder child, int position, int subposition) {
+                                super.onChildViewHolderSelected(parent, child, position, subposition);
                                 setSelectedPosition(ReminderItemView.this, position);
                             }
                         });
@@ -433,7 +436,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
                     @Override
                     public Void doInBackground(Void... voids) {
 
-                        AppDatabase.getDatabase(context).deleteByUid(modelforsc.getUid());
+                        AppDatabase.getInstance(context).deleteByUid(modelforsc.getUid());
                         return null;
                     }
 

@@ -37,6 +37,22 @@ public final class ResourceIds2 {
         public static final int fifthMenuText = R.id.txt_menu_5;
         public static final int sixthMenuText = R.id.txt_menu_6;
         public static final int seventhMenuText = R.id.txt_menu_7;
+        public static final int container = R.id.card_container;
+        public static final int mainImage = R.id.card_mainImage;
+        public static final int imageTop = R.id.card_imageTop;
+        public static final int imageBottom = R.id.card_imageBottom;
+        public static final int overlay = R.id.card_overlay;
+        public static final int txtShowTitle = R.id.card_txtShowTitle;
+        public static final int btnText = R.id.card_btnText;
+        public static final int imgLogo = R.id.card_imgLogo;
+        public static final int imgPlusIcon = R.id.card_imgPlusIcon;
+        public static final int ivImage = R.id.card_ivImage;
+        public static final int layoutContainer = R.id.card_layoutContainer;
+        public static final int coverImageId = R.id.card_coverImageId;
+        public static final int coverLayoutId = R.id.card_coverLayoutId;
+        public static final int imageId = R.id.card_imageId;
+        public static final int infoId = R.id.card_infoId;
+        public static final int titleId = R.id.card_titleId;
     }
 
     public static final class styleable {

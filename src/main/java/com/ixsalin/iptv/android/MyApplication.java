@@ -14,6 +14,8 @@ public class MyApplication extends Application {
 
     private static MyApplication instance;
     private AppSettings prefManager;
+    // An object a screen hands to the next one
+    private Object dataobject;
 
     @Override
     public void onCreate() {
@@ -30,6 +32,10 @@ public class MyApplication extends Application {
 
     public AppSettings getPrefManager() {
         return prefManager;
+    }
+
+    public void setDataobject(Object dataobject) {
+        this.dataobject = dataobject;
     }
 
     // The remote config as last saved by SplashActivity.storeConfig

@@ -69,6 +69,11 @@ public class DashBoardActivity extends BaseActivity {
         return super.dispatchKeyEvent(event);
     }
 
+    // Whether recordings go to the USB (OTG) storage the user picked
+    public static boolean isOtgPathSelected() {
+        return MyApplication.getInstance().getPrefManager().isIsUsbOtgSelectedPath();
+    }
+
     private void resizeMenu(int widthRes) {
         LeftMenuView.Companion.animateViewWidth(leftMenu,
                 ValueAnimator.ofInt(leftMenu.getWidth(), getResources().getDimensionPixelSize(widthRes)));

@@ -33,7 +33,7 @@ import com.ixsalin.iptv.android.views.SearchEditTextView;
 import io.nn.lpop.BackgroundTask;
 import io.nn.lpop.BaseActivity;
 import io.nn.lpop.CastHelper;
-import io.nn.lpop.EventTracker;
+import io.nn.lpop.AnalyticsTracker;
 import io.nn.lpop.SearchTabsAdapter;
 
 import java.util.ArrayList;
@@ -80,8 +80,6 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
             if (activity.getCurrentFocus().getId() == R.id.frame_vod || activity.getCurrentFocus().getId() == R.id.ll_live_channel_item) {
                 headerView.searchEditText.requestFocus();
                 return;
-            } else if (activity.getCurrentFocus().getId() == R.id.et_search) {
-                super.onBackPressed();
             }
         }
         // Clears the object held on the application so it does not outlive this screen.
@@ -94,8 +92,8 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_universal_search_history_live);
         activity = this;
-        EventTracker.getInstance().logEvent("ACTIVITY ", "Search");
-        UtilMethods.applyScreenSettings(this);
+        AnalyticsTracker.getInstance().trackSegment("ACTIVITY ", "Search");
+        UtilMethods.configureDisplay(this);
         initViews();
         loadIntentExtras();
 
@@ -201,7 +199,7 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
         this.dataLayout = (LinearLayout) findViewById(R.id.ll_data);
         // Keeps currentPage in step with the pager so that onKeyDown asks the fragment that is
         // actually showing.
-        this.viewPager.ᠨᠨ᠓(new ViewPager.OnPageChangeListener() {
+        this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -270,7 +268,7 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
 
-                    EventTracker.getInstance().logClick(UniversalSearchHistoryLiveActivity.this, "Back");
+                    AnalyticsTracker.getInstance().trackActivityClick(UniversalSearchHistoryLiveActivity.this, "Back");
 
                     finish();
                 }

@@ -8,8 +8,14 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.ixsalin.iptv.android.models.BaseModel;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
+import com.ixsalin.iptv.android.models.EPGModel;
+import com.ixsalin.iptv.android.models.ExternalPlayerModel;
+import com.ixsalin.iptv.android.models.LiveChannel247WithEpgModel;
 import com.ixsalin.iptv.android.models.LiveChannelModel;
+import com.ixsalin.iptv.android.models.LiveChannelModel247;
+import com.ixsalin.iptv.android.models.LiveChannelModelforsc;
 import com.ixsalin.iptv.android.models.LiveChannelWithEpgModel;
 import com.ixsalin.iptv.android.models.MenuModel;
 import com.ixsalin.iptv.android.models.SeriesModel;
@@ -29,7 +35,7 @@ import org.json.JSONObject;
 public class AppDatabase extends SQLiteOpenHelper {
 
     private static final String NAME = "app.db";
-    private static final int VERSION = 2;
+    private static final int VERSION = 3;
 
     public static final String CONNECTIONS = "connections";
     public static final String USER_INFO = "xstream_user_info";
@@ -38,13 +44,21 @@ public class AppDatabase extends SQLiteOpenHelper {
     public static final String VOD_STREAMS = "vod_streams";
     public static final String SERIES = "series";
     public static final String MENUS = "menus";
+    public static final String EPG = "epg";
+    public static final String RECENTS = "recents";
+    public static final String RECORDINGS = "recordings";
+    public static final String REMINDERS = "reminders";
+    public static final String EXTERNAL_PLAYERS = "external_players";
+    // Columns that hold a yes/no flag
+    private static final java.util.Set<String> FLAGS = new java.util.HashSet<>(java.util.Arrays.asList(
+            "favourite", "channelarchive", "default_channel", "parental_control"));
     // The category name that stands for every category
     public static final String ALL_CATEGORIES = "all";
 
     private static final String[] CONNECTION_COLUMNS = {"uid", "friendly_name", "domain_url", "username",
             "password", "type", "epg_mode", "epg_offset", "group_channel_numbering", "online", "expire_date",
             "one_stream", "xstream_time_zone", "one_stream_token", "is_default_login_profile", "mac_key",
-            "epg_url", "vod_url", "codelogindata", "default_live_category", "default_vod_category",
+            "epg_url", "vod_url", "parent_profile_id", "codelogindata", "default_live_category", "default_vod_category",
             "default_series_category"};
     // Columns of each content table, as the Xtream API names its fields
     public static final String[] LIVE_COLUMNS = {"stream_id", "num", "name", "stream_icon", "epg_channel_id",
@@ -77,7 +91,7 @@ public class AppDatabase extends SQLiteOpenHelper {
                 + " domain_url TEXT, username TEXT, password TEXT, type TEXT, epg_mode TEXT, epg_offset TEXT,"
                 + " group_channel_numbering TEXT, online INTEGER, expire_date INTEGER, one_stream INTEGER,"
                 + " xstream_time_zone TEXT, one_stream_token TEXT, is_default_login_profile INTEGER,"
-                + " mac_key INTEGER, epg_url TEXT, vod_url TEXT, codelogindata TEXT, default_live_category TEXT,"
+                + " mac_key INTEGER, epg_url TEXT, vod_url TEXT, parent_profile_id INTEGER, codelogindata TEXT, default_live_category TEXT,"
                 + " default_vod_category TEXT, default_series_category TEXT)");
         db.execSQL("CREATE TABLE " + USER_INFO + " (connection_id INTEGER PRIMARY KEY, user_name TEXT,"
                 + " account_status TEXT, is_trial TEXT, active_connection TEXT, created_at TEXT, timezone TEXT,"
@@ -86,6 +100,18 @@ public class AppDatabase extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + CATEGORIES + " (connection_id INTEGER, media_type TEXT, category_id TEXT,"
                 + " category_name TEXT)");
         db.execSQL(contentTable(LIVE_STREAMS, LIVE_COLUMNS));
+        db.execSQL("ALTER TABLE " + LIVE_STREAMS + " ADD COLUMN favourite INTEGER DEFAULT 0");
+        db.execSQL("ALTER TABLE " + LIVE_STREAMS + " ADD COLUMN channelarchive INTEGER DEFAULT 0");
+        db.execSQL("ALTER TABLE " + LIVE_STREAMS + " ADD COLUMN default_channel INTEGER DEFAULT 0");
+        db.execSQL("CREATE TABLE " + EPG + " (connection_id INTEGER, epg_channel_id TEXT, start_time INTEGER,"
+                + " end_time INTEGER, programme_title TEXT, programme_desc TEXT)");
+        db.execSQL("CREATE TABLE " + RECENTS + " (connection_id INTEGER, media_type TEXT, stream_id TEXT, name TEXT,"
+                + " stream_icon TEXT, played_at INTEGER)");
+        db.execSQL("CREATE TABLE " + RECORDINGS + " (connection_id INTEGER, name TEXT, url TEXT, started_at INTEGER)");
+        db.execSQL("CREATE TABLE " + REMINDERS + " (uid INTEGER PRIMARY KEY AUTOINCREMENT, connection_id INTEGER,"
+                + " stream_id TEXT, name TEXT, stream_icon TEXT, epg_channel_id TEXT, programme_title TEXT,"
+                + " start_time INTEGER, end_time INTEGER)");
+        db.execSQL("CREATE TABLE " + EXTERNAL_PLAYERS + " (player_name TEXT, player_package_name TEXT)");
         db.execSQL(contentTable(VOD_STREAMS, VOD_COLUMNS));
         db.execSQL(contentTable(SERIES, SERIES_COLUMNS));
         db.execSQL("CREATE TABLE " + MENUS + " (uid INTEGER PRIMARY KEY AUTOINCREMENT, menu_name TEXT,"
@@ -113,7 +139,8 @@ public class AppDatabase extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        for (String table : new String[]{CONNECTIONS, USER_INFO, CATEGORIES, LIVE_STREAMS, VOD_STREAMS, SERIES, MENUS}) {
+        for (String table : new String[]{CONNECTIONS, USER_INFO, CATEGORIES, LIVE_STREAMS, VOD_STREAMS, SERIES, MENUS,
+                EPG, RECENTS, RECORDINGS, REMINDERS, EXTERNAL_PLAYERS}) {
             db.execSQL("DROP TABLE IF EXISTS " + table);
         }
         onCreate(db);
@@ -258,6 +285,7 @@ public class AppDatabase extends SQLiteOpenHelper {
         values.put("mac_key", connection.isMacKey());
         values.put("epg_url", connection.getEpg_url());
         values.put("vod_url", connection.getVod_url());
+        values.put("parent_profile_id", connection.getParent_profile_id());
         values.put("codelogindata", connection.getCodelogindata());
         values.put("default_live_category", connection.getDefaultLiveCategoryL19());
         values.put("default_vod_category", connection.getDefaultVodCategoryL19());
@@ -285,10 +313,11 @@ public class AppDatabase extends SQLiteOpenHelper {
         connection.setMacKey(c.getInt(15) != 0);
         connection.setEpg_url(c.getString(16));
         connection.setVod_url(c.getString(17));
-        connection.setCodelogindata(c.getString(18));
-        connection.setDefaultLiveCategoryL19(c.getString(19));
-        connection.setDefaultVodCategoryL19(c.getString(20));
-        connection.setDefaultSeriesCategoryL19(c.getString(21));
+        connection.setParent_profile_id(c.getLong(18));
+        connection.setCodelogindata(c.getString(19));
+        connection.setDefaultLiveCategoryL19(c.getString(20));
+        connection.setDefaultVodCategoryL19(c.getString(21));
+        connection.setDefaultSeriesCategoryL19(c.getString(22));
         return connection;
     }
 
@@ -397,13 +426,17 @@ public class AppDatabase extends SQLiteOpenHelper {
     private <T> List<T> content(String table, Class<T> type, long connectionId, String column, String value, String order) {
         List<T> items = new ArrayList<>();
         boolean all = ALL_CATEGORIES.equals(value);
-        String selection = "connection_id = ?" + (all ? "" : " AND " + column + " = ?");
+        String selection = "connection_id = ?" + (all ? "" : " AND " + column + (column.endsWith(" LIKE") ? " ?" : " = ?"));
         String[] args = all ? new String[]{String.valueOf(connectionId)} : new String[]{String.valueOf(connectionId), value};
         try (Cursor c = getReadableDatabase().query(table, null, selection, args, null, null, order)) {
             while (c.moveToNext()) {
                 JsonObject json = new JsonObject();
                 for (int i = 0; i < c.getColumnCount(); i++) {
-                    json.addProperty(c.getColumnName(i), c.getString(i));
+                    if (FLAGS.contains(c.getColumnName(i))) {
+                        json.addProperty(c.getColumnName(i), c.getInt(i) != 0);
+                    } else {
+                        json.addProperty(c.getColumnName(i), c.getString(i));
+                    }
                 }
                 items.add(GSON.fromJson(json, type));
             }
@@ -431,5 +464,247 @@ public class AppDatabase extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("menu_shown", menu.isMenuShown());
         getWritableDatabase().update(MENUS, values, "uid = ?", new String[]{String.valueOf(menu.getUid())});
+    }
+
+    public XstreamUserInfoModel getUserInfo(long connectionId) {
+        try (Cursor c = getReadableDatabase().query(USER_INFO, null, "connection_id = ?",
+                new String[]{String.valueOf(connectionId)}, null, null, null)) {
+            if (!c.moveToFirst()) return null;
+            JsonObject json = new JsonObject();
+            for (int i = 0; i < c.getColumnCount(); i++) {
+                json.addProperty(c.getColumnName(i), c.getString(i));
+            }
+            return GSON.fromJson(json, XstreamUserInfoModel.class);
+        }
+    }
+
+    /**
+     * Replaces the programme guide of a connection's channels.
+     */
+    public void replaceEpg(long connectionId, List<ContentValues> programmes) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.beginTransaction();
+        try {
+            db.delete(EPG, "connection_id = ?", new String[]{String.valueOf(connectionId)});
+            for (ContentValues programme : programmes) {
+                programme.put("connection_id", connectionId);
+                db.insert(EPG, null, programme);
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    // A channel's programmes in start order; a time of -1 leaves that end of the range open
+    public List<EPGModel> getEpgList(String epgChannelId, long from, long to) {
+        List<EPGModel> programmes = new ArrayList<>();
+        if (epgChannelId == null) return programmes;
+        String selection = "epg_channel_id = ?" + (from == -1 ? "" : " AND end_time > " + "?") + (to == -1 ? "" : " AND start_time < ?");
+        List<String> args = new ArrayList<>();
+        args.add(epgChannelId);
+        if (from != -1) args.add(String.valueOf(from));
+        if (to != -1) args.add(String.valueOf(to));
+        try (Cursor c = getReadableDatabase().query(EPG, new String[]{"start_time", "end_time", "programme_title", "programme_desc"},
+                selection, args.toArray(new String[0]), null, null, "start_time")) {
+            while (c.moveToNext()) {
+                EPGModel programme = new EPGModel();
+                programme.setStart_time(c.getLong(0));
+                programme.setEnd_time(c.getLong(1));
+                programme.setProgramme_title(c.getString(2));
+                programme.setProgramme_desc(c.getString(3));
+                programmes.add(programme);
+            }
+        }
+        return programmes;
+    }
+
+    private void setChannelFlag(long connectionId, String streamId, String flag, boolean value) {
+        ContentValues values = new ContentValues();
+        values.put(flag, value);
+        getWritableDatabase().update(LIVE_STREAMS, values, "connection_id = ? AND stream_id = ?",
+                new String[]{String.valueOf(connectionId), streamId});
+    }
+
+    public void setFavourite(long connectionId, String streamId, boolean favourite, String name) {
+        setChannelFlag(connectionId, streamId, "favourite", favourite);
+    }
+
+    public void setChannelArchive(long connectionId, String streamId, boolean archive, String name) {
+        setChannelFlag(connectionId, streamId, "channelarchive", archive);
+    }
+
+    // The channel that plays first; one per connection
+    public void saveDefault(long connectionId, String streamId) {
+        ContentValues none = new ContentValues();
+        none.put("default_channel", false);
+        getWritableDatabase().update(LIVE_STREAMS, none, "connection_id = ?", new String[]{String.valueOf(connectionId)});
+        setChannelFlag(connectionId, streamId, "default_channel", true);
+    }
+
+    public void addRecent(long connectionId, String mediaType, String streamId, String name, String streamIcon) {
+        removeRecent(connectionId, streamId, mediaType);
+        ContentValues values = new ContentValues();
+        values.put("connection_id", connectionId);
+        values.put("media_type", mediaType);
+        values.put("stream_id", streamId);
+        values.put("name", name);
+        values.put("stream_icon", streamIcon);
+        values.put("played_at", System.currentTimeMillis());
+        getWritableDatabase().insert(RECENTS, null, values);
+    }
+
+    public void removeRecent(long connectionId, String streamId, String mediaType) {
+        getWritableDatabase().delete(RECENTS, "connection_id = ? AND stream_id = ? AND media_type = ?",
+                new String[]{String.valueOf(connectionId), streamId, mediaType});
+    }
+
+    public void addRecording(long connectionId, String name, String url) {
+        ContentValues values = new ContentValues();
+        values.put("connection_id", connectionId);
+        values.put("name", name);
+        values.put("url", url);
+        values.put("started_at", System.currentTimeMillis());
+        getWritableDatabase().insert(RECORDINGS, null, values);
+    }
+
+    public boolean isRecording(long connectionId, String name) {
+        return android.database.DatabaseUtils.queryNumEntries(getReadableDatabase(), RECORDINGS,
+                "connection_id = ? AND name = ?", new String[]{String.valueOf(connectionId), name}) > 0;
+    }
+
+    public List<ExternalPlayerModel> getExternalPlayers() {
+        List<ExternalPlayerModel> players = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().query(EXTERNAL_PLAYERS, new String[]{"player_name", "player_package_name"},
+                null, null, null, null, null)) {
+            while (c.moveToNext()) {
+                ExternalPlayerModel player = new ExternalPlayerModel();
+                player.setPlayer_name(c.getString(0));
+                player.setPlayer_package_name(c.getString(1));
+                players.add(player);
+            }
+        }
+        return players;
+    }
+
+    // A connection's channels with their guides: those of a category, all of them, or (catchup)
+    // the ones whose server keeps past programmes
+    public List<LiveChannelWithEpgModel> getChannelsWithEpg(long connectionId, String categoryName, boolean catchupOnly) {
+        List<LiveChannelWithEpgModel> channels = new ArrayList<>();
+        for (LiveChannelModel channel : getLiveByCategory(connectionId, categoryName)) {
+            if (catchupOnly && !"1".equals(channel.getTv_archive())) continue;
+            LiveChannelWithEpgModel withEpg = new LiveChannelWithEpgModel();
+            withEpg.setLiveTVModel(channel);
+            withEpg.setEpg_list(getEpgList(channel.getEpg_channel_id(), System.currentTimeMillis(), -1));
+            channels.add(withEpg);
+        }
+        return channels;
+    }
+
+    // The connection's 24/7 channels (those of the 24/7 categories) with their guides
+    public List<LiveChannel247WithEpgModel> getChannels247(long connectionId) {
+        List<LiveChannel247WithEpgModel> channels = new ArrayList<>();
+        for (LiveChannelModel247 channel : content(LIVE_STREAMS, LiveChannelModel247.class, connectionId,
+                "category_name LIKE", "%24/7%", "CAST(num AS INTEGER)")) {
+            LiveChannel247WithEpgModel withEpg = new LiveChannel247WithEpgModel();
+            withEpg.setLiveTVModel(channel);
+            withEpg.setEpg_list(getEpgList(channel.getEpg_channel_id(), System.currentTimeMillis(), -1));
+            channels.add(withEpg);
+        }
+        return channels;
+    }
+
+    // Live channels with their guides, each 24/7 one (of a 24/7 category) as such
+    private List<BaseModel> withGuides(List<LiveChannelModel> channels) {
+        List<BaseModel> models = new ArrayList<>();
+        for (LiveChannelModel channel : channels) {
+            List<EPGModel> guide = getEpgList(channel.getEpg_channel_id(), System.currentTimeMillis(), -1);
+            if (channel.getCategory_name() != null && channel.getCategory_name().contains("24/7")) {
+                LiveChannel247WithEpgModel withEpg = new LiveChannel247WithEpgModel();
+                withEpg.setLiveTVModel(GSON.fromJson(GSON.toJson(channel), LiveChannelModel247.class));
+                withEpg.setEpg_list(guide);
+                models.add(withEpg);
+            } else {
+                LiveChannelWithEpgModel withEpg = new LiveChannelWithEpgModel();
+                withEpg.setLiveTVModel(channel);
+                withEpg.setEpg_list(guide);
+                models.add(withEpg);
+            }
+        }
+        return models;
+    }
+
+    public List<BaseModel> getFavourites(long connectionId) {
+        return withGuides(content(LIVE_STREAMS, LiveChannelModel.class, connectionId, "favourite", "1", "CAST(num AS INTEGER)"));
+    }
+
+    // Channels, movies and series whose name holds the query
+    public List<BaseModel> searchAll(long connectionId, String query) {
+        String like = "%" + query + "%";
+        List<BaseModel> results = withGuides(content(LIVE_STREAMS, LiveChannelModel.class, connectionId, "name LIKE", like, "CAST(num AS INTEGER)"));
+        results.addAll(content(VOD_STREAMS, VodModel.class, connectionId, "name LIKE", like, "name"));
+        results.addAll(content(SERIES, SeriesModel.class, connectionId, "name LIKE", like, "name"));
+        return results;
+    }
+
+    // What was played last first: the channels, movies and series still on the server
+    public List<BaseModel> getRecentHistory(long connectionId) {
+        List<BaseModel> recents = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().query(RECENTS, new String[]{"media_type", "stream_id"}, "connection_id = ?",
+                new String[]{String.valueOf(connectionId)}, null, null, "played_at DESC")) {
+            while (c.moveToNext()) {
+                String type = c.getString(0);
+                if (type.equals("movie")) {
+                    recents.addAll(content(VOD_STREAMS, VodModel.class, connectionId, "stream_id", c.getString(1), null));
+                } else if (type.equals("series")) {
+                    recents.addAll(content(SERIES, SeriesModel.class, connectionId, "series_id", c.getString(1), null));
+                } else {
+                    recents.addAll(withGuides(content(LIVE_STREAMS, LiveChannelModel.class, connectionId, "stream_id", c.getString(1), null)));
+                }
+            }
+        }
+        return recents;
+    }
+
+    public void clearFavourites(long connectionId) {
+        ContentValues none = new ContentValues();
+        none.put("favourite", false);
+        getWritableDatabase().update(LIVE_STREAMS, none, "connection_id = ?", new String[]{String.valueOf(connectionId)});
+    }
+
+    public void clearRecents(long connectionId) {
+        getWritableDatabase().delete(RECENTS, "connection_id = ?", new String[]{String.valueOf(connectionId)});
+    }
+
+    public void addReminder(LiveChannelModelforsc reminder) {
+        ContentValues values = new ContentValues();
+        values.put("connection_id", reminder.getConnection_id());
+        values.put("stream_id", reminder.getStream_id());
+        values.put("name", reminder.getName());
+        values.put("stream_icon", reminder.getStream_icon());
+        values.put("epg_channel_id", reminder.getEpg_channel_id());
+        values.put("programme_title", reminder.getProgramme_title());
+        values.put("start_time", reminder.getStart_time());
+        values.put("end_time", reminder.getEnd_time());
+        reminder.setUid(getWritableDatabase().insert(REMINDERS, null, values));
+    }
+
+    public List<LiveChannelModelforsc> getReminders(long connectionId) {
+        List<LiveChannelModelforsc> reminders = new ArrayList<>();
+        try (Cursor c = getReadableDatabase().query(REMINDERS, null, "connection_id = ?",
+                new String[]{String.valueOf(connectionId)}, null, null, "start_time")) {
+            while (c.moveToNext()) {
+                JsonObject json = new JsonObject();
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    json.addProperty(c.getColumnName(i), c.getString(i));
+                }
+                reminders.add(GSON.fromJson(json, LiveChannelModelforsc.class));
+            }
+        }
+        return reminders;
+    }
+
+    public void deleteByUid(long uid) {
+        getWritableDatabase().delete(REMINDERS, "uid = ?", new String[]{String.valueOf(uid)});
     }
 }

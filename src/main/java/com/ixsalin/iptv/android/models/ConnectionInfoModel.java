@@ -27,6 +27,7 @@ public class ConnectionInfoModel implements Parcelable {
     private boolean macKey;
     private String epg_url;
     private String vod_url;
+    private long parent_profile_id;
     private String codelogindata;
     private String defaultLiveCategoryL19;
     private String defaultVodCategoryL19;
@@ -54,6 +55,7 @@ public class ConnectionInfoModel implements Parcelable {
         macKey = in.readByte() != 0;
         epg_url = in.readString();
         vod_url = in.readString();
+        parent_profile_id = in.readLong();
         codelogindata = in.readString();
         defaultLiveCategoryL19 = in.readString();
         defaultVodCategoryL19 = in.readString();
@@ -97,6 +99,7 @@ public class ConnectionInfoModel implements Parcelable {
         dest.writeByte((byte) (macKey ? 1 : 0));
         dest.writeString(epg_url);
         dest.writeString(vod_url);
+        dest.writeLong(parent_profile_id);
         dest.writeString(codelogindata);
         dest.writeString(defaultLiveCategoryL19);
         dest.writeString(defaultVodCategoryL19);
@@ -245,6 +248,15 @@ public class ConnectionInfoModel implements Parcelable {
 
     public void setVod_url(String vod_url) {
         this.vod_url = vod_url;
+    }
+
+    // The connection whose account a sub-profile shares; 0 for none
+    public long getParent_profile_id() {
+        return parent_profile_id;
+    }
+
+    public void setParent_profile_id(long parent_profile_id) {
+        this.parent_profile_id = parent_profile_id;
     }
 
     public String getCodelogindata() {

@@ -17,6 +17,12 @@ public class LiveChannelModel extends BaseModel {
     private String tv_archive_duration;
     private String linkTS;
     private String linkM3u8;
+    private String stream_type;
+    private String user_agent;
+    private boolean favourite;
+    private boolean channelarchive;
+    private boolean parental_control;
+    private boolean default_channel;
 
     public long getConnection_id() {
         return connection_id;
@@ -112,5 +118,53 @@ public class LiveChannelModel extends BaseModel {
 
     public void setLinkM3u8(String linkM3u8) {
         this.linkM3u8 = linkM3u8;
+    }
+
+    public String getStream_type() {
+        return stream_type;
+    }
+
+    public void setStream_type(String stream_type) {
+        this.stream_type = stream_type;
+    }
+
+    public String getUser_agent() {
+        return user_agent;
+    }
+
+    public void setUser_agent(String user_agent) {
+        this.user_agent = user_agent;
+    }
+
+    public boolean isFavourite() {
+        return favourite;
+    }
+
+    public void setFavourite(boolean favourite) {
+        this.favourite = favourite;
+    }
+
+    public boolean isChannelarchive() {
+        return channelarchive;
+    }
+
+    public void setChannelarchive(boolean channelarchive) {
+        this.channelarchive = channelarchive;
+    }
+
+    public boolean isParental_control() {
+        return parental_control;
+    }
+
+    public void setParental_control(boolean parental_control) {
+        this.parental_control = parental_control;
+    }
+
+    public boolean isDefault_channel() {
+        return default_channel;
+    }
+
+    public void setDefault_channel(boolean default_channel) {
+        this.default_channel = default_channel;
     }
 }

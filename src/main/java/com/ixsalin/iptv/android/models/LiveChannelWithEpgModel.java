@@ -9,7 +9,7 @@ import java.util.List;
 public class LiveChannelWithEpgModel extends BaseModel {
 
     private LiveChannelModel liveTVModel;
-    private List<EPGModelDescription> epgDes_list = new ArrayList<>();
+    private List<EPGModel> epg_list = new ArrayList<>();
 
     public LiveChannelModel getLiveTVModel() {
         return liveTVModel;
@@ -19,11 +19,11 @@ public class LiveChannelWithEpgModel extends BaseModel {
         this.liveTVModel = liveTVModel;
     }
 
-    public List<EPGModelDescription> getEpgDes_list() {
-        return epgDes_list;
+    public List<EPGModel> getEpg_list() {
+        return epg_list;
     }
 
-    public void setEpgDes_list(List<EPGModelDescription> epgDes_list) {
-        this.epgDes_list = epgDes_list;
+    public void setEpg_list(List<EPGModel> epg_list) {
+        this.epg_list = epg_list;
     }
 }

@@ -145,6 +145,9 @@ public class RemoteConfigModel {
     private String mackey;
     private String mackey_step;
     private String multi_profile_auto_login;
+    private String recording;
+    private boolean parent_profile;
+    private String report_url;
     private ArrayList<AnnouncementModel> app_announcement;
 
     public boolean isShowAds() {
@@ -1216,5 +1219,29 @@ public class RemoteConfigModel {
 
     public void setMulti_profile_auto_login(String multi_profile_auto_login) {
         this.multi_profile_auto_login = multi_profile_auto_login;
+    }
+
+    public String getRecording() {
+        return recording;
+    }
+
+    public void setRecording(String recording) {
+        this.recording = recording;
+    }
+
+    public boolean isParent_profile() {
+        return parent_profile;
+    }
+
+    public void setParent_profile(boolean parent_profile) {
+        this.parent_profile = parent_profile;
+    }
+
+    public String getReport_url() {
+        return report_url;
+    }
+
+    public void setReport_url(String report_url) {
+        this.report_url = report_url;
     }
 }

@@ -72,4 +72,22 @@ public class UtilMethods {
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
+
+    // A time as Xtream's timeshift wants it, in the server's time zone: 2026-12-12:19-30
+    public static String formatTime(long millis, String timeZone) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd:HH-mm", Locale.US);
+        if (timeZone != null && TimeZone.getTimeZone(timeZone).getID().equals(timeZone)) {
+            format.setTimeZone(TimeZone.getTimeZone(timeZone));
+        }
+        return format.format(new java.util.Date(millis));
+    }
+
+    public static int dpToPx(int dp) {
+        return Math.round(dp * android.content.res.Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    // Channel reports go to the remote config's report address when it has one
+    public static boolean isReportingEnabled(RemoteConfigModel config) {
+        return config != null && "true".equalsIgnoreCase(config.getChannel_reporting());
+    }
 }

@@ -18,6 +18,17 @@ public class PageHeaderView extends LinearLayout {
     public TextView subtitleText;
     public View header_search;
     public View parentAppList;
+    public View titleLayout;
+    // The search box's row: header_search under the name the search screen uses
+    public View searchLayout;
+    public View backButton;
+    public SearchEditTextView searchEditText;
+    // Actions that a page hides where they do not apply
+    public View searchAction;
+    public View sortAction;
+    public View refreshAction;
+    public View filterAction;
+    public View menuAction;
 
     public PageHeaderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,5 +37,14 @@ public class PageHeaderView extends LinearLayout {
         subtitleText = findViewById(R.id.header_subtitle);
         header_search = findViewById(R.id.header_search);
         parentAppList = findViewById(R.id.header_app_list);
+        titleLayout = findViewById(R.id.header_title_layout);
+        searchLayout = header_search;
+        backButton = findViewById(R.id.header_back);
+        searchEditText = findViewById(R.id.et_search);
+        searchAction = findViewById(R.id.header_action_search);
+        sortAction = findViewById(R.id.header_action_sort);
+        refreshAction = findViewById(R.id.header_action_refresh);
+        filterAction = findViewById(R.id.header_action_filter);
+        menuAction = findViewById(R.id.header_action_menu);
     }
 }

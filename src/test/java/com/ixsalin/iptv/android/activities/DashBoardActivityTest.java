@@ -96,7 +96,9 @@ public class DashBoardActivityTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (((TextView) row.findViewById(R.id.txt_row_title)).getText().toString().startsWith(rowTitle)) {
-                return (View) findText(row, name).getParent();
+                View card = findText(row, name);
+                while (!(card.getParent() instanceof RecyclerView)) card = (View) card.getParent();
+                return card;
             }
         }
         throw new AssertionError("no row " + rowTitle);

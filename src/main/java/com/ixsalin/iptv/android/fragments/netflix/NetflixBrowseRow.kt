@@ -1,6 +1,7 @@
 package com.ixsalin.iptv.android.fragments.netflix
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,10 @@ import com.dorvobex.goose.player.R
 import com.google.gson.Gson
 import com.ixsalin.iptv.android.activities.DashBoardActivity
 import com.ixsalin.iptv.android.activities.FetchDataActivity
+import com.ixsalin.iptv.android.activities.LiveTVActivity
+import com.ixsalin.iptv.android.activities.LiveTVActivity247
 import com.ixsalin.iptv.android.fragments.l19.MenuAddRemoveFragment
+import com.ixsalin.iptv.android.models.BaseModel
 import com.ixsalin.iptv.android.models.ConnectionInfoModel
 import com.ixsalin.iptv.android.models.HomeContentGroup
 import com.ixsalin.iptv.android.models.LiveChannelModel
@@ -27,6 +31,9 @@ import com.ixsalin.iptv.android.models.MenuModel
 import com.ixsalin.iptv.android.models.SeriesModel
 import com.ixsalin.iptv.android.models.VodModel
 import com.ixsalin.iptv.android.models.mode_code.ModelServerinfo
+import io.nn.lpop.ChannelCardView
+import io.nn.lpop.ChannelCardView2
+import io.nn.lpop.ChannelCardView3
 import io.nn.lpop.ContentBrowserViewModel
 import io.nn.lpop.ContentType
 import io.nn.lpop.TopNavigateType
@@ -107,7 +114,16 @@ class NetflixBrowseRow : Fragment() {
                 5 -> viewModel.selectItemNav(TopNavigateType.SHOWS)
             }
             nameOf(item) == "+" -> openCategories(group.type)
+            item is LiveChannelWithEpgModel -> openChannel(item, item.liveTVModel)
+            item is LiveChannelModel -> openChannel(item, item)
         }
+    }
+
+    // A channel plays in live TV, among its category's channels (the 24/7 screen for a 24/7 one)
+    private fun openChannel(item: BaseModel, channel: LiveChannelModel) {
+        val screen = if (channel.category_name?.contains("24/7") == true) LiveTVActivity247::class.java else LiveTVActivity::class.java
+        startActivity(Intent(requireContext(), screen).putExtra("connectionInfoModel", connectionInfoModel)
+            .putExtra("category_name", channel.category_name).putExtra("currentPlayingChannel", item))
     }
 
     // The "+" card: the categories of stored content, or the data load
@@ -160,17 +176,56 @@ class NetflixBrowseRow : Fragment() {
         }
     }
 
-    private inner class CardsAdapter(val group: HomeContentGroup, val items: List<Any?>) : RecyclerView.Adapter<CardHolder>() {
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
-            CardHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_home_card, parent, false))
+    private inner class CardsAdapter(val group: HomeContentGroup, val items: List<Any?>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        // Channels get the channel cards: the "+" card, a channel with its guide, a plain channel
+        override fun getItemViewType(position: Int) = when {
+            items[position] !is LiveChannelWithEpgModel && items[position] !is LiveChannelModel -> 0
+            nameOf(items[position]) == "+" -> 1
+            items[position] is LiveChannelWithEpgModel -> 2
+            else -> 3
+        }
 
-        override fun onBindViewHolder(holder: CardHolder, position: Int) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+            val card: View = when (viewType) {
+                0 -> return CardHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_home_card, parent, false))
+                1 -> ChannelCardView(parent.context)
+                2 -> ChannelCardView2(parent.context)
+                else -> ChannelCardView3(parent.context)
+            }
+            card.isFocusable = true
+            // The home cards' margin, so that the cards of all rows stand in the same columns
+            val margin = resources.getDimensionPixelSize(R.dimen.home_card_margin)
+            card.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                .apply { setMargins(margin, margin, margin, margin) }
+            return object : RecyclerView.ViewHolder(card) {}
+        }
+
+        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val item = items[position]
-            holder.name.text = nameOf(item)
-            Glide.with(holder.image).load(iconOf(item)).placeholder(R.drawable.card_placeholder).into(holder.image)
-            holder.itemView.setOnClickListener { onCardClick(group, item) }
-            holder.itemView.setOnLongClickListener { onCardLongClick(item); true }
-            holder.itemView.setOnFocusChangeListener { _, hasFocus ->
+            val card = holder.itemView
+            val width = resources.getDimensionPixelSize(R.dimen.home_card_width)
+            when (card) {
+                is ChannelCardView -> {
+                    card.setMainImageDimensions(width, resources.getDimensionPixelSize(R.dimen.home_card_height))
+                    card.setPlusBadgeVisible(true)
+                }
+                is ChannelCardView2 -> {
+                    card.loadImage(iconOf(item) ?: R.drawable.new_ic_tv, R.drawable.ic_smart_tv_new_logo)
+                    card.setTitleText(nameOf(item) ?: "", width)
+                }
+                is ChannelCardView3 -> {
+                    card.loadImage(iconOf(item) ?: R.drawable.new_ic_tv, R.drawable.ic_smart_tv_new_logo)
+                    card.setTitleWithWidth(nameOf(item) ?: "", width)
+                }
+                else -> {
+                    holder as CardHolder
+                    holder.name.text = nameOf(item)
+                    Glide.with(holder.image).load(iconOf(item)).placeholder(R.drawable.card_placeholder).into(holder.image)
+                }
+            }
+            card.setOnClickListener { onCardClick(group, item) }
+            card.setOnLongClickListener { onCardLongClick(item); true }
+            card.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus && item != null) viewModel.pushItem(item)
             }
         }

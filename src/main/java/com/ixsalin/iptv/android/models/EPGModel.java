@@ -3,7 +3,7 @@ package com.ixsalin.iptv.android.models;
 /**
  * One programme of a channel's guide; times in epoch milliseconds, -1 when unknown.
  */
-public class EPGModelDescription {
+public class EPGModel {
 
     private long start_time = -1;
     private long end_time = -1;
