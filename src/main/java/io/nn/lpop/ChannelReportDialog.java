@@ -32,18 +32,21 @@ public class ChannelReportDialog {
         issue.setOnClickListener(v -> ClassicChannelAdapter.showReportIssuePopup(issue, Arrays.asList(SELECT,
                 "Channel takes a very long time to load", "Channel is not loading", "Channel is buffering and/or freezing",
                 "Audio sync is off", "Channel is skipping", "Wrong program is playing"), context));
-        new AlertDialog.Builder(context)
+        AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle("Report " + channel.getName())
                 .setView(issue)
                 .setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton("Send", (dialog, which) -> {
-                    if (SELECT.contentEquals(issue.getText())) {
-                        Toast.makeText(context, "Select an issue", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                    send(context, channel, connection, issue.getText().toString());
-                })
+                .setPositiveButton("Send", null)
                 .show();
+        // The dialog stays until an issue is picked
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
+            if (SELECT.contentEquals(issue.getText())) {
+                Toast.makeText(context, "Select an issue", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            dialog.dismiss();
+            send(context, channel, connection, issue.getText().toString());
+        });
     }
 
     private void send(Context context, LiveChannelModel channel, ConnectionInfoModel connection, String issue) {

@@ -892,6 +892,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 targetIntent.setPackage(packageName);
                 targetIntents.add(targetIntent);
             }
+        }
             if (targetIntents.isEmpty()) {
                 System.out.println("Do not Have Intent");
             } else {
@@ -899,7 +900,6 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetIntents.toArray(new Parcelable[0]));
                 mContext.startActivity(chooserIntent);
             }
-        }
     }
 
     /**

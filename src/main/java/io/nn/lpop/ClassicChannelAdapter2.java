@@ -436,7 +436,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             final LiveChannelWithEpgModel[] epgChannel = {null};
             final LiveChannelModel[] liveTVModel = new LiveChannelModel[1];
 
-            if (channelList != null && !channelList.isEmpty() && channelList.size() >= absoluteAdapterPosition) {
+            if (channelList != null && absoluteAdapterPosition >= 0 && channelList.size() > absoluteAdapterPosition) {
 
                 if (LiveTVActivity.isEpgModel(this.channelList.get(absoluteAdapterPosition))) {
                     epgChannel[0] = (LiveChannelWithEpgModel) this.channelList.get(absoluteAdapterPosition);
@@ -856,7 +856,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                         LiveChannelModel liveTVModel = (LiveChannelModel) baseModel;
                         Log.e(TAG, "setLiveTVInfoBar: liveTVModel" + liveTVModel.toString());
                         this.epgChannel = new LiveChannelWithEpgModel();
-
+                        epgChannel.setLiveTVModel(liveTVModel);
                         epgChannel.setEpg_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(), -1, -1));
                     } else {
 
@@ -977,7 +977,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                         LiveChannelModel liveTVModel = (LiveChannelModel) baseModel;
                         Log.e(TAG, "setLiveTVInfoBar: liveTVModel" + liveTVModel.toString());
                         this.epgChannel = new LiveChannelWithEpgModel();
-
+                        epgChannel.setLiveTVModel(liveTVModel);
                         epgChannel.setEpg_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(), -1, -1));
                     } else {
 

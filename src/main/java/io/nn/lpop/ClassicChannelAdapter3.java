@@ -159,6 +159,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
 
             }
+        }
             if (localList.isEmpty()) {
                 System.out.println("Do not Have Intent");
             } else {
@@ -167,7 +168,6 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                 mContext.startActivity(chooserIntent);
             }
 
-        }
     }
 
     public static void recordChannel(LiveChannelModel liveChannelModel, String mName, String streamUrl,
@@ -946,7 +946,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                         Log.e(TAG, "setLiveTVInfoBar: liveTVModel" + liveTVModel.toString());
 
                         epgModel = new LiveChannelWithEpgModel();
-
+                        epgModel.setLiveTVModel(liveTVModel);
                         epgModel.setEpg_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(),
                                 -1, -1));
 
@@ -1143,7 +1143,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                         Log.e(TAG, "setLiveTVInfoBar: liveTVModel" + liveTVModel.toString());
 
                         epgModel = new LiveChannelWithEpgModel();
-
+                        epgModel.setLiveTVModel(liveTVModel);
                         epgModel.setEpg_list(AppDatabase.getInstance(context).getEpgList(liveTVModel.getEpg_channel_id(),
                                 -1, -1));
 

@@ -1,5 +1,7 @@
 package io.nn.lpop;
 
+import com.dorvobex.goose.player.R;
+
 /**
  * Resource ids of the app, grouped by resource type.
  */
@@ -660,5 +662,17 @@ public final class ResourceIds {
             attr17 = 2130969614;
             attr8 = 2130969605;
         }
+    }
+
+    // The channel preview's views, by the names its code uses
+    public static final class ViewIds {
+        public static final int bannerLayout = R.id.channel_preview_banner;
+        public static final int previewFrame = R.id.channel_preview_frame;
+        public static final int previewImage = R.id.channel_preview_image;
+        public static final int backdropImage = R.id.channel_preview_backdrop;
+        public static final int logoImage = R.id.channel_preview_logo;
+        public static final int titleText = R.id.channel_preview_title;
+        public static final int timeText = R.id.channel_preview_time;
+        public static final int descText = R.id.channel_preview_desc;
     }
 }

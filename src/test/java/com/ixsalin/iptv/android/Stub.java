@@ -3,9 +3,17 @@ package com.ixsalin.iptv.android;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
 
+import com.ixsalin.iptv.android.activities.FetchDataActivity;
 import com.ixsalin.iptv.android.activities.SplashActivity;
+import com.ixsalin.iptv.android.database.AppDatabase;
+import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -17,6 +25,7 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -78,5 +87,57 @@ public final class Stub {
                 }
             }
         }
+    }
+
+    // A connection to the stand-in's Xtream account, loaded by the data load as after a login
+    public static ConnectionInfoModel loadedConnection() throws IOException {
+        storeConfig();
+        ConnectionInfoModel connection = new ConnectionInfoModel();
+        connection.setFriendly_name("Home");
+        connection.setType("portal");
+        connection.setDomain_url(BASE);
+        connection.setUsername("demo");
+        connection.setPassword("demo123");
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).insertConnection(connection);
+        FetchDataActivity load = Robolectric.buildActivity(FetchDataActivity.class,
+                new Intent().putExtra("connectionInfoModel", connection)).setup().get();
+        waitFor(load::isFinishing);
+        // The dashboard it opened is not the test's
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        return connection;
+    }
+
+    // The topmost window (a popup or dialog over the screen included)
+    public static View topWindow() {
+        View top = null;
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View view = windows.getRootView(name);
+            if (view != null && view.isShown()) top = view;
+        }
+        return top;
+    }
+
+    // The view shown with this text under root, or null
+    public static TextView findText(View root, String text) {
+        if (!root.isShown()) return null;
+        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    // Clicks the row or button showing this text in the topmost window, as a user picks it
+    public static void click(String text) {
+        waitFor(() -> findText(topWindow(), text) != null);
+        View view = findText(topWindow(), text);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        // What the click posts (a dialog's buttons do) runs too
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,19 +1,29 @@
 package com.ixsalin.iptv.android.activities;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Xml;
 import android.view.View;
 import android.widget.TextView;
 
 import com.dorvobex.goose.player.R;
+import com.google.gson.Gson;
 import com.ixsalin.iptv.android.database.AppDatabase;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.XstreamUserInfoModel;
+import com.ixsalin.iptv.android.models.mode_code.ModelServerinfo;
+import com.ixsalin.iptv.android.models.mode_code.ServerInfo;
+import com.ixsalin.iptv.android.models.mode_code.Service;
 
+import java.io.StringReader;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import io.nn.lpop.BackgroundTask;
@@ -22,6 +32,7 @@ import io.nn.lpop.HttpHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Loads a connection's account info, categories and streams from its server (Xtream
@@ -44,6 +55,23 @@ public class FetchDataActivity extends BaseActivity {
     // A code-login account keeps its services' data as JSON in its connection
     public static boolean isCodeLogin(ConnectionInfoModel connection) {
         return !TextUtils.isEmpty(connection.getCodelogindata());
+    }
+
+    /**
+     * The player_api.php URL, with the account that serves movies (or shows): a code-login
+     * account's service account, else the connection's own.
+     */
+    public static String buildStreamUrl(boolean isMovie, ConnectionInfoModel connection) {
+        String username = connection.getUsername();
+        String password = connection.getPassword();
+        if (isCodeLogin(connection)) {
+            ServerInfo services = new Gson().fromJson(connection.getCodelogindata(), ModelServerinfo.class).getServerInfo();
+            Service service = isMovie ? services.getMovie() : services.getShow();
+            username = service.getUsername();
+            password = service.getPassowrd();
+        }
+        return Uri.parse(connection.getDomain_url() + "/player_api.php").buildUpon()
+                .appendQueryParameter("username", username).appendQueryParameter("password", password).build().toString();
     }
 
     // The connection marked as the default profile, else the first
@@ -128,7 +156,33 @@ public class FetchDataActivity extends BaseActivity {
             }
             db.replaceContent(connection.getUid(), list[3], columnsOf(list[3]), items);
         }
+        show("Loading the programme guide…");
+        db.replaceEpg(connection.getUid(), programmes(http.fetch(api.replace("/player_api.php", "/xmltv.php"))));
         return null;
+    }
+
+    // The programmes of an XMLTV guide ("20261212190000 +0000" times)
+    static List<ContentValues> programmes(String xmltv) throws Exception {
+        List<ContentValues> programmes = new ArrayList<>();
+        SimpleDateFormat time = new SimpleDateFormat("yyyyMMddHHmmss Z", Locale.US);
+        XmlPullParser parser = Xml.newPullParser();
+        parser.setInput(new StringReader(xmltv));
+        ContentValues programme = null;
+        for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
+            if (event != XmlPullParser.START_TAG) continue;
+            if (parser.getName().equals("programme")) {
+                programme = new ContentValues();
+                programme.put("epg_channel_id", parser.getAttributeValue(null, "channel"));
+                programme.put("start_time", time.parse(parser.getAttributeValue(null, "start")).getTime());
+                programme.put("end_time", time.parse(parser.getAttributeValue(null, "stop")).getTime());
+                programmes.add(programme);
+            } else if (programme != null && parser.getName().equals("title")) {
+                programme.put("programme_title", parser.nextText());
+            } else if (programme != null && parser.getName().equals("desc")) {
+                programme.put("programme_desc", parser.nextText());
+            }
+        }
+        return programmes;
     }
 
     private static String[] columnsOf(String table) {

@@ -676,19 +676,6 @@ public class AppDatabase extends SQLiteOpenHelper {
         getWritableDatabase().delete(RECENTS, "connection_id = ?", new String[]{String.valueOf(connectionId)});
     }
 
-    public void addReminder(LiveChannelModelforsc reminder) {
-        ContentValues values = new ContentValues();
-        values.put("connection_id", reminder.getConnection_id());
-        values.put("stream_id", reminder.getStream_id());
-        values.put("name", reminder.getName());
-        values.put("stream_icon", reminder.getStream_icon());
-        values.put("epg_channel_id", reminder.getEpg_channel_id());
-        values.put("programme_title", reminder.getProgramme_title());
-        values.put("start_time", reminder.getStart_time());
-        values.put("end_time", reminder.getEnd_time());
-        reminder.setUid(getWritableDatabase().insert(REMINDERS, null, values));
-    }
-
     public List<LiveChannelModelforsc> getReminders(long connectionId) {
         List<LiveChannelModelforsc> reminders = new ArrayList<>();
         try (Cursor c = getReadableDatabase().query(REMINDERS, null, "connection_id = ?",

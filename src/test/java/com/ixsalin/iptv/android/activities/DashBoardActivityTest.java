@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorvobex.goose.player.R;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.Stub;
 import com.ixsalin.iptv.android.database.AppDatabase;
@@ -35,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land")
+@Config(qualifiers = "w1920dp-h1080dp-land")
 public class DashBoardActivityTest {
 
     private DashBoardActivity dashboard;
@@ -122,6 +123,19 @@ public class DashBoardActivityTest {
         RecyclerView vods = ((RecyclerView) dashboard.findViewById(R.id.rows)).getChildAt(1).findViewById(R.id.row_items);
         assertEquals("New Film", ((TextView) vods.getChildAt(0).findViewById(R.id.txt_card_name)).getText().toString());
         assertEquals("+", ((TextView) vods.getChildAt(2).findViewById(R.id.txt_card_name)).getText().toString());
+    }
+
+    @Test
+    public void aFocusedChannelShowsItsProgrammeAndPlaysInThePreview() throws Exception {
+        start(Stub.loadedConnection());
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        card("Channels", "World News").requestFocus();
+        TextView title = dashboard.findViewById(R.id.channel_preview_title);
+        Stub.waitFor(() -> title.getText().toString().startsWith("World News at "));
+        // The preview shows once the stand-in's stream is ready to play
+        Stub.waitFor(() -> dashboard.findViewById(R.id.channel_preview_frame).getVisibility() == View.VISIBLE);
+        assertEquals(Stub.BASE + "/live/demo/demo123/101.ts", ((StyledPlayerView) dashboard.findViewById(R.id.player_view))
+                .getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
     @Test

@@ -13,6 +13,9 @@ import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.Stub;
 import com.ixsalin.iptv.android.database.AppDatabase;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
+import com.ixsalin.iptv.android.models.EPGModel;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +43,7 @@ public class FetchDataActivityTest {
         Stub.waitFor(activity::isFinishing);
 
         AppDatabase db = AppDatabase.getInstance(activity);
-        assertEquals(4, db.countContent(1, AppDatabase.LIVE_STREAMS));
+        assertEquals(6, db.countContent(1, AppDatabase.LIVE_STREAMS));
         assertEquals(3, db.countContent(1, AppDatabase.VOD_STREAMS));
         assertEquals(2, db.countContent(1, AppDatabase.SERIES));
         try (Cursor c = db.getReadableDatabase().rawQuery(
@@ -53,6 +56,10 @@ public class FetchDataActivityTest {
             assertTrue(c.moveToFirst());
             assertEquals("2082758400", c.getString(0));
         }
+        // The guide: the programme on now, from the server's XMLTV
+        List<EPGModel> guide = db.getEpgList("world.news", System.currentTimeMillis(), System.currentTimeMillis());
+        assertEquals(1, guide.size());
+        assertTrue(guide.get(0).getProgramme_title().startsWith("World News at "));
     }
 
     @Test

@@ -46,8 +46,9 @@ import org.robolectric.shadows.ShadowToast;
  * The start command's host, not a test: it plays the device's part and runs the app under
  * Robolectric. It starts an activity (system property activity, default the launcher) with the
  * extras given (extras=key=value,...; true/false become booleans), follows the screens the app
- * opens and the results they return, clicks the views named in click (ids, or text:T[#n] for the (n-th) view showing T; "back" or key:NAME press
- * a remote's key; set:id=text types into a field; wait:N lets N seconds pass), then saves
+ * opens and the results they return, clicks the views named in click (ids, or text:T[#n] for the
+ * (n-th) view showing T; focus:V focuses V, long:V long-presses it; "back" or key:NAME press a
+ * remote's key; set:id=text types into a field; wait:N lets N seconds pass), then saves
  * target/screen.png and prints the texts shown. App data (preferences, databases) is kept in
  * target/device between starts, as a device keeps it; delete that folder for a fresh install. The
  * property config names a remote-config JSON file to store first, as the config server sends it.
@@ -126,6 +127,11 @@ public class AppHost {
                     topWindow(top).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
                     topWindow(top).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 } else {
+                    // focus:V moves the focus to V (as a remote's arrows land on it), long:V holds
+                    // V down, instead of clicking
+                    boolean focus = click.startsWith("focus:");
+                    boolean hold = click.startsWith("long:");
+                    click = focus ? click.substring(6) : hold ? click.substring(5) : click;
                     View view;
                     if (click.startsWith("text:")) {
                         // The clickable view that shows this text, as a user picks a row
@@ -136,7 +142,7 @@ public class AppHost {
                         findText(topWindow(top), text.matches(".*#\\d+") ? text.substring(0, text.lastIndexOf('#')) : text, found);
                         view = found.size() >= nth ? found.get(nth - 1) : null;
                         boolean listClick = false;
-                        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                        while (view != null && !(focus ? view.isFocusable() : view.isClickable()) && view.getParent() instanceof View) {
                             if (view.getParent() instanceof AdapterView) {
                                 // A list row: the list reports the item click
                                 AdapterView<?> list = (AdapterView<?>) view.getParent();
@@ -161,8 +167,14 @@ public class AppHost {
                         System.out.println("cannot click " + click + ": not enabled or not shown");
                         continue;
                     }
-                    System.out.println("click " + click + " on " + top.getClass().getSimpleName());
-                    view.performClick();
+                    System.out.println((focus ? "focus " : hold ? "long-press " : "click ") + click + " on " + top.getClass().getSimpleName());
+                    if (focus) {
+                        view.requestFocusFromTouch();
+                    } else if (hold) {
+                        view.performLongClick();
+                    } else {
+                        view.performClick();
+                    }
                 }
                 settle();
             }

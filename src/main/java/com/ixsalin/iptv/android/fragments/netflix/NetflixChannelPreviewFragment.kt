@@ -35,7 +35,7 @@ import com.ixsalin.iptv.android.activities.LiveTVActivity
 import com.ixsalin.iptv.android.database.AppDatabase
 import com.ixsalin.iptv.android.models.BaseModel
 import com.ixsalin.iptv.android.models.ConnectionInfoModel
-import com.ixsalin.iptv.android.models.EPGModelDescription
+import com.ixsalin.iptv.android.models.EPGModel
 import com.ixsalin.iptv.android.models.LiveChannelModel
 import com.ixsalin.iptv.android.models.LiveChannelWithEpgModel
 import com.ixsalin.iptv.android.models.MediaInfoModel
@@ -46,23 +46,22 @@ import com.ixsalin.iptv.android.models.SeriesInfoModel.Episodes
 import com.ixsalin.iptv.android.models.SeriesModel
 import com.ixsalin.iptv.android.models.VodModel
 import com.ixsalin.iptv.android.utils.UtilMethods
+import io.nn.lpop.ApiCallback
 import io.nn.lpop.ApiRequest
 import io.nn.lpop.BackgroundTask
 import io.nn.lpop.BannerHelper
-import io.nn.lpop.CloudFavouriteRequest
+import io.nn.lpop.CloudRequest
 import io.nn.lpop.ContentBrowserViewModel
-import io.nn.lpop.ContentCallback
 import io.nn.lpop.ExternalPlayerHelper
-import io.nn.lpop.MovieLogoLoader
+import io.nn.lpop.LoadCallback
+import io.nn.lpop.MediaHelper
 import io.nn.lpop.PlayerBuilder
-import io.nn.lpop.RequestCallback
 import io.nn.lpop.ResourceIds
 import io.nn.lpop.TextPairs
 import io.nn.lpop.TimeFormatter
 import io.nn.lpop.ViewAnimator
 import io.nn.lpop.ViewModelFactory
-import io.nn.lpop.WatchRequest
-import io.nn.lpop.wrap
+import io.nn.lpop.StreamLoader
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
@@ -73,7 +72,7 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
 
-class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControlView.VisibilityListener {
+class NetflixChannelPreviewFragment : Fragment(), LoadCallback, PlayerControlView.VisibilityListener {
     val handler = Handler(Looper.getMainLooper())
     val delayHandler = Handler(Looper.getMainLooper())
     /**
@@ -114,7 +113,7 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
         // The ViewModel is scoped to the activity, so selections made by sibling fragments arrive
         // here.
         mBrowserViewModel = requireActivity().run {
-            ViewModelProviders.of(this, ViewModelFactory.create(this))
+            ViewModelProviders.of(this, ViewModelFactory.getInstance(this))
                 .get(ContentBrowserViewModel::class.java)
         } ?: throw Exception("Invalid Activity")
 
@@ -223,14 +222,13 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
         if (currentItem.tmdb_id != null) {
             val poster_url =
                 "https://api.themoviedb.org/3/movie/" + currentItem.tmdb_id + "?api_key=YOUR_TMDB_API_KEY&append_to_response=images,release_dates"
-            CloudFavouriteRequest(mContext, 11011, poster_url, null, object : RequestCallback() {
-                override fun getApiRequest(): ApiRequest? {
+            CloudRequest(mContext, 11011, poster_url, null, object : ApiCallback {
+                override fun getRequest(): ApiRequest? {
                     return null
                 }
 
-                override fun getHeaders(): HashMap<String?, String?>? {
-                    return null
-                }
+                override val headers: HashMap<String, String>?
+                    get() = null
 
                 var response = ""
                 override fun onError(str: String?, i: Int) {}
@@ -279,7 +277,7 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
                     }
                 }
 
-                override fun onFinished() {}
+                fun onFinished() {}
                 override fun onStream(inputStream: InputStream?) {}
 
                 // With no English logo, the logo image is cleared so that a logo from an earlier
@@ -344,13 +342,13 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
      * This replaces currentItem with the loaded info object, so startPlayback sees a
      * SeriesInfoModel here.
      */
-    override fun onSeriesInfoLoaded(info: Any, item: Any) {
+    override fun onSeriesLoaded(info: Any, item: Any) {
         if (info is MediaInfoModel) {
             currentItem = item
             setInfo("series", info)
             scheduleBannerShow(currentItem)
             // This fails if the view has been destroyed by the time the callback arrives.
-            MovieLogoLoader().loadLogo(
+            MediaHelper().loadPreview(
                 info.name,
                 mContext,
                 view?.findViewById<ImageView>(ResourceIds.ViewIds.logoImage)!!,
@@ -363,7 +361,7 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
     /**
      * Only MediaInfoModel is handled here; any other type is ignored.
      */
-    override fun onItemCleared(item: Any) {
+    override fun onMovieLoaded(item: Any) {
         when (item) {
             is MediaInfoModel -> {
                 setInfo("movie",item)
@@ -375,13 +373,13 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
         }
     }
 
-    override fun onSeriesSelected(inputStream: InputStream?) {}
+    override fun onStream(inputStream: InputStream?) {}
 
-    override fun onInfoFinished() {}
+    override fun onLoadStart() {}
 
-    override fun onInfoResponse(str: String?) {}
+    override fun onLoadProgress(str: String?) {}
 
-    override fun onLoadFinished(str: String?, i: Int, z: Boolean) {
+    override fun onLoadError(str: String?, i: Int, z: Boolean) {
         clearPosterImage()
     }
 
@@ -414,8 +412,8 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
         val remainingText = String.format("~ %s", TimeFormatter.formatDuration(initialMs))
         animator.animateText(
             TextPairs.of(
-                wrap(view?.findViewById<AppCompatTextView>(ResourceIds.ViewIds.timeText)),
-                wrap(TimeFormatter.formatted(remainingText))
+                listOf(view?.findViewById<AppCompatTextView>(ResourceIds.ViewIds.timeText)),
+                listOf(TimeFormatter.formatted(remainingText))
             )
         )
 
@@ -446,8 +444,8 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
 
         previewFragment.animator.animateText(
             TextPairs.of(
-                wrap(previewFragment.view?.findViewById<AppCompatTextView>(ResourceIds.ViewIds.timeText)),
-                wrap(TimeFormatter.formatted(remainingText))
+                listOf(previewFragment.view?.findViewById<AppCompatTextView>(ResourceIds.ViewIds.timeText)),
+                listOf(TimeFormatter.formatted(remainingText))
             )
         )
     }
@@ -458,8 +456,8 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
         var previewEnabled: Boolean = true
 
         private fun compareEpg(
-            item1: EPGModelDescription,
-            item2: EPGModelDescription
+            item1: EPGModel,
+            item2: EPGModel
         ): Int {
             // If either entry has a start time of -1, the pair compares as equal, so those entries
             // keep their relative position in the sort.
@@ -490,12 +488,12 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
                     val imageUrl: String = item.liveTVModel.stream_icon
                     previewFragment.animator.animateText(
                         TextPairs.of(
-                            wrap(
+                            listOf(
                                 previewFragment.view?.findViewById<AppCompatTextView>(
                                     ResourceIds.ViewIds.titleText
                                 )
                             ),
-                            wrap(item.liveTVModel.name)
+                            listOf(item.liveTVModel.name)
                         )
                     )
                     Log.e(TAG, "setupObservers: called  preview_image url=$imageUrl")
@@ -521,12 +519,12 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
                     val imageUrl: String = item.stream_icon
                     previewFragment.animator.animateText(
                         TextPairs.of(
-                            wrap(
+                            listOf(
                                 previewFragment.view?.findViewById<AppCompatTextView>(
                                     ResourceIds.ViewIds.titleText
                                 )
                             ),
-                            wrap(item.name)
+                            listOf(item.name)
                         )
                     )
                     Log.e(TAG, "setupObservers: called  preview_image url=$imageUrl")
@@ -554,18 +552,18 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
                     previewFragment.pendingItem = item
                     previewFragment.animator.animateText(
                         TextPairs.of(
-                            wrap(
+                            listOf(
                                 previewFragment.view?.findViewById<AppCompatTextView>(
                                     ResourceIds.ViewIds.titleText
                                 )
                             ),
-                            wrap(item.name)
+                            listOf(item.name)
                         )
                     )
 
                     val logoUrl: String? =
-                        FetchDataActivity.getLogoUrl(true, previewFragment.connectionInfoModel)
-                    WatchRequest().fetchVod(
+                        FetchDataActivity.buildStreamUrl(true, previewFragment.connectionInfoModel)
+                    StreamLoader().loadMovie(
                         previewFragment.mContext,
                         previewFragment.connectionInfoModel,
                         previewFragment,
@@ -584,19 +582,19 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
                 if (item.name != "+") {
                     previewFragment.animator.animateText(
                         TextPairs.of(
-                            wrap(
+                            listOf(
                                 previewFragment.view?.findViewById<AppCompatTextView>(
                                     ResourceIds.ViewIds.titleText
                                 )
                             ),
-                            wrap(item.name)
+                            listOf(item.name)
                         )
                     )
 
                     val logoUrl: String? =
-                        FetchDataActivity.getLogoUrl(false, previewFragment.connectionInfoModel)
-                    var watchRequest: WatchRequest = WatchRequest()
-                    watchRequest.fetchSeries(
+                        FetchDataActivity.buildStreamUrl(false, previewFragment.connectionInfoModel)
+                    var watchRequest: StreamLoader = StreamLoader()
+                    watchRequest.loadSeries(
                         previewFragment.mContext,
                         previewFragment.connectionInfoModel,
                         previewFragment,
@@ -730,11 +728,11 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
                     override fun doInBackground(vararg p0: Void?): Void? {
                         // This runs off the main thread; only the database query happens here, and
                         // every view update waits for onPostExecute.
-                        if (LiveTVActivity.isLive(itemInformation)) {
+                        if (LiveTVActivity.isEpgModel(itemInformation)) {
                             liveChannelWithEpgModel1 = itemInformation as LiveChannelWithEpgModel
-                            liveChannelWithEpgModel1!!.setEpgDes_list(
+                            liveChannelWithEpgModel1!!.setEpg_list(
                                 AppDatabase.getInstance(previewFragment.mContext)
-                                    .queryEpg(liveChannelWithEpgModel1!!.liveTVModel.epg_channel_id, -1L, -1L)
+                                    .getEpgList(liveChannelWithEpgModel1!!.liveTVModel.epg_channel_id, -1L, -1L)
                             )
                         } else {
                             // Anything that isLive rejects is assumed to be a LiveChannelModel;
@@ -744,9 +742,9 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
 
                             Log.e("NFChannelPreviewFrag", "setLiveTVInfoBar: liveTVModel$liveModel")
                             this.liveChannelWithEpgModel1 = LiveChannelWithEpgModel()
-                            this.liveChannelWithEpgModel1!!.setEpgDes_list(
+                            this.liveChannelWithEpgModel1!!.setEpg_list(
                                 AppDatabase.getInstance(previewFragment.mContext)
-                                    .queryEpg(liveModel.epg_channel_id, -1L, -1L)
+                                    .getEpgList(liveModel.epg_channel_id, -1L, -1L)
                             )
                         }
                         return null
@@ -758,15 +756,15 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
                         Log.e(TAG, "onPostExecute: epg ffff.........1")
                         // A null or empty programme list leaves the preview text exactly as it
                         // was.
-                        if (liveChannelWithEpgModel1 != null && liveChannelWithEpgModel1!!.epgDes_list != null && liveChannelWithEpgModel1!!.epgDes_list.size > 0) {
+                        if (liveChannelWithEpgModel1 != null && liveChannelWithEpgModel1!!.epg_list != null && liveChannelWithEpgModel1!!.epg_list.size > 0) {
                             Log.e(TAG, "onPostExecute: epg ffff.........2")
                             try {
                                 // Sorting is wrapped in try/catch because the comparator treats -1
                                 // entries as equal to everything, which can break the sort's
                                 // ordering contract and make it throw.
                                 Collections.sort(
-                                    liveChannelWithEpgModel1!!.epgDes_list,
-                                    Comparator { item1: EPGModelDescription, item2: EPGModelDescription ->
+                                    liveChannelWithEpgModel1!!.epg_list,
+                                    Comparator { item1: EPGModel, item2: EPGModel ->
                                         compareEpg(item1, item2)
                                     })
                             } catch (e: Exception) {
@@ -774,10 +772,10 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
                             }
 
                             var isSet = false
-                            for (i in 0 until liveChannelWithEpgModel1!!.epgDes_list.size) {
+                            for (i in 0 until liveChannelWithEpgModel1!!.epg_list.size) {
 
                                 Log.e(TAG, "onPostExecute: epg ffff.........3")
-                                val item = liveChannelWithEpgModel1!!.epgDes_list[i]
+                                val item = liveChannelWithEpgModel1!!.epg_list[i]
                                 // first programme that has not ended yet
                                 if (item.end_time > System.currentTimeMillis()) {
 
@@ -937,7 +935,7 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
                     url = if (data.liveTVModel.stream_id.startsWith("http")) {
                         data.liveTVModel.stream_id
                     } else {
-                        ExternalPlayerHelper.build(
+                        ExternalPlayerHelper.buildStreamUrl(
                             previewFragment.mContext,
                             previewFragment.connectionInfoModel,
                             "live",
@@ -955,7 +953,7 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
                     url = if (((data.episodesList[0]) as Episodes).series_id.startsWith("http")) {
                         ((data.episodesList[0]) as Episodes).series_id
                     } else {
-                        ExternalPlayerHelper.build(
+                        ExternalPlayerHelper.buildStreamUrl(
                             previewFragment.mContext,
                             previewFragment.connectionInfoModel,
                             "series",
@@ -971,7 +969,7 @@ class NetflixChannelPreviewFragment : Fragment(), ContentCallback, PlayerControl
                 if (!data.stream_id.isNullOrEmpty()) {
                     url = data.stream_id
                     if (!url.startsWith("http")) {
-                        url = ExternalPlayerHelper.build(
+                        url = ExternalPlayerHelper.buildStreamUrl(
                             previewFragment.mContext,
                             previewFragment.connectionInfoModel,
                             "movie",
