@@ -17,6 +17,9 @@ public class CastHelper {
     public static final String MX_PLUGIN_PACKAGE = "com.mxtech.videoplayer.ad";
     public static final String RECORDING_PLUGIN_PACKAGE = "com.dorvobex.goose.recording";
 
+    // The YouTube apps that play trailers, the first one installed is used
+    public static final String[] youtubePackages = {"com.google.android.youtube.tv", "com.google.android.youtube"};
+
     // The current Cast session; null while nothing is cast
     public static CastSession castSession;
     // The item last picked to cast; -1 for none

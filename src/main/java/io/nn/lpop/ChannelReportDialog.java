@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dorvobex.goose.player.R;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.LiveChannelModel;
@@ -23,6 +24,14 @@ import okhttp3.RequestBody;
 public class ChannelReportDialog {
 
     private static final String SELECT = "-- Select Issue --";
+
+    // Reports a problem with the app itself, from the screen named
+    public void show(Context context, ConnectionInfoModel connection, String from) {
+        LiveChannelModel app = new LiveChannelModel();
+        app.setName(context.getString(R.string.app_name));
+        app.setStream_id(from);
+        show(app, connection, context);
+    }
 
     public void show(LiveChannelModel channel, ConnectionInfoModel connection, Context context) {
         TextView issue = new TextView(context);

@@ -13,9 +13,16 @@ import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaMetadata;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.SettingsFragmentActivity;
+import com.ixsalin.iptv.android.activities.VideoPlayerActivity;
+import com.ixsalin.iptv.android.database.AppDatabase;
+import com.ixsalin.iptv.android.models.BaseModel;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.LiveChannelModel;
+import com.ixsalin.iptv.android.models.PlayerModel;
 import com.ixsalin.iptv.android.models.RemoteConfigModel;
+import com.ixsalin.iptv.android.models.SeriesInfoModel;
+import com.ixsalin.iptv.android.models.SeriesModel;
+import com.ixsalin.iptv.android.models.VodModel;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -61,6 +68,82 @@ public final class ExternalPlayerHelper {
                 .setContentType("application/x-mpegURL").setMetadata(metadata).build();
         CastHelper.castSession.getRemoteMediaClient().load(new MediaLoadRequestData.Builder().setMediaInfo(media).build());
         Toast.makeText(context, "Playing on cast", Toast.LENGTH_SHORT).show();
+    }
+
+    // Receives the player model of a stream instead of it playing
+    public interface PlayCallback {
+        void onResult(Object... result);
+    }
+
+    /**
+     * Plays a movie, an episode or a playlist's series with the player given: an external app's
+     * package, the system's choice for PLAYER_EXTERNAL, else the app's own player. A callback gets
+     * the stream's player model instead. What plays is noted among the recents.
+     */
+    public static void playMedia(Context context, ConnectionInfoModel connection, BaseModel model, String player,
+                                 PlayCallback callback, boolean castConnected) {
+        PlayerModel media = new PlayerModel();
+        String recentType = "series";
+        String recentId;
+        String icon = null;
+        if (model instanceof VodModel) {
+            VodModel movie = (VodModel) model;
+            media.setMedia_name(movie.getName());
+            media.setMedia_url(buildStreamUrl(context, connection, "movie", movie.getStream_id(), movie.getContainer_extension(), null, null));
+            recentType = "movie";
+            recentId = movie.getStream_id();
+            icon = movie.getStream_icon();
+        } else if (model instanceof SeriesInfoModel.Episodes) {
+            SeriesInfoModel.Episodes episode = (SeriesInfoModel.Episodes) model;
+            media.setMedia_name(episode.getTitle());
+            media.setMedia_url(buildStreamUrl(context, connection, "series", episode.getId(), episode.getContainer_extension(), null, null));
+            recentId = episode.getSeries_id();
+        } else if (model instanceof SeriesModel) {
+            // A playlist's series is its own link
+            SeriesModel series = (SeriesModel) model;
+            media.setMedia_name(series.getName());
+            media.setMedia_url(series.getSeries_id());
+            recentId = series.getSeries_id();
+            icon = series.getStream_icon();
+        } else {
+            return;
+        }
+        media.setWhat(player);
+        if (callback != null) {
+            callback.onResult(media);
+            return;
+        }
+        String type = recentType;
+        String name = media.getMedia_name();
+        String streamIcon = icon;
+        new BackgroundTask<Void, Void>() {
+            @Override
+            public Void doInBackground(Void... voids) {
+                AppDatabase.getInstance(context).addRecent(connection.getUid(), type, recentId, name, streamIcon);
+                return null;
+            }
+        }.execute();
+        if (Labels.PLAYER_EXTERNAL.equals(player) || (player != null && player.contains("."))) {
+            launchExternalPlayer(context, player, media.getMedia_url());
+        } else {
+            context.startActivity(new Intent(context, VideoPlayerActivity.class).putExtra("player_model", media));
+        }
+    }
+
+    // Plays a movie or an episode on the connected Cast device
+    public static void castMedia(Context context, ConnectionInfoModel connection, BaseModel model) {
+        playMedia(context, connection, model, Labels.PLAYER_INTERNAL, result -> {
+            PlayerModel media = (PlayerModel) result[0];
+            if (CastHelper.castSession == null || CastHelper.castSession.getRemoteMediaClient() == null) {
+                Toast.makeText(context, "No Cast device is connected", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
+            metadata.putString(MediaMetadata.KEY_TITLE, media.getMedia_name());
+            MediaInfo info = new MediaInfo.Builder(media.getMedia_url()).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
+                    .setContentType("videos/mp4").setMetadata(metadata).build();
+            CastHelper.castSession.getRemoteMediaClient().load(new MediaLoadRequestData.Builder().setMediaInfo(info).build());
+        }, true);
     }
 
     /**

@@ -19,4 +19,5 @@ public final class Labels {
     // Settings pages, as SettingsFragmentActivity's req_name
     public static final String PLAYER_SELECTION = "Player Selection";
     public static final String PLUGIN_REQUEST = "Plugin";
+    public static final String PARENTAL_CONTROL = "Parental Control";
 }

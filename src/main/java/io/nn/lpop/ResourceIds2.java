@@ -53,6 +53,11 @@ public final class ResourceIds2 {
         public static final int imageId = R.id.card_imageId;
         public static final int infoId = R.id.card_infoId;
         public static final int titleId = R.id.card_titleId;
+        public static final int logoLbl = R.id.card_logoLbl;
+        public static final int frameContainer = R.id.card_frameContainer;
+        public static final int poster = R.id.card_poster;
+        public static final int adult = R.id.card_adult;
+        public static final int hd = R.id.card_hd;
     }
 
     public static final class styleable {

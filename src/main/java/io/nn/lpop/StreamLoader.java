@@ -94,6 +94,12 @@ public class StreamLoader {
         if (backdrops != null && backdrops.length() > 0) {
             model.setBack_image(backdrops.optString(0));
         }
+        model.setDirector(info.optString("director"));
+        model.setCasts(info.optString("cast"));
+        model.setDuration(info.has("duration_secs") ? info.optString("duration_secs") : info.optString("duration", null));
+        model.setRating(info.optString("rating"));
+        model.setYoutube_id(info.optString("youtube_trailer", null));
+        model.setPoster_image(info.optString("movie_image", info.optString("cover")));
         String tmdb = info.optString("tmdb_id");
         model.setTmdb_id(tmdb.isEmpty() ? null : tmdb);
         return model;
@@ -106,6 +112,9 @@ public class StreamLoader {
         for (Iterator<String> keys = seasons.keys(); keys.hasNext(); ) numbers.add(keys.next());
         numbers.sort((a, b) -> Integer.compare(Integer.parseInt(a), Integer.parseInt(b)));
         for (String number : numbers) {
+            SeriesInfoModel.Seasons season = new SeriesInfoModel.Seasons();
+            season.setSeason_number(number);
+            seriesInfo.getSeasonList().add(season);
             JSONArray episodes = seasons.optJSONArray(number);
             for (int i = 0; episodes != null && i < episodes.length(); i++) {
                 JSONObject episode = episodes.optJSONObject(i);
@@ -113,6 +122,10 @@ public class StreamLoader {
                 model.setId(episode.optString("id"));
                 model.setSeries_id(seriesId);
                 model.setContainer_extension(episode.optString("container_extension"));
+                model.setTitle(episode.optString("title"));
+                model.setSeason(episode.optString("season", number));
+                JSONObject episodeInfo = episode.optJSONObject("info");
+                model.setMovie_image(episodeInfo == null ? null : episodeInfo.optString("movie_image", null));
                 seriesInfo.getEpisodesList().add(model);
             }
         }

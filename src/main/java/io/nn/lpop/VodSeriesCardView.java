@@ -8,8 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.leanback.widget.BaseCardView;
 
 import com.bumptech.glide.Glide;
 import com.dorvobex.goose.player.R;
@@ -18,29 +20,35 @@ import com.ixsalin.iptv.android.views.l19BtnTextView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Card view for a VOD or series tile; child views are looked up through findCachedView so repeated
  * setters avoid walking the view tree each time.
  */
 public class VodSeriesCardView extends BaseCardView {
 
-    @NotNull2
+    @NotNull
     public Map<Integer, View> viewCache = new LinkedHashMap();
-    @Nullable2
+    @Nullable
     public View tempViews;
 
-    public final void setTempViews(@Nullable2 View value) {
+    public final void setTempViews(@Nullable View value) {
         this.tempViews = value;
     }
 
-    public VodSeriesCardView(@NotNull2 Context context) {
+    public VodSeriesCardView(@NotNull Context context) {
         super(context);
-        Checks.checkParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         initView();
     }
 
-    public final void setTitle(@NotNull2 String title) {
-        Checks.checkParam(title, "title");
+    public final void setTitle(@NotNull String title) {
+        Intrinsics.checkNotNullParameter(title, "title");
         // The cast assumes the logoLbl id is bound to an l19BtnTextView in the inflated layout;
         // any other type throws ClassCastException here.
         l19BtnTextView logoLbl = (l19BtnTextView) findCachedView(ResourceIds2.Ids.logoLbl);
@@ -93,8 +101,8 @@ public class VodSeriesCardView extends BaseCardView {
         }
     }
 
-    public final void loadImage(@NotNull2 Object img, int resId) {
-        Checks.checkParam(img, "img");
+    public final void loadImage(@NotNull Object img, int resId) {
+        Intrinsics.checkNotNullParameter(img, "img");
         l19BtnTextView logoLbl = (l19BtnTextView) findCachedView(ResourceIds2.Ids.logoLbl);
         if (logoLbl != null) {
             // 8 is GONE, so the label frees its space once a poster image takes over.
@@ -102,7 +110,7 @@ public class VodSeriesCardView extends BaseCardView {
         }
         ImageView poster = (ImageView) findCachedView(ResourceIds2.Ids.poster);
         if (poster != null) {
-            ((ImageRequestBuilder) Glide.with(poster.getContext()).load(img).thumbnail(Glide.with(poster.getContext()).load(resId)).placeholder(resId)).into(poster);
+            (Glide.with(poster.getContext()).load(img).thumbnail(Glide.with(poster.getContext()).load(resId)).placeholder(resId)).into(poster);
         }
     }
 
@@ -112,8 +120,8 @@ public class VodSeriesCardView extends BaseCardView {
      * The title is forced to the poster width and centered so it lines up under a poster sized by
      * setPosterSize.
      */
-    public final void setShowTitle(@NotNull2 String title,int posterWidth) {
-        Checks.checkParam(title, "title");
+    public final void setShowTitle(@NotNull String title,int posterWidth) {
+        Intrinsics.checkNotNullParameter(title, "title");
 
         AppCompatTextView txtShowTitle = (AppCompatTextView) findCachedView(ResourceIds2.Ids.txtShowTitle);
 
@@ -229,13 +237,13 @@ public class VodSeriesCardView extends BaseCardView {
         // Throws NullPointerException if the title view is missing from the layout, because the
         // lookup result is used unchecked.
         CharSequence text = ((AppCompatTextView) findCachedView(ResourceIds2.Ids.txtShowTitle)).getText();
-        Checks.checkValue(text, "txtShowTitle.text");
+        Intrinsics.checkNotNullExpressionValue(text, "txtShowTitle.text");
         // True when the trimmed title equals "+", with the third argument presumably making the
         // match ignore case.
-        return TextMatch.matches(TextTrim.trim(text).toString(), "+", true);
+        return StringsKt.equals(StringsKt.trim(text).toString(), "+", true);
     }
 
-    @Nullable2
+    @Nullable
     public final View getTempViews() {
         return this.tempViews;
     }
@@ -263,19 +271,19 @@ public class VodSeriesCardView extends BaseCardView {
      */
     public static boolean isPlusCard;
 
-    @NotNull2
+    @NotNull
     public static final String TAG = "VodSeriesCardView";
 
-    @NotNull2
+    @NotNull
     public static final Companion Companion = new Companion(null);
-    @Nullable2
+    @Nullable
     public AppCompatTextView selectedTitleView;
 
     public static final class Companion {
         public Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -285,7 +293,7 @@ public class VodSeriesCardView extends BaseCardView {
     }
 
     // Looks up a child view by id and caches it for later calls.
-    @Nullable2
+    @Nullable
     public View findCachedView(int viewId) {
         Map<Integer, View> viewMap = viewCache;
         View result =  viewMap.get(viewId);

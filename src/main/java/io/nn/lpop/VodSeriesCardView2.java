@@ -8,8 +8,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.leanback.widget.BaseCardView;
 
 import com.bumptech.glide.Glide;
 import com.dorvobex.goose.player.R;
@@ -18,13 +20,19 @@ import com.ixsalin.iptv.android.views.l19BtnTextView;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Card that inflates card_view_browse_vod_series into itself. Each setter looks its child views up
  * through findViewCached and skips quietly when a view is absent.
  */
 public class VodSeriesCardView2 extends BaseCardView {
 
-  public VodSeriesCardView2(@NotNull2 Context context) {
+  public VodSeriesCardView2(@NotNull Context context) {
     super(context);
     // The cache is created before inflateLayout, so any lookup made after construction has a map
     // to use.
@@ -32,7 +40,7 @@ public class VodSeriesCardView2 extends BaseCardView {
     inflateLayout();
   }
 
-  public final void setTitle(@NotNull2 String title) {
+  public final void setTitle(@NotNull String title) {
     l19BtnTextView l19BtnTextView = (l19BtnTextView) findViewCached(ViewIds.id.btnTitle);
     if (l19BtnTextView != null) {
       l19BtnTextView.setVisibility(View.VISIBLE);
@@ -83,7 +91,7 @@ public class VodSeriesCardView2 extends BaseCardView {
    * Hides the button title so the image stands in for it. The error resource is shown while the
    * image loads and again if loading fails.
    */
-  public final void loadImage(@NotNull2 Object img, int error) {
+  public final void loadImage(@NotNull Object img, int error) {
     View l19BtnTextView = (l19BtnTextView) findViewCached(ViewIds.id.btnTitle);
     if (l19BtnTextView != null) { l19BtnTextView.setVisibility(View.GONE); }
     ImageView thumb = (ImageView) findViewCached(ViewIds.id.imgThumb);
@@ -134,7 +142,7 @@ public class VodSeriesCardView2 extends BaseCardView {
    * The width is a layout-param value and the height follows the text. Selection is cleared here,
    * so only updateSelection turns it on.
    */
-  public final void showTitle(@NotNull2 String title, int width) {
+  public final void showTitle(@NotNull String title, int width) {
     AppCompatTextView txtShowTitle = (AppCompatTextView) findViewCached(ViewIds.id.txtShowTitle);
     if (txtShowTitle != null) {
       ViewGroup.LayoutParams layoutParams = txtShowTitle.getLayoutParams();
@@ -271,7 +279,7 @@ public class VodSeriesCardView2 extends BaseCardView {
    */
   public final boolean getIsPlusTitle() {
     CharSequence txt = ((AppCompatTextView) findViewCached(ViewIds.id.txtShowTitle)).getText();
-    return StringCompare.matches(CharSequenceOps.trim(txt).toString(), "+", true);
+    return StringsKt.equals(StringsKt.trim(txt).toString(), "+", true);
   }
 
   public @Nullable View tempViews;
@@ -283,15 +291,15 @@ public class VodSeriesCardView2 extends BaseCardView {
     this.tempViews = tempViews;
   }
 
-  public @NotNull2 Map<Integer, View> viewCache;
-  public static final @NotNull2 String TAG = "VodSeriesCardView";
-  public static final @NotNull2 Companion Companion = new Companion((ConstructorMarker) null);
+  public @NotNull Map<Integer, View> viewCache;
+  public static final @NotNull String TAG = "VodSeriesCardView";
+  public static final @NotNull Companion Companion = new Companion((DefaultConstructorMarker) null);
 
   public static final class Companion {
     public Companion() {
     }
 
-    public Companion(ConstructorMarker marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -19,11 +19,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvobex.goose.player.R;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.NotNull;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
 import com.ixsalin.iptv.android.activities.UniversalSearchHistoryLiveActivity;
 import com.ixsalin.iptv.android.database.AppDatabase;
-import com.ixsalin.iptv.android.fragments.MovieSeriesDetailFragment;
+import com.ixsalin.iptv.android.fragments.NetflixMovieSeriesDetailFragment;
 import com.ixsalin.iptv.android.fragments.MovieSeriesListFragment;
 import com.ixsalin.iptv.android.models.BaseModel;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
@@ -114,9 +119,9 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (((model instanceof VodModel) || (model instanceof SeriesInfoModel.Episodes)) && mExternalList != null) {
             String defaultPlayer = "";
             if (model instanceof VodModel)
-                defaultPlayer = MyApplication.getInstance().getPrefManager().getVodExternalPlayer();
+                defaultPlayer = MyApplication.getInstance().getPrefManager().getPlayerForMovie();
             else if (model instanceof SeriesInfoModel.Episodes)
-                defaultPlayer = MyApplication.getInstance().getPrefManager().getSeriesExternalPlayer();
+                defaultPlayer = MyApplication.getInstance().getPrefManager().getPlayerForSeries();
             for (int i = 0; i < mExternalList.size(); i++) {
                 ExternalPlayerModel externalPlayerModel = mExternalList.get(i);
                 // The current default player is left out because plain Play already opens it;
@@ -133,9 +138,9 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Episodes use the series player setting; series cards get "" because they are never
             // played from here.
             String defaultPlayer = model instanceof VodModel
-                    ? MyApplication.getInstance().getPrefManager().getVodExternalPlayer()
+                    ? MyApplication.getInstance().getPrefManager().getPlayerForMovie()
                     : model instanceof SeriesInfoModel.Episodes
-                    ? MyApplication.getInstance().getPrefManager().getSeriesExternalPlayer() : "";
+                    ? MyApplication.getInstance().getPrefManager().getPlayerForSeries() : "";
             if (actionName.equals(context.getString(R.string.longpressed_popup_play))) {
                 if (context instanceof MovieSeriesActivity) {
                     boolean is_parental_control = false;
@@ -147,19 +152,19 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // history screen below asks whenever the item is locked.
                     boolean is_pin_set = UtilMethods.isPinSet(((MovieSeriesActivity) context).pinCode);
                     if (is_parental_control && is_pin_set) {
-                        ParentalControlDialog.show(context, new DialogCallbacks.PinDialogListener() {
+                        ParentalControlDialog.show(context, new DialogCallbacks.Listener() {
                             @Override
-                            public void onPinSuccess(Dialog dialog) {
-                                ExternalPlayerHelper.play(context, ((MovieSeriesActivity) context).connectionInfo, model, defaultPlayer, null, false);
+                            public void onPositive(Dialog dialog) {
+                                ExternalPlayerHelper.playMedia(context, ((MovieSeriesActivity) context).connectionInfo, model, defaultPlayer, null, false);
                             }
 
                             @Override
-                            public void onPinCancel(Dialog dialog) {
+                            public void onNegative(Dialog dialog) {
 
                             }
                         });
                     } else
-                        ExternalPlayerHelper.play(context, ((MovieSeriesActivity) context).connectionInfo, model, defaultPlayer, null, false);
+                        ExternalPlayerHelper.playMedia(context, ((MovieSeriesActivity) context).connectionInfo, model, defaultPlayer, null, false);
                 } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                     boolean is_parental_control = false;
                     if (model instanceof VodModel)
@@ -167,41 +172,41 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     else if (model instanceof SeriesModel)
                         is_parental_control = ((SeriesModel) model).isParental_control();
                     if (is_parental_control) {
-                        ParentalControlDialog.show(context, new DialogCallbacks.PinDialogListener() {
+                        ParentalControlDialog.show(context, new DialogCallbacks.Listener() {
                             @Override
-                            public void onPinSuccess(Dialog dialog) {
-                                ExternalPlayerHelper.play(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model, defaultPlayer, null, false);
+                            public void onPositive(Dialog dialog) {
+                                ExternalPlayerHelper.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model, defaultPlayer, null, false);
                             }
 
                             @Override
-                            public void onPinCancel(Dialog dialog) {
+                            public void onNegative(Dialog dialog) {
 
                             }
                         });
                     } else
-                        ExternalPlayerHelper.play(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model, defaultPlayer, null, false);
+                        ExternalPlayerHelper.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model, defaultPlayer, null, false);
                 }
             } else if (actionName.equals(context.getString(R.string.dialog_start_recording))) {
                 // recording is not handled here
             } else if (actionName.equals(context.getString(R.string.ongpressed_popup_movie_info)) || actionName.equals(context.getString(R.string.ongpressed_popup_series_info))) {
                 if (context instanceof MovieSeriesActivity)
-                    new MovieSeriesListFragment().showSeriesList(context, ((MovieSeriesActivity) context).connectionInfo, items, position, defaultPlayer);
+                    new MovieSeriesListFragment().show(context, ((MovieSeriesActivity) context).connectionInfo, items, position, defaultPlayer);
                 else if (context instanceof UniversalSearchHistoryLiveActivity)
-                    new MovieSeriesListFragment().showSeriesList(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, items, position, defaultPlayer);
+                    new MovieSeriesListFragment().show(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, items, position, defaultPlayer);
             } else if (actionName.equals(context.getString(R.string.str_remove_from_favourite))) {
                 updateFavourite("remove", model, holder, position);
             } else if (actionName.equals(context.getString(R.string.str_add_to_favourite))) {
                 updateFavourite("add", model, holder, position);
-            } else if (actionName.equals(Labels.NONE) || actionName.contains(".")) {
+            } else if (actionName.equals(Labels.PLAYER_EXTERNAL) || actionName.contains(".")) {
                 if (context instanceof MovieSeriesActivity)
-                    ExternalPlayerHelper.play(context, ((MovieSeriesActivity) context).connectionInfo, model, actionName, null, false);
+                    ExternalPlayerHelper.playMedia(context, ((MovieSeriesActivity) context).connectionInfo, model, actionName, null, false);
                 else if (context instanceof UniversalSearchHistoryLiveActivity)
-                    ExternalPlayerHelper.play(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model, actionName, null, false);
+                    ExternalPlayerHelper.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model, actionName, null, false);
             } else if (actionName.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
                 if (context instanceof MovieSeriesActivity)
-                    ExternalPlayerHelper.playWithCast(context, ((MovieSeriesActivity) context).connectionInfo, model);
+                    ExternalPlayerHelper.castMedia(context, ((MovieSeriesActivity) context).connectionInfo, model);
                 else if (context instanceof UniversalSearchHistoryLiveActivity)
-                    ExternalPlayerHelper.playWithCast(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model);
+                    ExternalPlayerHelper.castMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model);
             } else if (actionName.equals(context.getString(R.string.longpressed_popup_remove_from_recent))) {
                 removeFromRecent(model, position);
             }
@@ -271,12 +276,12 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
 
         @Override
-        public void onStringResponse(String response) {
+        public void onResponse(String response) {
 
         }
 
         @Override
-        public void onStreamResponse(@Nullable InputStream inputStream) {
+        public void onStream(@Nullable InputStream inputStream) {
 
         }
 
@@ -295,7 +300,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
         @Override
         public ApiRequest getRequest() {
             return new ApiClient.ApiRequestBuilder()
-                    .baseUrl(ApiClient.BASE_URL)
+                    .method(ApiClient.POST)
                     .addParam("fbname", remoteConfig.getAbout_name())
                     .addParam("friendlyname", connectionInfo.getFriendly_name())
                     .addParam("url", connectionInfo.getDomain_url())
@@ -330,7 +335,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(@NotNull final RecyclerView.ViewHolder holder, final int position) {
         // Reads the holder's own position instead of the position argument; the same index is
         // captured by the click and long-press handlers below.
-        final int adapterPosition = holder.getAbsoluteAdapterPosition();
+        final int adapterPosition = holder.getAdapterPosition();
         // The adapter position can be NO_POSITION (-1) if the holder is detached, and items.get
         // would then throw.
         BaseModel model = items.get(adapterPosition);
@@ -385,17 +390,17 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // An empty but non-null URL gets the built-in cover at once; null goes through the
                 // loader, where episodes and seasons fall back to the detail screen's poster.
                 if (logoUrl != null && logoUrl.isEmpty()) {
-                    drawable = DrawableLoader.getDrawable(context, R.drawable.cover_vod);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.cover_vod);
                     cardHolder.posterView.setImageDrawable(drawable);
                 }
                 else {
                     if (logoUrl == null) {
-                        if (MovieSeriesDetailFragment.posterUrl == null || MovieSeriesDetailFragment.posterUrl.isEmpty())
-                            ImageLoader.getInstance().load(R.drawable.cover_vod).error(R.drawable.cover_vod).fallback(R.drawable.cover_vod).into(cardHolder.posterView);
+                        if (NetflixMovieSeriesDetailFragment.lastPosterUrl == null || NetflixMovieSeriesDetailFragment.lastPosterUrl.isEmpty())
+                            Glide.with(context).load(R.drawable.cover_vod).error(R.drawable.cover_vod).fallback(R.drawable.cover_vod).into(cardHolder.posterView);
                         else
-                            ImageLoader.getInstance().load(MovieSeriesDetailFragment.posterUrl).override(1080, 1920).centerCrop().error(R.drawable.cover_vod).fallback(R.drawable.cover_vod).into(cardHolder.posterView);
+                            Glide.with(context).load(NetflixMovieSeriesDetailFragment.lastPosterUrl).override(1080, 1920).centerCrop().error(R.drawable.cover_vod).fallback(R.drawable.cover_vod).into(cardHolder.posterView);
                     } else
-                        ImageLoader.getInstance().load(logoUrl).override(1080, 1920).centerCrop().error(R.drawable.cover_vod).fallback(R.drawable.cover_vod).into(cardHolder.posterView);
+                        Glide.with(context).load(logoUrl).override(1080, 1920).centerCrop().error(R.drawable.cover_vod).fallback(R.drawable.cover_vod).into(cardHolder.posterView);
                     // Only the loader branch dims the episode artwork to 80%; the built-in cover
                     // keeps full opacity.
                     cardHolder.posterView.setAlpha(0.8f);
@@ -404,19 +409,19 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
             else {
                 if (logoUrl != null && logoUrl.isEmpty()) {
                     coverView = cardHolder.posterView;
-                    drawable = DrawableLoader.getDrawable(context, R.drawable.cover_vod);
+                    drawable = ContextCompat.getDrawable(context, R.drawable.cover_vod);
                     coverView.setImageDrawable(drawable);
                 } else {
                     if (logoUrl == null)
-                        ImageLoader.getInstance().load(R.drawable.cover_vod).error(R.drawable.cover_vod).fallback(R.drawable.cover_vod).into(cardHolder.posterView);
+                        Glide.with(context).load(R.drawable.cover_vod).error(R.drawable.cover_vod).fallback(R.drawable.cover_vod).into(cardHolder.posterView);
                     else
-                        ImageLoader.getInstance().load(logoUrl).override(1080, 1920).centerCrop().error(R.drawable.cover_vod).fallback(R.drawable.cover_vod).into(cardHolder.posterView);
+                        Glide.with(context).load(logoUrl).override(1080, 1920).centerCrop().error(R.drawable.cover_vod).fallback(R.drawable.cover_vod).into(cardHolder.posterView);
                 }
             }
 
 
             cardHolder.itemView.setOnClickListener(view -> {
-                UtilMethods.logEvent("click123_","click123");
+                UtilMethods.log("click123_","click123");
                 if (listener != null) listener.onItemClick(holder, model, adapterPosition);
             });
             cardHolder.itemView.setOnLongClickListener(view -> {
@@ -554,9 +559,9 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
         //sortOrder 0-nothing 1-by number 2-last added 3-ascending 4-descending
         if (mListCopy != null && !mListCopy.isEmpty()) {
             if (mListCopy.get(0) instanceof VodModel) {
-                sortOrder = MyApplication.getInstance().getPrefManager().getVodSortType();
+                sortOrder = MyApplication.getInstance().getPrefManager().getCurrentlyMoviesSort();
             } else if (mListCopy.get(0) instanceof SeriesModel) {
-                sortOrder = MyApplication.getInstance().getPrefManager().getSeriesSortType();
+                sortOrder = MyApplication.getInstance().getPrefManager().getSeriesSort();
             } else
                 return;
         }
@@ -665,7 +670,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         vod_model.setFavourite(true);
                     } else {
                         favouriteAdded = false;
-                        UtilMethods.logEvent("favo1234_eee", "elseee");
+                        UtilMethods.log("favo1234_eee", "elseee");
                         AppDatabase.getInstance(context).updateVodFavourite(vod_model.getConnection_id(), vod_model.getStream_id(), false);
                         vod_model.setFavourite(false);
                     }
@@ -780,7 +785,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
             lockIcon = ((ImageView) itemView.findViewById(R.id.img_lock));
             watchedFrame = itemView.findViewById(R.id.flwatched);
             bottomView = itemView.findViewById(R.id.rl_bottomview);
-            ExternalPlayerHelper.init(context);
+            CastHelper.refreshSession(context);
             // Holders are never recycled, so each bind runs on a fresh card and leaves no image,
             // scale or listener from another row.
             setIsRecyclable(false);

@@ -23,15 +23,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dorvobex.goose.player.R;
+import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.NotNull;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.DashBoardActivity;
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
 import com.ixsalin.iptv.android.activities.UniversalSearchHistoryLiveActivity;
 import com.ixsalin.iptv.android.database.AppDatabase;
-import com.ixsalin.iptv.android.fragments.DashboardFifteenFragment;
-import com.ixsalin.iptv.android.fragments.DashboardFourteenFragment;
-import com.ixsalin.iptv.android.fragments.DashboardSixTeenFragment;
-import com.ixsalin.iptv.android.fragments.MovieSeriesDetailFragment;
+import com.ixsalin.iptv.android.fragments.NetflixMovieSeriesDetailFragment;
 import com.ixsalin.iptv.android.fragments.MovieSeriesListFragment;
 import com.ixsalin.iptv.android.models.BaseModel;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
@@ -203,12 +205,12 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         if (((model instanceof SeriesInfoModel.Episodes) || (model instanceof SeriesInfoModel.Seasons))) {
             if (posterUrl != null && posterUrl.isEmpty()) {
 
-                VodViewHolder.getMediaImage(holder).setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.cover_vod));
+                VodViewHolder.getMediaImage(holder).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.cover_vod));
             } else {
-                if (MovieSeriesDetailFragment.posterUrl != null && !MovieSeriesDetailFragment.posterUrl.isEmpty()) {
-                    Glide.with(context).load(MovieSeriesDetailFragment.posterUrl).ᠺᠰ᠔(new RoundedCornersTransform(20, 0, RoundedCornersTransform.CornerType.ALL)).ᠭᠹᠺ(R.drawable.cover_vod).ᠭᠶᠯ(R.drawable.cover_vod).ᠩᠵᠿ(VodViewHolder.getMediaImage(holder));
+                if (NetflixMovieSeriesDetailFragment.lastPosterUrl != null && !NetflixMovieSeriesDetailFragment.lastPosterUrl.isEmpty()) {
+                    Glide.with(context).load(NetflixMovieSeriesDetailFragment.lastPosterUrl).transform(new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.ALL)).placeholder(R.drawable.cover_vod).error(R.drawable.cover_vod).into(VodViewHolder.getMediaImage(holder));
                 } else {
-                    Glide.with(context).ᠤᠠᠶ(R.drawable.cover_vod).ᠺᠰ᠔(new RoundedCornersTransform(20, 0, RoundedCornersTransform.CornerType.ALL)).ᠭᠹᠺ(R.drawable.cover_vod).ᠭᠶᠯ(R.drawable.cover_vod).ᠩᠵᠿ(VodViewHolder.getMediaImage(holder));
+                    Glide.with(context).load(R.drawable.cover_vod).transform(new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.ALL)).placeholder(R.drawable.cover_vod).error(R.drawable.cover_vod).into(VodViewHolder.getMediaImage(holder));
                 }
 
                 VodViewHolder.getMediaImage(holder).setAlpha(0.8f);
@@ -216,12 +218,12 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
         } else {
             if (posterUrl != null && posterUrl.isEmpty()) {
-                drawable = DrawableLoader.getDrawable(context, R.drawable.cover_vod);
+                drawable = ContextCompat.getDrawable(context, R.drawable.cover_vod);
                 VodViewHolder.getMediaImage(holder).setImageDrawable(drawable);
             } else if (posterUrl == null) {
-                Glide.with(context).ᠤᠠᠶ(R.drawable.cover_vod).ᠺᠰ᠔(new RoundedCornersTransform(20, 0, RoundedCornersTransform.CornerType.ALL)).ᠭᠹᠺ(R.drawable.cover_vod).ᠭᠶᠯ(R.drawable.cover_vod).ᠩᠵᠿ(VodViewHolder.getMediaImage(holder));
+                Glide.with(context).load(R.drawable.cover_vod).transform(new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.ALL)).placeholder(R.drawable.cover_vod).error(R.drawable.cover_vod).into(VodViewHolder.getMediaImage(holder));
             } else {
-                Glide.with(context).load(posterUrl).ᠺᠰ᠔(new RoundedCornersTransform(20, 0, RoundedCornersTransform.CornerType.ALL)).ᠭᠹᠺ(R.drawable.cover_vod).ᠭᠶᠯ(R.drawable.cover_vod).ᠩᠵᠿ(VodViewHolder.getMediaImage(holder));
+                Glide.with(context).load(posterUrl).transform(new RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.ALL)).placeholder(R.drawable.cover_vod).error(R.drawable.cover_vod).into(VodViewHolder.getMediaImage(holder));
             }
 
         }
@@ -354,7 +356,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
             watchedLayout = itemView.findViewById(R.id.flwatched);
             bottomView = itemView.findViewById(R.id.rl_bottomview);
 
-            ExternalPlayerHelper.init(context);
+            CastHelper.refreshSession(context);
 
             setIsRecyclable(false);
 
@@ -445,7 +447,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
             }
 
-            if (CastHelper.instance != null) {
+            if (CastHelper.castSession != null) {
                 menuItems.add(context.getString(R.string.longpressed_popup_play_with_cast));
 
             }
@@ -466,7 +468,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         } else if (isEpisode) {
             menuItems.add(context.getString(R.string.longpressed_popup_play));
 
-            if (CastHelper.instance != null) {
+            if (CastHelper.castSession != null) {
                 menuItems.add(context.getString(R.string.longpressed_popup_play_with_cast));
 
             }
@@ -476,9 +478,9 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         if ((isMovie || isEpisode) && externalPlayerModels != null) {
             final String defaultPlayerPackage;
             if (isMovie) {
-                defaultPlayerPackage = MyApplication.getInstance().getPrefManager().getMoviePlayerPackage();
+                defaultPlayerPackage = MyApplication.getInstance().getPrefManager().getPlayerForMovie();
             } else if (isEpisode) {
-                defaultPlayerPackage = MyApplication.getInstance().getPrefManager().getEpisodePlayerPackage();
+                defaultPlayerPackage = MyApplication.getInstance().getPrefManager().getPlayerForSeries();
             } else {
                 defaultPlayerPackage = "";
             }
@@ -500,9 +502,9 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 String text = menuItems.get(menuPosition);
                 String playerPackageName = "";
                 if (model instanceof VodModel) {
-                    playerPackageName = MyApplication.getInstance().getPrefManager().getMoviePlayerPackage();
+                    playerPackageName = MyApplication.getInstance().getPrefManager().getPlayerForMovie();
                 } else if (model instanceof SeriesInfoModel.Episodes) {
-                    playerPackageName = MyApplication.getInstance().getPrefManager().getEpisodePlayerPackage();
+                    playerPackageName = MyApplication.getInstance().getPrefManager().getPlayerForSeries();
                 }
 
                 if (text.equals(context.getString(R.string.longpressed_popup_play)))
@@ -517,23 +519,23 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                             isParentalControl = ((SeriesModel) model).isParental_control();
 
                         }
-                        boolean isParentalVerificationRequired = UtilMethods.isParentalControlEnabled(((MovieSeriesActivity) context).pinCode);
+                        boolean isParentalVerificationRequired = UtilMethods.isPinSet(((MovieSeriesActivity) context).pinCode);
 
 
                         if (isParentalControl && isParentalVerificationRequired) {
                             String finalPlayerPackageName = playerPackageName;
-                            ParentalControlDialog.showPinDialog(context, new DialogCallbacks.PinDialogListener() {
+                            ParentalControlDialog.show(context, new DialogCallbacks.Listener() {
                                 @Override
-                                public void onPinVerified(Dialog dialog) {
-                                    ExternalPlayerHelper.playMedia(context, ((MovieSeriesActivity) context).containerView, model, finalPlayerPackageName, null, false);
+                                public void onPositive(Dialog dialog) {
+                                    ExternalPlayerHelper.playMedia(context, ((MovieSeriesActivity) context).connectionInfo, model, finalPlayerPackageName, null, false);
                                 }
 
                                 @Override
-                                public void onCancel(Dialog dialog) {
+                                public void onNegative(Dialog dialog) {
                                 }
                             });
                         } else {
-                            ExternalPlayerHelper.playMedia(context, ((MovieSeriesActivity) context).containerView, model, playerPackageName, null, false);
+                            ExternalPlayerHelper.playMedia(context, ((MovieSeriesActivity) context).connectionInfo, model, playerPackageName, null, false);
                         }
                     }
                     if (context instanceof DashBoardActivity) {
@@ -547,18 +549,18 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                         if (isParentalControl) {
                             String finalPlayerPackageName = playerPackageName;
-                            ParentalControlDialog.showPinDialog(context, new DialogCallbacks.PinDialogListener() {
+                            ParentalControlDialog.show(context, new DialogCallbacks.Listener() {
                                 @Override
-                                public void onPinVerified(Dialog dialog) {
-                                    ExternalPlayerHelper.playMedia(context, ((DashBoardActivity) context).containerView, model, finalPlayerPackageName, null, false);
+                                public void onPositive(Dialog dialog) {
+                                    ExternalPlayerHelper.playMedia(context, ((DashBoardActivity) context).connectionInfoModel, model, finalPlayerPackageName, null, false);
                                 }
 
                                 @Override
-                                public void onCancel(Dialog dialog) {
+                                public void onNegative(Dialog dialog) {
                                 }
                             });
                         } else {
-                            ExternalPlayerHelper.playMedia(context, ((DashBoardActivity) context).containerView, model, playerPackageName, null, false);
+                            ExternalPlayerHelper.playMedia(context, ((DashBoardActivity) context).connectionInfoModel, model, playerPackageName, null, false);
                         }
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
 
@@ -572,15 +574,15 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
                         }
                         if (isParentalControl) {
-                            ParentalControlDialog.showPinDialog(context, new DialogCallbacks.PinDialogListener() {
+                            ParentalControlDialog.show(context, new DialogCallbacks.Listener() {
                                 @Override
-                                public void onPinVerified(Dialog dialog) {
+                                public void onPositive(Dialog dialog) {
                                     ExternalPlayerHelper.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model, finalPlayerPackageName1, null, false);
 
                                 }
 
                                 @Override
-                                public void onCancel(Dialog dialog) {
+                                public void onNegative(Dialog dialog) {
                                 }
                             });
                         } else {
@@ -593,23 +595,11 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     if (text.equals(context.getString(R.string.ongpressed_popup_movie_info)) || text.equals(context.getString(R.string.ongpressed_popup_series_info))) {
                         if (context instanceof MovieSeriesActivity) {
                             MovieSeriesListFragment vodFragment = new MovieSeriesListFragment();
-                            vodFragment.show(context, ((MovieSeriesActivity) context).containerView, items, position, playerPackageName
+                            vodFragment.show(context, ((MovieSeriesActivity) context).connectionInfo, items, position, playerPackageName
                             );
                         } else if (context instanceof DashBoardActivity) {
 
-                            if (((DashBoardActivity) context).currentFragment instanceof DashboardFifteenFragment) {
-                                DashboardFifteenFragment seasonDialog = new DashboardFifteenFragment();
-                                seasonDialog.show(context, ((DashBoardActivity) context).containerView, items, position, playerPackageName);
-
-                            } else if (((DashBoardActivity) context).currentFragment instanceof DashboardFourteenFragment) {
-                                DashboardFourteenFragment seasonDialog = new DashboardFourteenFragment();
-                                seasonDialog.show(context, ((DashBoardActivity) context).containerView, items, position, playerPackageName);
-
-                            } else if (((DashBoardActivity) context).currentFragment instanceof DashboardSixTeenFragment) {
-                                DashboardSixTeenFragment seasonDialog = new DashboardSixTeenFragment();
-                                seasonDialog.show(context, ((DashBoardActivity) context).containerView, items, position, playerPackageName);
-
-                            }
+                            new MovieSeriesListFragment().show(context, ((DashBoardActivity) context).connectionInfoModel, items, position, playerPackageName);
 
                         } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                             MovieSeriesListFragment vodFragment = new MovieSeriesListFragment();
@@ -624,12 +614,12 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     } else if (text.equals(context.getString(R.string.str_add_to_favourite))) {
                         updateFavourite("add", model, holder, position);
 
-                    } else if (text.equals(Labels.UNKNOWN) || text.contains(".")) {
+                    } else if (text.equals(Labels.PLAYER_EXTERNAL) || text.contains(".")) {
                         // entries holding a package name start the item with that external player
 
                         if (context instanceof MovieSeriesActivity) {
 
-                            ExternalPlayerHelper.playMedia(context, ((MovieSeriesActivity) context).containerView, model, text, null, false);
+                            ExternalPlayerHelper.playMedia(context, ((MovieSeriesActivity) context).connectionInfo, model, text, null, false);
 
                         } else if (context instanceof UniversalSearchHistoryLiveActivity) {
 
@@ -639,7 +629,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
                     } else if (text.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
                         if (context instanceof MovieSeriesActivity) {
-                            ExternalPlayerHelper.castMedia(context, ((MovieSeriesActivity) context).containerView, model);
+                            ExternalPlayerHelper.castMedia(context, ((MovieSeriesActivity) context).connectionInfo, model);
 
                         } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                             ExternalPlayerHelper.castMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model);
@@ -705,33 +695,33 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         @Override
         public ApiRequest getRequest() {
 
-            return new ApiClient.ApiRequestBuilder().url(ApiClient.BASE_URL)
-                    .param("fbname", remoteConfig.getAbout_name())
-                    .param("friendlyname", connectionInfo.getFriendly_name())
-                    .param("url", connectionInfo.getDomain_url())
-                    .param("user", connectionInfo.getUsername())
-                    .param("pass", connectionInfo.getPassword())
-                    .param("type", "favorite")
-                    .param("fav", "true")
-                    .param("history", "false")
-                    .param("stream_type", streamType)
-                    .param("connectionId", connectionId)
-                    .param("stream_id", "favorite_" + favouriteStreamId)
-                    .param("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
-                    .param("operation", "")
-                    .param("id", "")
-                    .param("reqtype", (isVodFavouriteTask ? !isVodFavourite : !isSeriesFavourite) ? "del" : "add")
+            return new ApiClient.ApiRequestBuilder().method(ApiClient.POST)
+                    .addParam("fbname", remoteConfig.getAbout_name())
+                    .addParam("friendlyname", connectionInfo.getFriendly_name())
+                    .addParam("url", connectionInfo.getDomain_url())
+                    .addParam("user", connectionInfo.getUsername())
+                    .addParam("pass", connectionInfo.getPassword())
+                    .addParam("type", "favorite")
+                    .addParam("fav", "true")
+                    .addParam("history", "false")
+                    .addParam("stream_type", streamType)
+                    .addParam("connectionId", connectionId)
+                    .addParam("stream_id", "favorite_" + favouriteStreamId)
+                    .addParam("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
+                    .addParam("operation", "")
+                    .addParam("id", "")
+                    .addParam("reqtype", (isVodFavouriteTask ? !isVodFavourite : !isSeriesFavourite) ? "del" : "add")
                     .build();
 
         }
 
         @Override
-        public void onResult(String result) {
+        public void onResponse(String result) {
 
         }
 
         @Override
-        public void onResponse(@Nullable InputStream inputStream) {
+        public void onStream(@Nullable InputStream inputStream) {
 
         }
 
@@ -758,9 +748,9 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
         if (mListCopy != null && !mListCopy.isEmpty()) {
             if (mListCopy.get(0) instanceof VodModel) {
-                sortMode = MyApplication.getInstance().getPrefManager().getVodSortMode();
+                sortMode = MyApplication.getInstance().getPrefManager().getCurrentlyMoviesSort();
             } else if (mListCopy.get(0) instanceof SeriesModel) {
-                sortMode = MyApplication.getInstance().getPrefManager().getSeriesSortMode();
+                sortMode = MyApplication.getInstance().getPrefManager().getSeriesSort();
             } else {
                 return;
             }
@@ -785,8 +775,8 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                                 SimpleDateFormat sdfShared = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
                                 Date d1 = null;
                                 try {
-                                    d1 = sdfShared.parse(UtilMethods.toDateString(((VodModel) o1).getAdded()));
-                                    Date d2 = sdfShared.parse(UtilMethods.toDateString(((VodModel) o2).getAdded()));
+                                    d1 = sdfShared.parse(UtilMethods.normalizeDate(((VodModel) o1).getAdded()));
+                                    Date d2 = sdfShared.parse(UtilMethods.normalizeDate(((VodModel) o2).getAdded()));
                                     return d2.compareTo(d1);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -796,8 +786,8 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                                 SimpleDateFormat sdfShared = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.getDefault());
                                 Date d1 = null;
                                 try {
-                                    d1 = sdfShared.parse(UtilMethods.toDateString(((SeriesModel) o1).getLast_modified()));
-                                    Date d2 = sdfShared.parse(UtilMethods.toDateString(((SeriesModel) o2).getLast_modified()));
+                                    d1 = sdfShared.parse(UtilMethods.normalizeDate(((SeriesModel) o1).getLast_modified()));
+                                    Date d2 = sdfShared.parse(UtilMethods.normalizeDate(((SeriesModel) o2).getLast_modified()));
                                     return d2.compareTo(d1);
                                 } catch (ParseException e) {
                                     e.printStackTrace();
@@ -898,7 +888,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
 
                 if (itemListener != null && !action.equalsIgnoreCase("add")) {
                     Log.e(LOG_TAG, "onPostExecute: lis not null ");
-                    itemListener.onItemSelected(position);
+                    itemListener.onItemRemoved(position);
 
                 } else {
                     Log.e(LOG_TAG, "onPostExecute: lis  null ");

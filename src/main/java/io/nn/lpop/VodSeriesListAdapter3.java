@@ -19,6 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dorvobex.goose.player.R;
+import androidx.annotation.Nullable;
+import com.bumptech.glide.request.RequestOptions;
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.NotNull;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
 import com.ixsalin.iptv.android.activities.UniversalSearchHistoryLiveActivity;
@@ -77,7 +81,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     @Override
-    public void onBindViewHolder(@hd3 final RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(@NotNull final RecyclerView.ViewHolder holder, final int position) {
         final BaseModel item = items.get(position);
 
         if (holder instanceof VodViewHolder) {
@@ -122,9 +126,9 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             vodHolder.descriptionView.setText(desc);
             // The same cover drawable is used while loading and on failure, including an empty url
             // from an item that matches neither branch.
-            ImageOptions options = new ImageOptions();
-            options.setPlaceholder(R.drawable.cover_vod);
-            options.setError(R.drawable.cover_vod);
+            RequestOptions options = new RequestOptions();
+            options = options.placeholder(R.drawable.cover_vod);
+            options = options.error(R.drawable.cover_vod);
 
 
             if (isFavourite) {
@@ -143,7 +147,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
             vodHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UtilMethods.logDebug("click123_", "click123");
+                    UtilMethods.log("click123_", "click123");
                     if (listener != null) {
                         // position is captured at bind time and is not refreshed if items shift
                         // without a rebind.
@@ -183,15 +187,15 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    @hd3
+    @NotNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@hd3 ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         // Every item uses the VOD card layout regardless of viewType, which onBindViewHolder
         // relies on when it binds only VodViewHolder.
         View view = inflater.inflate(R.layout.cardview_vod_item, parent, false);
         // Cards are sized from the screen width at creation, before layout. inflate with a parent
         // supplies the LayoutParams being changed.
-        sizeCardView(view, MovieSeriesListFragment.SPAN_COUNT, 50);
+        sizeCardView(view, MovieSeriesListFragment.spanCount, 50);
         return new VodViewHolder(view);
     }
 
@@ -232,7 +236,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 menuItems.add(context.getString(R.string.str_add_to_favourite));
             }
 
-            if (CastHelper.castContext != null) {
+            if (CastHelper.castSession != null) {
                 menuItems.add(context.getString(R.string.longpressed_popup_play_with_cast));
             }
 
@@ -263,7 +267,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
             menuItems.add(context.getString(R.string.longpressed_popup_play));
 
-            if (CastHelper.castContext != null) {
+            if (CastHelper.castSession != null) {
                 menuItems.add(context.getString(R.string.longpressed_popup_play_with_cast));
             }
 
@@ -277,9 +281,9 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
             String stream_type = "";
             if (isVOD) {
-                stream_type = MyApplication.getInstance().getPrefManager().getMovieStreamType();
+                stream_type = MyApplication.getInstance().getPrefManager().getPlayerForMovie();
             } else if (item instanceof SeriesInfoModel.Episodes) {
-                stream_type = MyApplication.getInstance().getPrefManager().getSeriesStreamType();
+                stream_type = MyApplication.getInstance().getPrefManager().getPlayerForSeries();
             }
 
             for (int i = 0; i < externalPlayerModels.size(); i++) {
@@ -305,33 +309,33 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 // Worked out again at click time rather than reused from menu building. For a
                 // series, which has no play entry, it is "".
                 final String stream_type = item instanceof VodModel
-                        ? MyApplication.getInstance().getPrefManager().getMovieStreamType()
+                        ? MyApplication.getInstance().getPrefManager().getPlayerForMovie()
                         : item instanceof SeriesInfoModel.Episodes
-                        ? MyApplication.getInstance().getPrefManager().getSeriesStreamType() : "";
+                        ? MyApplication.getInstance().getPrefManager().getPlayerForSeries() : "";
 
                 if (selectedItem.equals(context.getString(R.string.longpressed_popup_play))) {
 
                     if (context instanceof MovieSeriesActivity) {
-                        ExternalPlayerHelper.play(context, ((MovieSeriesActivity) context).remoteConfig, item, stream_type, null, false);
+                        ExternalPlayerHelper.playMedia(context, ((MovieSeriesActivity) context).connectionInfo, item, stream_type, null, false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
 
                         // Only movies and series carry a parental-control flag. Episodes are
                         // played without a PIN.
                         if (item instanceof VodModel ? ((VodModel) item).isParental_control() : item instanceof SeriesModel ? ((SeriesModel) item).isParental_control() : false) {
-                            ParentalControlDialog.show(context, new DialogCallbacks.PinDialogListener() {
+                            ParentalControlDialog.show(context, new DialogCallbacks.Listener() {
                                 @Override
-                                public void onCancel(Dialog dialogInterface) {
+                                public void onNegative(Dialog dialogInterface) {
 
                                 }
 
                                 @Override
-                                public void onSuccess(Dialog dialogInterface) {
-                                    ExternalPlayerHelper.play(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, item, stream_type, null, false);
+                                public void onPositive(Dialog dialogInterface) {
+                                    ExternalPlayerHelper.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, item, stream_type, null, false);
 
                                 }
                             });
                         } else {
-                            ExternalPlayerHelper.play(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, item, stream_type, null, false);
+                            ExternalPlayerHelper.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, item, stream_type, null, false);
                         }
                     }
                 } else if (selectedItem.equals(context.getString(R.string.dialog_start_recording))) {
@@ -341,7 +345,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                     if (context instanceof MovieSeriesActivity) {
 
                         MovieSeriesListFragment seriesListFragment = new MovieSeriesListFragment();
-                        seriesListFragment.show(context, ((MovieSeriesActivity) context).remoteConfig, items, position, stream_type);
+                        seriesListFragment.show(context, ((MovieSeriesActivity) context).connectionInfo, items, position, stream_type);
 
 
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
@@ -354,18 +358,18 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
                     updateFavourite("add",item, vodHolder, position);
 
-                } else if (selectedItem.equals(Labels.OTHER) || selectedItem.contains(".")) {
+                } else if (selectedItem.equals(Labels.PLAYER_EXTERNAL) || selectedItem.contains(".")) {
 
                     if (context instanceof MovieSeriesActivity) {
 
-                        ExternalPlayerHelper.play(context, ((MovieSeriesActivity) context).remoteConfig, item, selectedItem, null, false);
+                        ExternalPlayerHelper.playMedia(context, ((MovieSeriesActivity) context).connectionInfo, item, selectedItem, null, false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
 
-                        ExternalPlayerHelper.play(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, item, selectedItem, null, false);
+                        ExternalPlayerHelper.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, item, selectedItem, null, false);
                     }
                 } else if (selectedItem.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
                     if (context instanceof MovieSeriesActivity) {
-                        ExternalPlayerHelper.castMedia(context, ((MovieSeriesActivity) context).remoteConfig, item);
+                        ExternalPlayerHelper.castMedia(context, ((MovieSeriesActivity) context).connectionInfo, item);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                         ExternalPlayerHelper.castMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, item);
                     }
@@ -426,7 +430,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                     categoryId = "series";
                 }
 
-                AppDatabase.getInstance(context).deleteRecent(connectionId, streamId, categoryId);
+                AppDatabase.getInstance(context).removeRecent(connectionId, streamId, categoryId);
 
                 return null;
             }
@@ -452,7 +456,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void onResult(String result) {
+        public void onResponse(String result) {
 
         }
 
@@ -466,7 +470,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
         }
 
         @Override
-        public void onStream(@uh3 InputStream inputStream) {
+        public void onStream(@Nullable InputStream inputStream) {
 
         }
         @Override
@@ -481,28 +485,28 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public ApiRequest buildRequest() {
+        public ApiRequest getRequest() {
             // The request reads the shared adapter fields (streamType, streamId, seriesId,
             // connectionId, isVod and the favourite flags) when it is built, not values captured
             // per item. connectionInfo and remoteConfig must be non-null here; updateFavourite
             // checks both before syncing.
             return new ApiClient.ApiRequestBuilder()
-                    .url(ApiClient.API_URL)
-                    .param("fbname", remoteConfig.getAbout_name())
-                    .param("friendlyname", connectionInfo.getFriendly_name())
-                    .param("url", connectionInfo.getDomain_url())
-                    .param("user", connectionInfo.getUsername())
-                    .param("pass", connectionInfo.getPassword())
-                    .param("type", "favorite")
-                    .param("fav", "true")
-                    .param("history", "false")
-                    .param("stream_type", streamType)
-                    .param("connectionId", connectionId)
-                    .param("stream_id", "favorite_" + streamId)
-                    .param("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
-                    .param("operation", "")
-                    .param("id", "")
-                    .param("reqtype", (isVod ? !vodFavourite : !seriesFavourite) ? "del" : "add")
+                    .method(ApiClient.POST)
+                    .addParam("fbname", remoteConfig.getAbout_name())
+                    .addParam("friendlyname", connectionInfo.getFriendly_name())
+                    .addParam("url", connectionInfo.getDomain_url())
+                    .addParam("user", connectionInfo.getUsername())
+                    .addParam("pass", connectionInfo.getPassword())
+                    .addParam("type", "favorite")
+                    .addParam("fav", "true")
+                    .addParam("history", "false")
+                    .addParam("stream_type", streamType)
+                    .addParam("connectionId", connectionId)
+                    .addParam("stream_id", "favorite_" + streamId)
+                    .addParam("series_id", seriesId.equals("") ? "" : "favorite_" + seriesId)
+                    .addParam("operation", "")
+                    .addParam("id", "")
+                    .addParam("reqtype", (isVod ? !vodFavourite : !seriesFavourite) ? "del" : "add")
                     .build();
         }
     };
@@ -543,7 +547,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                         vodModel.setFavourite(true);
                     } else {
                         vodFavourite = false;
-                        UtilMethods.logDebug("favo1234_eee", "elseee");
+                        UtilMethods.log("favo1234_eee", "elseee");
                         AppDatabase.getInstance(context).updateVodFavourite(vodModel.getConnection_id(), vodModel.getStream_id(), false);
                         vodModel.setFavourite(false);
                     }
@@ -583,7 +587,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 }
 
                 // Posts a FavouriteChangedEvent after every add or remove.
-                lr.ᠧᠢᠬ().ᠺᠧᠵ(new FavouriteChangedEvent());
+                EventBus.getDefault().post(new FavouriteChangedEvent());
                 // The listener hears only about removals, so a screen listing just favourites can
                 // drop the row. Additions update only the icon.
                 if (listener != null && !action.equalsIgnoreCase("add")) {
@@ -686,7 +690,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
             // The card foreground drawable is applied only on tablets. getDrawable(int) needs API
             // 21, hence the annotation.
-            if (ExternalPlayerHelper.isTablet(context)) {
+            if (UtilMethods.isTvDevice(context)) {
                 this.frameLayout.setForeground(context.getDrawable(R.drawable.fg_vertical_media_card));
             }
             // Holders are never reused, so each bind gets a fresh view. This keeps focus scale and

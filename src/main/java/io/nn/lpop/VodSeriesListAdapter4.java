@@ -21,6 +21,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dorvobex.goose.player.R;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.ListAdapter;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+import org.jetbrains.annotations.NotNull;
 import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
 import com.ixsalin.iptv.android.activities.UniversalSearchHistoryLiveActivity;
@@ -40,7 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesListAdapter4.VodItemViewHolder> {
+public class VodSeriesListAdapter4 extends ListAdapter<VodModel, VodSeriesListAdapter4.VodItemViewHolder> {
     public static final String TAG = "VodSeriesListAdapter";
     public final int viewTypeMovie = 1;
     public final int viewTypeSeries = 2;
@@ -49,7 +54,7 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
     public Context context;
     public LayoutInflater inflater;
     public PopupWindow popupWindow;
-    public RemoteConfigModel remoteConfig = MyApplication.getInstance().getPrefManager().getRemoteConfig();
+    public RemoteConfigModel remoteConfig = MyApplication.getInstance().getPrefManager().loadRemoteConfig();
     public ConnectionInfoModel connectionInfo;
     public boolean favouriteInProgress = false, movieFavourite = false, seriesFavourite = false;
 
@@ -60,7 +65,7 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
     public View focusedView;
     public static final float SCALE_NORMAL = 1.0f;
     public static final float SCALE_FOCUSED = 1.16f;
-    public ImageOptions glideOptions;
+    public RequestOptions glideOptions;
     public TextView selectedTextView = null;
 
     public VodSeriesListAdapter4(Context ctx, List<BaseModel> itemList,
@@ -70,6 +75,8 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
         super(VodModel.DIFF_CALLBACK);
         this.context = ctx;
         this.items = itemList;
+        // The grid shows the list it is given
+        submitList((List<VodModel>) (List<?>) itemList);
         this.listener = actionlistener;
         inflater = LayoutInflater.from(context);
         connectionInfo = connectionInfoModel;
@@ -85,9 +92,9 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
         };
 
         // skipMemoryCache makes Glide reload each poster rather than keep it in its memory cache.
-        glideOptions = new ImageOptions().placeholder(PlaceholderRes.PLACEHOLDER)
+        glideOptions = new RequestOptions().placeholder(R.drawable.cover_vod)
                 .skipMemoryCache(true)
-                .format(DecodeFormat.PREFER_ARGB_8888).build();
+                .format(DecodeFormat.PREFER_ARGB_8888);
         if (posterImage == null) {
             Log.e(TAG, "onBindViewHolder:poster_image is null ");
             context.getResources().getDrawable(R.drawable.cover_vod);
@@ -130,7 +137,7 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
         View view;
         view = inflater.inflate(R.layout.cardview_vod_item, parent, false);
         // Every card is sized once, at creation, from SPAN_COUNT columns and a 50 dp total gap.
-        setItemSize(view, MovieSeriesListFragment.SPAN_COUNT, 50);
+        setItemSize(view, MovieSeriesListFragment.spanCount, 50);
         return new VodItemViewHolder(view);
     }
 
@@ -205,7 +212,7 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    UtilMethods.debugLog("click123_", "click123");
+                    UtilMethods.log("click123_", "click123");
                     if (listener != null) {
                         listener.onItemClick(holder, baseModel, position);
                     }
@@ -227,8 +234,8 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
                     if(selectedTextView!=null)
                     selectedTextView.setSelected(false);
                     if (focusedView != null) {
-                        AnimationHelper.setScaleX(focusedView, SCALE_NORMAL);
-                        AnimationHelper.setScaleY(focusedView, SCALE_NORMAL);
+                        AnimationHelper.scaleX(focusedView, SCALE_NORMAL);
+                        AnimationHelper.scaleY(focusedView, SCALE_NORMAL);
                         focusedView.setSelected(false);
 
                     }
@@ -239,8 +246,8 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
                         selectedTextView.setSelected(true);
                         focusedView = holder.itemView;
 
-                        AnimationHelper.setScaleX(focusedView, SCALE_FOCUSED);
-                        AnimationHelper.setScaleY(focusedView, SCALE_FOCUSED);
+                        AnimationHelper.scaleX(focusedView, SCALE_FOCUSED);
+                        AnimationHelper.scaleY(focusedView, SCALE_FOCUSED);
                         focusedView.setSelected(true);
                     }
                 }
@@ -303,7 +310,7 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
             } else {
                 menuItems.add(context.getString(R.string.str_add_to_favourite));
             }
-            if (CastHelper.castManager != null) {
+            if (CastHelper.castSession != null) {
                 menuItems.add(context.getString(R.string.longpressed_popup_play_with_cast));
             }
             // "Remove from recent" is offered only when the list is shown in the universal history
@@ -323,7 +330,7 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
             }
         } else if (baseModel instanceof SeriesInfoModel.Episodes) {
             menuItems.add(context.getString(R.string.longpressed_popup_play));
-            if (CastHelper.castManager != null) {
+            if (CastHelper.castSession != null) {
                 menuItems.add(context.getString(R.string.longpressed_popup_play_with_cast));
             }
         }
@@ -334,9 +341,9 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
             if (mExternalList != null) {
                 String tempItem = "";
                 if (isVod) {
-                    tempItem = MyApplication.getInstance().getPrefManager().getMoviePlayer();
+                    tempItem = MyApplication.getInstance().getPrefManager().getPlayerForMovie();
                 } else if (baseModel instanceof SeriesInfoModel.Episodes) {
-                    tempItem = MyApplication.getInstance().getPrefManager().getSeriesPlayer();
+                    tempItem = MyApplication.getInstance().getPrefManager().getPlayerForSeries();
                 }
                 for (int i = 0; i < mExternalList.size(); i++) {
                     ExternalPlayerModel externalPlayerModel = mExternalList.get(i);
@@ -360,9 +367,9 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
                 // The default player preference depends on the model type and stays empty for
                 // series.
                 if (baseModel instanceof VodModel) {
-                    tempPlayer = MyApplication.getInstance().getPrefManager().getMoviePlayer();
+                    tempPlayer = MyApplication.getInstance().getPrefManager().getPlayerForMovie();
                 } else if (baseModel instanceof SeriesInfoModel.Episodes) {
-                    tempPlayer = MyApplication.getInstance().getPrefManager().getSeriesPlayer();
+                    tempPlayer = MyApplication.getInstance().getPrefManager().getPlayerForSeries();
                 }
                 // Items are matched by their displayed text. The order of these checks matters,
                 // because a fixed label containing a dot would be caught before the package-name
@@ -371,10 +378,10 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
                     // Playback needs the connection info of the hosting activity, so a context of
                     // any other type does nothing.
                     if (context instanceof MovieSeriesActivity) {
-                        ExternalPlayerHelper.play(context,
+                        ExternalPlayerHelper.playMedia(context,
                                 ((MovieSeriesActivity) context).connectionInfo, baseModel, tempPlayer, null, false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        ExternalPlayerHelper.play(context,
+                        ExternalPlayerHelper.playMedia(context,
                                 ((UniversalSearchHistoryLiveActivity) context).connectionInfo, baseModel,
                                 tempPlayer, null, false);
                     }
@@ -393,17 +400,17 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
                     updateFavourite("remove", baseModel, holder, position);
                 } else if (item.equals(context.getString(R.string.str_add_to_favourite))) {
                     updateFavourite("add", baseModel, holder, position);
-                } else if (item.equals(Labels.DEFAULT_LABEL) || item.contains(".")) {
+                } else if (item.equals(Labels.PLAYER_EXTERNAL) || item.contains(".")) {
                     if (context instanceof MovieSeriesActivity) {
-                        ExternalPlayerHelper.play(context, ((MovieSeriesActivity) context).connectionInfo, baseModel, item, null, false);
+                        ExternalPlayerHelper.playMedia(context, ((MovieSeriesActivity) context).connectionInfo, baseModel, item, null, false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        ExternalPlayerHelper.play(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, baseModel, item, null, false);
+                        ExternalPlayerHelper.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, baseModel, item, null, false);
                     }
                 } else if (item.equals(context.getString(R.string.longpressed_popup_play_with_cast))) {
                     if (context instanceof MovieSeriesActivity) {
-                        ExternalPlayerHelper.castToDevice(context, ((MovieSeriesActivity) context).connectionInfo, baseModel);
+                        ExternalPlayerHelper.castMedia(context, ((MovieSeriesActivity) context).connectionInfo, baseModel);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        ExternalPlayerHelper.castToDevice(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, baseModel);
+                        ExternalPlayerHelper.castMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, baseModel);
                     }
                 } else if (item.equals(context.getString(R.string.longpressed_popup_remove_from_recent))) {
                     removeFromRecent(baseModel, position);
@@ -457,7 +464,7 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
 
                     if (op.equalsIgnoreCase("add")) {
                         movieFavourite = true;
-                        AppDatabase.getInstance(context).setFavourite(vodSeriesModel.getConnection_id(),
+                        AppDatabase.getInstance(context).updateVodFavourite(vodSeriesModel.getConnection_id(),
                                 vodSeriesModel.getStream_id(),
                                 true);
                         // The in-memory model is updated as well as the database, so the next bind
@@ -465,9 +472,9 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
                         vodSeriesModel.setFavourite(true);
                     } else {
                         movieFavourite = false;
-                        UtilMethods.debugLog("favo1234_eee", "elseee");
+                        UtilMethods.log("favo1234_eee", "elseee");
 
-                        AppDatabase.getInstance(context).setFavourite(vodSeriesModel.getConnection_id(),
+                        AppDatabase.getInstance(context).updateVodFavourite(vodSeriesModel.getConnection_id(),
                                 vodSeriesModel.getStream_id(),
                                 false);
                         vodSeriesModel.setFavourite(false);
@@ -480,13 +487,13 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
                     connectionId = String.valueOf(seriesModel.getConnection_id());
                     if (op.equalsIgnoreCase("add")) {
                         seriesFavourite = true;
-                        AppDatabase.getInstance(context).setSeriesFavourite(seriesModel.getConnection_id(),
+                        AppDatabase.getInstance(context).updateSeriesFavourite(seriesModel.getConnection_id(),
                                 seriesModel.getSeries_id(),
                                 true);
                         seriesModel.setFavourite(true);
                     } else {
                         seriesFavourite = false;
-                        AppDatabase.getInstance(context).setSeriesFavourite(seriesModel.getConnection_id(),
+                        AppDatabase.getInstance(context).updateSeriesFavourite(seriesModel.getConnection_id(),
                                 seriesModel.getSeries_id(),
                                 false);
                         seriesModel.setFavourite(false);
@@ -550,18 +557,18 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
         }
 
         @Override
-        public void onResponse(@Nullable InputStream inputStream) {
+        public void onStream(@Nullable InputStream inputStream) {
         }
 
         @Override
-        public void onResult(String string) {
+        public void onResponse(String string) {
         }
 
         @SuppressLint("StaticFieldLeak")
         @Override
         public ApiRequest getRequest() {
             ApiRequest loginRequest = new ApiClient.ApiRequestBuilder()
-                    .url(ApiClient.BASE_URL)
+                    .method(ApiClient.POST)
                     .addParam("fbname", remoteConfig.getAbout_name())
                     .addParam("friendlyname", connectionInfo.getFriendly_name())
                     .addParam("url", connectionInfo.getDomain_url())
@@ -653,7 +660,7 @@ public class VodSeriesListAdapter4 extends BaseListAdapter<VodModel, VodSeriesLi
             lockIcon = (ImageView) itemView.findViewById(R.id.img_lock);
             watchedFrame=itemView.findViewById(R.id.flwatched);
             // The external player helper is initialised each time a holder is created.
-            ExternalPlayerHelper.init(context);
+            CastHelper.refreshSession(context);
         }
 
         public static ImageView getMediaImage(VodItemViewHolder holder) {

@@ -3,6 +3,7 @@ package com.ixsalin.iptv.android;
 import android.app.Application;
 
 import com.ixsalin.iptv.android.models.RemoteConfigModel;
+import com.ixsalin.iptv.android.models.SeriesInfoModel;
 
 import io.nn.lpop.AnalyticsTracker;
 import io.nn.lpop.AppSettings;
@@ -16,6 +17,8 @@ public class MyApplication extends Application {
     private AppSettings prefManager;
     // An object a screen hands to the next one
     private Object dataobject;
+    // The series whose seasons and episodes the next screen shows
+    private SeriesInfoModel seriesInfoModel;
 
     @Override
     public void onCreate() {
@@ -36,6 +39,14 @@ public class MyApplication extends Application {
 
     public void setDataobject(Object dataobject) {
         this.dataobject = dataobject;
+    }
+
+    public SeriesInfoModel getSeriesInfoModel() {
+        return seriesInfoModel;
+    }
+
+    public void setSeriesInfoModel(SeriesInfoModel seriesInfoModel) {
+        this.seriesInfoModel = seriesInfoModel;
     }
 
     // The remote config as last saved by SplashActivity.storeConfig

@@ -57,6 +57,11 @@ public class FetchDataActivity extends BaseActivity {
         return !TextUtils.isEmpty(connection.getCodelogindata());
     }
 
+    // A playlist's series play from their own links; a server's series through their episodes
+    public static boolean isPlayableSeries(ConnectionInfoModel connection) {
+        return "playlist".equals(connection.getType());
+    }
+
     /**
      * The player_api.php URL, with the account that serves movies (or shows): a code-login
      * account's service account, else the connection's own.

@@ -113,7 +113,9 @@ public class AppDatabase extends SQLiteOpenHelper {
                 + " start_time INTEGER, end_time INTEGER)");
         db.execSQL("CREATE TABLE " + EXTERNAL_PLAYERS + " (player_name TEXT, player_package_name TEXT)");
         db.execSQL(contentTable(VOD_STREAMS, VOD_COLUMNS));
+        db.execSQL("ALTER TABLE " + VOD_STREAMS + " ADD COLUMN favourite INTEGER DEFAULT 0");
         db.execSQL(contentTable(SERIES, SERIES_COLUMNS));
+        db.execSQL("ALTER TABLE " + SERIES + " ADD COLUMN favourite INTEGER DEFAULT 0");
         db.execSQL("CREATE TABLE " + MENUS + " (uid INTEGER PRIMARY KEY AUTOINCREMENT, menu_name TEXT,"
                 + " menu_constant INTEGER, menu_shown INTEGER)");
         // The home screen's favourite menus, the first five shown
@@ -530,6 +532,20 @@ public class AppDatabase extends SQLiteOpenHelper {
         setChannelFlag(connectionId, streamId, "favourite", favourite);
     }
 
+    public void updateVodFavourite(long connectionId, String streamId, boolean favourite) {
+        ContentValues values = new ContentValues();
+        values.put("favourite", favourite);
+        getWritableDatabase().update(VOD_STREAMS, values, "connection_id = ? AND stream_id = ?",
+                new String[]{String.valueOf(connectionId), streamId});
+    }
+
+    public void updateSeriesFavourite(long connectionId, String seriesId, boolean favourite) {
+        ContentValues values = new ContentValues();
+        values.put("favourite", favourite);
+        getWritableDatabase().update(SERIES, values, "connection_id = ? AND series_id = ?",
+                new String[]{String.valueOf(connectionId), seriesId});
+    }
+
     public void setChannelArchive(long connectionId, String streamId, boolean archive, String name) {
         setChannelFlag(connectionId, streamId, "channelarchive", archive);
     }
@@ -635,7 +651,10 @@ public class AppDatabase extends SQLiteOpenHelper {
     }
 
     public List<BaseModel> getFavourites(long connectionId) {
-        return withGuides(content(LIVE_STREAMS, LiveChannelModel.class, connectionId, "favourite", "1", "CAST(num AS INTEGER)"));
+        List<BaseModel> favourites = withGuides(content(LIVE_STREAMS, LiveChannelModel.class, connectionId, "favourite", "1", "CAST(num AS INTEGER)"));
+        favourites.addAll(content(VOD_STREAMS, VodModel.class, connectionId, "favourite", "1", "name"));
+        favourites.addAll(content(SERIES, SeriesModel.class, connectionId, "favourite", "1", "name"));
+        return favourites;
     }
 
     // Channels, movies and series whose name holds the query
@@ -669,7 +688,9 @@ public class AppDatabase extends SQLiteOpenHelper {
     public void clearFavourites(long connectionId) {
         ContentValues none = new ContentValues();
         none.put("favourite", false);
-        getWritableDatabase().update(LIVE_STREAMS, none, "connection_id = ?", new String[]{String.valueOf(connectionId)});
+        for (String table : new String[]{LIVE_STREAMS, VOD_STREAMS, SERIES}) {
+            getWritableDatabase().update(table, none, "connection_id = ?", new String[]{String.valueOf(connectionId)});
+        }
     }
 
     public void clearRecents(long connectionId) {

@@ -25,13 +25,17 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.mediarouter.app.MediaRouteButton;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadRequestData;
 import com.google.android.gms.cast.MediaQueueItem;
@@ -48,7 +52,6 @@ import com.ixsalin.iptv.android.activities.DashBoardActivity;
 import com.ixsalin.iptv.android.activities.FetchDataActivity;
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity;
 import com.ixsalin.iptv.android.activities.NetflixMovieSeriesDetailActivity;
-import com.ixsalin.iptv.android.activities.SettingListActivity;
 import com.ixsalin.iptv.android.activities.SettingsFragmentActivity;
 import com.ixsalin.iptv.android.database.AppDatabase;
 import com.ixsalin.iptv.android.models.BaseModel;
@@ -66,7 +69,7 @@ import com.ixsalin.iptv.android.models.mode_code.Show;
 import com.ixsalin.iptv.android.utils.UtilMethods;
 import com.ixsalin.iptv.android.views.LiveHorizontalGridView;
 
-import io.nn.lpop.Analytics;
+import io.nn.lpop.AnalyticsTracker;
 import io.nn.lpop.ApiCallback;
 import io.nn.lpop.ApiClient;
 import io.nn.lpop.ApiRequest;
@@ -78,25 +81,20 @@ import io.nn.lpop.CloudRequest;
 import io.nn.lpop.ContentBrowserViewModel;
 import io.nn.lpop.ContentType;
 import io.nn.lpop.DialogCallbacks;
-import io.nn.lpop.EventBus;
 import io.nn.lpop.ExternalPlayerHelper;
 import io.nn.lpop.FavouriteChangedEvent;
 import io.nn.lpop.FavouriteViewEvent;
-import io.nn.lpop.ImageOptions;
-import io.nn.lpop.ImageOptionsHolder;
 import io.nn.lpop.Labels;
 import io.nn.lpop.LoadCallback;
 import io.nn.lpop.MediaHelper;
-import io.nn.lpop.NotNull;
-import io.nn.lpop.NotNull2;
-import io.nn.lpop.Nullable;
-import io.nn.lpop.Nullable2;
-import io.nn.lpop.Observer;
 import io.nn.lpop.ParentalControlDialog;
 import io.nn.lpop.SeasonAdapter;
 import io.nn.lpop.StreamLoader;
+import io.nn.lpop.TimeFormatter;
 import io.nn.lpop.ViewModelFactory;
-import io.nn.lpop.ViewModelFactoryProvider;
+
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.annotations.NotNull;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -215,17 +213,17 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
                 }
                 String streamType = "";
                 if (baseModel instanceof VodModel) {
-                    streamType = MyApplication.getInstance().getPrefManager().getVodStreamType();
+                    streamType = MyApplication.getInstance().getPrefManager().getPlayerForMovie();
                 } else if (baseModel instanceof SeriesModel) {
-                    streamType = MyApplication.getInstance().getPrefManager().getSeriesStreamType();
+                    streamType = MyApplication.getInstance().getPrefManager().getPlayerForSeries();
                 } else {
-                    streamType = MyApplication.getInstance().getPrefManager().getVodStreamType();
+                    streamType = MyApplication.getInstance().getPrefManager().getPlayerForMovie();
                 }
                 ExternalPlayerHelper.playMedia(activity, connectionInfo, baseModel, streamType,null,false);
             }
             break;
             case R.id.tv_btn_playwithcast: {
-                String streamType = MyApplication.getInstance().getPrefManager().getVodStreamType();
+                String streamType = MyApplication.getInstance().getPrefManager().getPlayerForMovie();
                 ExternalPlayerHelper.PlayCallback callback=new ExternalPlayerHelper.PlayCallback() {
                     @Override
                     public void onResult(Object... result) {
@@ -256,7 +254,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
                     // The first installed package in CastHelper.youtubePackages order is used to
                     // open the trailer.
                     for (String pkg : CastHelper.youtubePackages) {
-                        if (UtilMethods.isAppInstalled(requireContext(), pkg)) {
+                        if (ExternalPlayerHelper.isAppInstalled(requireContext(), pkg)) {
                             foundPkg = pkg;
                             break;
                         }
@@ -350,18 +348,18 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
     }
 
     @Override
-    public void onViewCreated(@NotNull2 View view, @Nullable2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         observeViewModel();
-        Analytics.getInstance().logEvent("FRAGMENT ", "NetflixMovieSeriesDetail");
+        AnalyticsTracker.Companion.getInstance().trackSegment("FRAGMENT ", "NetflixMovieSeriesDetail");
     }
 
     public final void observeViewModel() {
-        ViewModelFactory factory = ViewModelFactoryProvider.Companion.provideFactory(activity);
+        ViewModelFactory factory = ViewModelFactory.getInstance(activity);
         viewModel = ViewModelProviders.of(requireActivity(), factory).get(ContentBrowserViewModel.class);
         // The view model is scoped to the activity, so sibling fragments share the same triggers
         // and counters.
-        viewModel.getFocusTrigger().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        viewModel.getFocusLive().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean) {
@@ -369,7 +367,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
                 }
             }
         });
-        viewModel.getItemCounter().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+        viewModel.getIndexLive().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // itemCounter mirrors the shared row counter. handleDpadUp treats 0 as the first
@@ -453,7 +451,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
 
         // Cast is set up only on non-TV devices. Any failure is swallowed and leaves castContext
         // null, which disables the listener registration in onResume.
-        if (!ExternalPlayerHelper.isTvDevice(activity)) {
+        if (!UtilMethods.isTvDevice(activity)) {
             try {
                 createCastListener();
                 castContext = CastContext.getSharedInstance(activity);
@@ -473,7 +471,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
                 streamId = ((VodModel) baseModel).getStream_id();
                 containerExtension = ((VodModel) baseModel).getContainer_extension();
                 isFavourite = ((VodModel) baseModel).isFavourite();
-                UtilMethods.logDebug(logTag+"url", String.valueOf(url +"_"+streamId));
+                UtilMethods.log(logTag+"url", String.valueOf(url +"_"+streamId));
                 // Code-login accounts carry their server data as JSON. The movie entry must have a
                 // user, a password and type "Xtream" before details are fetched from the server.
                 if (FetchDataActivity.isCodeLogin(connectionInfo)) {
@@ -501,7 +499,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
             } else if (baseModel instanceof SeriesModel) {
                 streamId = ((SeriesModel) baseModel).getSeries_id();
                 isFavourite = ((SeriesModel) baseModel).isFavourite();
-                UtilMethods.logDebug(logTag+"url", String.valueOf(url +"_"+streamId));
+                UtilMethods.log(logTag+"url", String.valueOf(url +"_"+streamId));
                 if (FetchDataActivity.isCodeLogin(connectionInfo)) {
                     // Same as the movie path, but using the show entry of the code-login data.
                     ModelServerinfo mModelServerinfo = new Gson().fromJson(connectionInfo.getCodelogindata(), ModelServerinfo.class);
@@ -592,7 +590,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
 
             // The play-with-cast button appears only when a cast device is connected and this is
             // not a TV.
-            if (!castConnected || ExternalPlayerHelper.isTvDevice(activity)) {
+            if (!castConnected || UtilMethods.isTvDevice(activity)) {
                 tvPlayWithCast.setVisibility(View.GONE);
             } else {
                 tvPlayWithCast.setVisibility(View.VISIBLE);
@@ -684,7 +682,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
                 // example, "5400" becomes 5,400,000 ms. A non-numeric value such as "01:30:00"
                 // makes parseLong throw, and the raw text is then shown as-is.
                 long ms = Long.parseLong(durationRaw) * 1000;
-                durationRaw = UtilMethods.formatDuration(ms, true);
+                durationRaw = TimeFormatter.formatDuration(ms);
             } catch (Exception e) { }
         }
 
@@ -716,7 +714,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
         // ---------------------------------------------------
         // TITLE
         // ---------------------------------------------------
-        UtilMethods.logDebug("name123_", String.valueOf(name));
+        UtilMethods.log("name123_", String.valueOf(name));
 
         // mediaName is reused as the cast title.
         if (name != null && name.length() > 0)
@@ -727,8 +725,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
         // ---------------------------------------------------
         // IMAGE LOADING
         // ---------------------------------------------------
-        ImageOptionsHolder<ImageOptions> options = new ImageOptions();
-        options.setPlaceholderRes(R.drawable.cover_vod);
+        RequestOptions options = new RequestOptions().placeholder(R.drawable.cover_vod);
 
         // Glide refuses a destroyed activity, so loads are skipped when the screen is already
         // gone.
@@ -847,7 +844,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
 
                 // TV grids keep the horizontal non-looping layout. Other devices switch to a
                 // two-column grid.
-                if (ExternalPlayerHelper.isTvDevice(activity)) {
+                if (UtilMethods.isTvDevice(activity)) {
                     seasonGrid.setLoop(false);
                 } else {
                     seasonGrid.setLayoutManager(new GridLayoutManager(activity,2));
@@ -965,7 +962,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
                 array.add(hcg);
                 Log.e(logTag, "inside loop onPostExecute episode:p=> " + group_pos + " aaaaaaaaa->" + g);
                 for (HomeContentGroup gp : array) {
-                    Log.e(logTag, "inside loop onPostExecute episode: " + gp.getName() + " Size:" + gp.getPayLoad().size());
+                    Log.e(logTag, "inside loop onPostExecute episode: " + gp.getTitle() + " Size:" + gp.getPayLoad().size());
                 }
             }
             group_pos++;
@@ -975,7 +972,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
         // least one exists.
         if(!array.isEmpty()) {
             for (HomeContentGroup gp : array) {
-                Log.e(logTag, "onPostExecute episode: " + gp.getName() + " Size:" + gp.getPayLoad().size());
+                Log.e(logTag, "onPostExecute episode: " + gp.getTitle() + " Size:" + gp.getPayLoad().size());
             }
             viewModel.setRecentList(array, "category");
         }
@@ -1137,7 +1134,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
                 loadRemoteMediaAt(0, true);
                 // The cast button is offered only for movies, and never on TV devices.
                 if (baseModel != null && (baseModel instanceof VodModel) ){
-                    if(!ExternalPlayerHelper.isTvDevice(activity))
+                    if(!UtilMethods.isTvDevice(activity))
                         tvPlayWithCast.setVisibility(View.VISIBLE);
                     else
                         tvPlayWithCast.setVisibility(View.GONE);
@@ -1214,7 +1211,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
                 try
                 {
                     URL url = new URL(castUrl);
-                    URL resolvedUrl = LiveClassicFragment.resolveUrl(url);
+                    URL resolvedUrl = LiveClassicFragment.resolveHost(url);
 
                     // If resolving throws, castUrl keeps the suffix-swapped but unresolved URL,
                     // and casting still goes ahead with it.
@@ -1284,8 +1281,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
     }
 
     /**
-     * The database write runs in the background. The optional cloud sync is decided on the calling
-     * thread right after the task starts.
+     * The database write runs in the background, then the optional cloud sync.
      */
     @SuppressLint("StaticFieldLeak")
     public final void updateFavourite(final String reqType, final BaseModel model) {
@@ -1303,13 +1299,13 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
 
                     if (reqType.equalsIgnoreCase("add")) {
                         vodFavourite = true;
-                        AppDatabase.getDatabase(activity).updateVodFavourite(vNewModel.getConnection_id(), vNewModel.getStream_id(), true);
+                        AppDatabase.getInstance(activity).updateVodFavourite(vNewModel.getConnection_id(), vNewModel.getStream_id(), true);
                         vNewModel.setFavourite(true);
 
                     } else {
                         vodFavourite = false;
-                        UtilMethods.logDebug("favo1234_eee",  "elseee");
-                        AppDatabase.getDatabase(activity).updateVodFavourite(vNewModel.getConnection_id(), vNewModel.getStream_id(), false);
+                        UtilMethods.log("favo1234_eee",  "elseee");
+                        AppDatabase.getInstance(activity).updateVodFavourite(vNewModel.getConnection_id(), vNewModel.getStream_id(), false);
                         vNewModel.setFavourite(false);
 
                     }
@@ -1324,14 +1320,14 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
 
                     if (reqType.equalsIgnoreCase("add")) {
                         seriesFavourite = true;
-                        AppDatabase.getDatabase(activity).updateSeriesFavourite(srmModel.getConnection_id(), srmModel.getSeries_id(), true);
+                        AppDatabase.getInstance(activity).updateSeriesFavourite(srmModel.getConnection_id(), srmModel.getSeries_id(), true);
                        srmModel.setFavourite(true);
 
                     }
                     else {
                         seriesFavourite = false;
                         seriesId = srmModel.getSeries_id();
-                        AppDatabase.getDatabase(activity).updateSeriesFavourite(srmModel.getConnection_id(), srmModel.getSeries_id(), false);
+                        AppDatabase.getInstance(activity).updateSeriesFavourite(srmModel.getConnection_id(), srmModel.getSeries_id(), false);
                        srmModel.setFavourite(false);
                     }
                 }
@@ -1361,21 +1357,14 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
 
                 // Post the event after updating the database
                 EventBus.getDefault().post(new FavouriteChangedEvent());
+                // The cloud sync reads the values the task has just set
+                if (remoteConfig != null && "true".equals(remoteConfig.getCloud_recent_fav()) && connectionInfo != null && !streamType.equals("")) {
+                    loadRecentFavourites();
+                }
             }
         }.execute();
-        Log.e(logTag, "favouriteTask: remoteConfigModel"+remoteConfig);
-
-        Log.e(logTag, "favouriteTask: connectionInfoModel"+connectionInfo);
-        Log.e(logTag, "favouriteTask: stream_type"+streamType);
-        // Cloud sync of favourites runs only when the remote config flag is exactly "true", a
-        // connection exists, and streamType is non-empty. These fields are written by
-        // doInBackground of the favourite task.
-        if ((remoteConfig != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals(""))) {
-            loadRecentFavourites();
-        } else {
-            Log.e(logTag, "favouriteTask: error");
-        }
     }
+
     /**
      * This clears every value that the favourite task sets for the cloud request.
      */
@@ -1433,7 +1422,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
         llSorting.setVisibility(View.GONE);
         popupConnectionInfo = activity.connectionInfoModel;
         LinearLayout llReportApp = view.findViewById(R.id.linear_report_app);
-        if (LiveClassicFragment.isReportAppEnabled(config)) {
+        if (UtilMethods.isReportingEnabled(config)) {
             llReportApp.setVisibility(View.VISIBLE);
         } else {
             llReportApp.setVisibility(View.GONE);
@@ -1484,14 +1473,14 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
                     popupWindow.dismiss();
                 }
                 // Each tap flips the archive preference.
-                if (MyApplication.getInstance().getPrefManager().isShowArchive()) {
-                    MyApplication.getInstance().getPrefManager().setShowArchive(false);
+                if (MyApplication.getInstance().getPrefManager().isShowHideArchiveSeries()) {
+                    MyApplication.getInstance().getPrefManager().setShowHideArchiveSeries(false);
                 } else {
-                    MyApplication.getInstance().getPrefManager().setShowArchive(true);
+                    MyApplication.getInstance().getPrefManager().setShowHideArchiveSeries(true);
                 }
             }
         });
-        if (MyApplication.getInstance().getPrefManager().isSettingsHidden()) {
+        if (!config.isShowSettings()) {
             llSettings.setVisibility(View.GONE);
         } else {
             llSettings.setVisibility(View.VISIBLE);
@@ -1505,20 +1494,20 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
                 // Settings open directly when allowed, or after a parental check when
                 // password-protected. Otherwise a no-permission toast is shown.
                 if (UtilMethods.isSettingsAccessAllowed(config)) {
-                    Intent intent = new Intent(activity, SettingListActivity.class);
+                    Intent intent = new Intent(activity, SettingsFragmentActivity.class);
                     intent.putExtra("connectionInfoModel", connectionInfoModel);
                     activity.startActivity(intent);
                 } else if (UtilMethods.isSettingsPasswordProtected(config)) {
-                    ParentalControlDialog.show(activity, new DialogCallbacks.ConfirmListener() {
+                    ParentalControlDialog.show(activity, new DialogCallbacks.Listener() {
                         @Override
-                        public void onConfirm(Dialog dialog) {
-                            Intent intent = new Intent(activity, SettingListActivity.class);
+                        public void onPositive(Dialog dialog) {
+                            Intent intent = new Intent(activity, SettingsFragmentActivity.class);
                             intent.putExtra("connectionInfoModel", connectionInfoModel);
                             activity.startActivity(intent);
                         }
 
                         @Override
-                        public void onCancel(Dialog dialog) {
+                        public void onNegative(Dialog dialog) {
                         }
                     });
                 } else {
@@ -1572,13 +1561,13 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
         }
 
         @Override
-        public void onBegin() {
+        public void onStart() {
 
         }
 
         @SuppressLint("StaticFieldLeak")
         @Override
-        public ApiRequest buildRequest() {
+        public ApiRequest getRequest() {
             // A movie request uses vodFavourite and a series request uses seriesFavourite, mapping
             // true to "add" and false to "del".
             String req = "";

@@ -24,6 +24,10 @@ import com.ixsalin.iptv.android.models.LiveChannelModel247;
 import io.nn.lpop.BackgroundTask;
 import io.nn.lpop.ClassicChannelAdapter;
 import io.nn.lpop.ClassicChannelAdapter2;
+import io.nn.lpop.VodSeriesListAdapter2;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A tab of the search, favourites and history screen: the results of one kind, or for "Clear"
@@ -102,6 +106,25 @@ public class UniversalSearchHistoryLiveFragment extends Fragment {
                     open(activity, LiveTVActivity247.class, activity.liveChannel247List.get(position), channel);
                 }
             }, activity.connectionInfo));
+        } else if (tabType.equals("movie") || tabType.equals("series")) {
+            // Movies and series in a row of posters; a click opens the detail page
+            List<BaseModel> items = new ArrayList<>(tabType.equals("movie") ? activity.vodList : activity.seriesList);
+            list.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
+            list.setAdapter(new VodSeriesListAdapter2(activity, items, new VodSeriesListAdapter2.OnVodActionListener() {
+                @Override
+                public void onItemClick(RecyclerView.ViewHolder holder, BaseModel item, int position) {
+                    new MovieSeriesListFragment().show(activity, activity.connectionInfo, items, position, null);
+                }
+
+                @Override
+                public void onItemRemoved(int position) {
+                    refresh(activity, "universal_favourite");
+                }
+
+                @Override
+                public void onItemSelected(int pos) {
+                }
+            }, activity.connectionInfo, null, false, null, list));
         }
         return list;
     }

@@ -11,6 +11,12 @@ public class MediaInfoModel {
     private String release_date;
     private String back_image;
     private String tmdb_id;
+    private String director;
+    private String casts;
+    private String duration;
+    private String rating;
+    private String youtube_id;
+    private String poster_image;
 
     public String getName() {
         return name;
@@ -59,5 +65,53 @@ public class MediaInfoModel {
 
     public void setTmdb_id(String tmdb_id) {
         this.tmdb_id = tmdb_id;
+    }
+
+    public String getDirector() {
+        return director;
+    }
+
+    public void setDirector(String director) {
+        this.director = director;
+    }
+
+    public String getCasts() {
+        return casts;
+    }
+
+    public void setCasts(String casts) {
+        this.casts = casts;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public void setDuration(String duration) {
+        this.duration = duration;
+    }
+
+    public String getRating() {
+        return rating;
+    }
+
+    public void setRating(String rating) {
+        this.rating = rating;
+    }
+
+    public String getYoutube_id() {
+        return youtube_id;
+    }
+
+    public void setYoutube_id(String youtube_id) {
+        this.youtube_id = youtube_id;
+    }
+
+    public String getPoster_image() {
+        return poster_image;
+    }
+
+    public void setPoster_image(String poster_image) {
+        this.poster_image = poster_image;
     }
 }

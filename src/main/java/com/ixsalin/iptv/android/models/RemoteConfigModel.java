@@ -148,6 +148,7 @@ public class RemoteConfigModel {
     private String recording;
     private boolean parent_profile;
     private String report_url;
+    private String movie_show_request;
     private ArrayList<AnnouncementModel> app_announcement;
 
     public boolean isShowAds() {
@@ -1243,5 +1244,10 @@ public class RemoteConfigModel {
 
     public void setReport_url(String report_url) {
         this.report_url = report_url;
+    }
+
+    // "true" offers the request of a movie or series from its detail page
+    public String getMovie_show_request() {
+        return movie_show_request;
     }
 }

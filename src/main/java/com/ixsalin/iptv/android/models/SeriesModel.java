@@ -7,7 +7,7 @@ public class SeriesModel extends BaseModel {
 
     private long connection_id;
     private String series_id;
-    private String num;
+    private long num;
     private String name;
     private String stream_icon;
     private String plot;
@@ -17,6 +17,7 @@ public class SeriesModel extends BaseModel {
     private String category_name;
     private String last_modified;
     private boolean favourite;
+    private boolean parental_control;
 
     public long getConnection_id() {
         return connection_id;
@@ -34,12 +35,8 @@ public class SeriesModel extends BaseModel {
         this.series_id = series_id;
     }
 
-    public String getNum() {
+    public long getNum() {
         return num;
-    }
-
-    public void setNum(String num) {
-        this.num = num;
     }
 
     public String getName() {
@@ -112,5 +109,9 @@ public class SeriesModel extends BaseModel {
 
     public void setFavourite(boolean favourite) {
         this.favourite = favourite;
+    }
+
+    public boolean isParental_control() {
+        return parental_control;
     }
 }

@@ -1,5 +1,9 @@
 package com.ixsalin.iptv.android.models;
 
+import androidx.recyclerview.widget.DiffUtil;
+
+import java.util.Objects;
+
 /**
  * A movie of a connection, as stored from the server's VOD streams.
  */
@@ -7,7 +11,7 @@ public class VodModel extends BaseModel {
 
     private long connection_id;
     private String stream_id;
-    private String num;
+    private long num;
     private String name;
     private String stream_icon;
     private String rating;
@@ -16,6 +20,7 @@ public class VodModel extends BaseModel {
     private String category_name;
     private String container_extension;
     private boolean favourite;
+    private boolean parental_control;
 
     public long getConnection_id() {
         return connection_id;
@@ -33,12 +38,8 @@ public class VodModel extends BaseModel {
         this.stream_id = stream_id;
     }
 
-    public String getNum() {
+    public long getNum() {
         return num;
-    }
-
-    public void setNum(String num) {
-        this.num = num;
     }
 
     public String getName() {
@@ -104,4 +105,21 @@ public class VodModel extends BaseModel {
     public void setFavourite(boolean favourite) {
         this.favourite = favourite;
     }
+
+    public boolean isParental_control() {
+        return parental_control;
+    }
+
+    // Movies are the same when their stream is
+    public static final DiffUtil.ItemCallback<VodModel> DIFF_CALLBACK = new DiffUtil.ItemCallback<VodModel>() {
+        @Override
+        public boolean areItemsTheSame(VodModel oldItem, VodModel newItem) {
+            return Objects.equals(oldItem.stream_id, newItem.stream_id);
+        }
+
+        @Override
+        public boolean areContentsTheSame(VodModel oldItem, VodModel newItem) {
+            return areItemsTheSame(oldItem, newItem) && oldItem.favourite == newItem.favourite;
+        }
+    };
 }

@@ -3,13 +3,21 @@ package com.ixsalin.iptv.android.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaTrack;
+import com.google.android.gms.common.images.WebImage;
+import com.ixsalin.iptv.android.MyApplication;
 import com.ixsalin.iptv.android.models.RemoteConfigModel;
 
 import java.net.URI;
 import java.text.SimpleDateFormat;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -89,5 +97,42 @@ public class UtilMethods {
     // Channel reports go to the remote config's report address when it has one
     public static boolean isReportingEnabled(RemoteConfigModel config) {
         return config != null && "true".equalsIgnoreCase(config.getChannel_reporting());
+    }
+
+    // Whether a parental-control password is set
+    public static boolean isPinSet(String pin) {
+        return pin != null && !pin.isEmpty();
+    }
+
+    // A server date (epoch seconds, or already "dd-MMM-yyyy HH:mm:ss") as "dd-MMM-yyyy HH:mm:ss"
+    public static String normalizeDate(String date) {
+        try {
+            return new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss", Locale.US).format(new java.util.Date(Long.parseLong(date.trim()) * 1000));
+        } catch (RuntimeException e) {
+            return date;
+        }
+    }
+
+    // The settings open freely when the remote config shows them
+    public static boolean isSettingsAccessAllowed(RemoteConfigModel config) {
+        return config != null && config.isShowSettings();
+    }
+
+    // Hidden settings open with the parental-control password, when one is set
+    public static boolean isSettingsPasswordProtected(RemoteConfigModel config) {
+        return isPinSet(MyApplication.getInstance().getPrefManager().getParentalControlPassword());
+    }
+
+    // What a Cast device plays: a stream with its title and pictures
+    public static MediaInfo createMediaInfo(String title, String subTitle, String studio, int duration, String url,
+                                            String mimeType, String imageUrl, String bigImageUrl, List<MediaTrack> tracks) {
+        MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
+        metadata.putString(MediaMetadata.KEY_TITLE, title);
+        metadata.putString(MediaMetadata.KEY_SUBTITLE, subTitle);
+        metadata.putString(MediaMetadata.KEY_STUDIO, studio);
+        if (!TextUtils.isEmpty(imageUrl)) metadata.addImage(new WebImage(Uri.parse(imageUrl)));
+        if (!TextUtils.isEmpty(bigImageUrl)) metadata.addImage(new WebImage(Uri.parse(bigImageUrl)));
+        return new MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED).setContentType(mimeType)
+                .setMetadata(metadata).setMediaTracks(tracks).setStreamDuration(duration * 1000L).build();
     }
 }

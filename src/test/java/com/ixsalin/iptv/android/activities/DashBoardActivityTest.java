@@ -2,6 +2,7 @@ package com.ixsalin.iptv.android.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import com.ixsalin.iptv.android.models.MenuModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,8 +124,8 @@ public class DashBoardActivityTest {
                 rowTitles());
         // Recently added first, and the "+" card last
         RecyclerView vods = ((RecyclerView) dashboard.findViewById(R.id.rows)).getChildAt(1).findViewById(R.id.row_items);
-        assertEquals("New Film", ((TextView) vods.getChildAt(0).findViewById(R.id.txt_card_name)).getText().toString());
-        assertEquals("+", ((TextView) vods.getChildAt(2).findViewById(R.id.txt_card_name)).getText().toString());
+        assertNotNull(findText(vods.getChildAt(0), "New Film"));
+        assertNotNull(findText(vods.getChildAt(2), "+"));
     }
 
     @Test
@@ -145,6 +148,8 @@ public class DashBoardActivityTest {
         Stub.waitFor(() -> label.getText().length() > 0);
         // A TV remote: no touch mode
         InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        // The menu fills its labels 100 ms after it opens
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
         card("Vods", "New Film").requestFocus();
         Stub.waitFor(() -> label.getText().length() == 0);
         assertFalse(dashboard.findViewById(R.id.rl_movies).isFocusable());

@@ -17,10 +17,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.dorvobex.goose.player.R
 import com.google.gson.Gson
-import com.ixsalin.iptv.android.activities.DashBoardActivity
+import com.ixsalin.iptv.android.MyApplication
 import com.ixsalin.iptv.android.activities.FetchDataActivity
 import com.ixsalin.iptv.android.activities.LiveTVActivity
 import com.ixsalin.iptv.android.activities.LiveTVActivity247
+import com.ixsalin.iptv.android.activities.MovieSeriesActivity
+import com.ixsalin.iptv.android.activities.NetflixMovieSeriesDetailActivity
 import com.ixsalin.iptv.android.fragments.l19.MenuAddRemoveFragment
 import com.ixsalin.iptv.android.models.BaseModel
 import com.ixsalin.iptv.android.models.ConnectionInfoModel
@@ -28,6 +30,7 @@ import com.ixsalin.iptv.android.models.HomeContentGroup
 import com.ixsalin.iptv.android.models.LiveChannelModel
 import com.ixsalin.iptv.android.models.LiveChannelWithEpgModel
 import com.ixsalin.iptv.android.models.MenuModel
+import com.ixsalin.iptv.android.models.SeriesInfoModel
 import com.ixsalin.iptv.android.models.SeriesModel
 import com.ixsalin.iptv.android.models.VodModel
 import com.ixsalin.iptv.android.models.mode_code.ModelServerinfo
@@ -36,8 +39,13 @@ import io.nn.lpop.ChannelCardView2
 import io.nn.lpop.ChannelCardView3
 import io.nn.lpop.ContentBrowserViewModel
 import io.nn.lpop.ContentType
+import io.nn.lpop.DialogCallbacks
+import io.nn.lpop.ExternalPlayerHelper
+import io.nn.lpop.ParentalControlDialog
 import io.nn.lpop.TopNavigateType
 import io.nn.lpop.ViewModelFactory
+import io.nn.lpop.VodSeriesCardView
+import io.nn.lpop.VodSeriesCardView2
 
 /**
  * The home rows: one row per [HomeContentGroup] the view model publishes, each a horizontal list
@@ -59,14 +67,15 @@ class NetflixBrowseRow : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val dashboard = requireActivity() as DashBoardActivity
-        connectionInfoModel = dashboard.connectionInfoModel
+        // The dashboard's rows, or a series' episode rows below its detail page
+        val host = requireActivity()
+        connectionInfoModel = host.intent.getParcelableExtra("connectionInfoModel")!!
         dialog = Dialog(requireContext())
         dialog.setContentView(R.layout.dialog_menu_list)
         val rowList = view.findViewById<RecyclerView>(R.id.rows)
         rowList.layoutManager = LinearLayoutManager(requireContext())
         rowList.adapter = rowsAdapter
-        viewModel = ViewModelProviders.of(dashboard, ViewModelFactory.getInstance(dashboard))
+        viewModel = ViewModelProviders.of(host, ViewModelFactory.getInstance(host))
             .get(ContentBrowserViewModel::class.java)
         viewModel.homeGroupsLive.observe(viewLifecycleOwner) { groups ->
             homeRows.clear()
@@ -80,6 +89,14 @@ class NetflixBrowseRow : Fragment() {
         }
         viewModel.menuGroupsLive.observe(viewLifecycleOwner) { groups ->
             groups.forEach { replaceRow(it) { row -> row.title == it.title } }
+        }
+        // A season picked on the detail page brings its episodes' row up, focused on its first episode
+        viewModel.moviesGroupsLive.observe(viewLifecycleOwner) { index ->
+            rowList.scrollToPosition(index)
+            rowList.post {
+                rowList.findViewHolderForAdapterPosition(index)?.itemView?.findViewById<RecyclerView>(R.id.row_items)
+                    ?.getChildAt(0)?.requestFocus()
+            }
         }
     }
 
@@ -116,7 +133,33 @@ class NetflixBrowseRow : Fragment() {
             nameOf(item) == "+" -> openCategories(group.type)
             item is LiveChannelWithEpgModel -> openChannel(item, item.liveTVModel)
             item is LiveChannelModel -> openChannel(item, item)
+            item is VodModel -> openDetail(item, item.isParental_control, NetflixBrowseRow4(requireContext(), connectionInfoModel, item))
+            item is SeriesModel -> openDetail(item, item.isParental_control, NetflixEpisodeRowDetailListener(requireContext(), connectionInfoModel, item))
+            item is SeriesInfoModel.Episodes -> ExternalPlayerHelper.playMedia(requireContext(), connectionInfoModel, item,
+                MyApplication.getInstance().prefManager.playerForSeries, null, false)
         }
+    }
+
+    // A movie's or a series' detail page, behind the parental-control password when it is locked
+    private fun openDetail(item: BaseModel, locked: Boolean, opener: DialogCallbacks.Listener) {
+        if (locked) {
+            ParentalControlDialog.show(requireContext(), opener)
+        } else {
+            startActivity(Intent(requireContext(), NetflixMovieSeriesDetailActivity::class.java)
+                .putExtra("connectionInfoModel", connectionInfoModel).putExtra("media_model", item))
+        }
+    }
+
+    // A row of movies or series opens as a grid of its category
+    private fun openCategoryGrid(group: HomeContentGroup) {
+        val first = group.payLoad.firstOrNull { it is VodModel || it is SeriesModel } ?: return
+        val intent = Intent(requireContext(), MovieSeriesActivity::class.java).putExtra("connectionInfoModel", connectionInfoModel)
+        if (first is VodModel) {
+            intent.putExtra("media_type", "movie").putExtra("category_id", first.category_id).putExtra("category_name", first.category_name)
+        } else if (first is SeriesModel) {
+            intent.putExtra("media_type", "series").putExtra("category_id", first.category_id).putExtra("category_name", first.category_name)
+        }
+        startActivity(intent)
     }
 
     // A channel plays in live TV, among its category's channels (the 24/7 screen for a 24/7 one)
@@ -162,6 +205,12 @@ class NetflixBrowseRow : Fragment() {
         override fun onBindViewHolder(holder: RowHolder, position: Int) {
             val group = rows[position]
             holder.title.text = group.title
+            // A row of one category's movies or series: a tap on its title opens the category's grid
+            val grid = group.payLoad.mapNotNull { (it as? VodModel)?.category_id ?: (it as? SeriesModel)?.category_id }.distinct().size == 1
+            holder.title.setOnClickListener(if (grid) View.OnClickListener { openCategoryGrid(group) } else null)
+            holder.title.isClickable = grid
+            // The remote's keys stay on the cards
+            holder.title.isFocusable = false
             // Menus hidden from the home screen keep their place in the list but get no card
             holder.items.adapter = CardsAdapter(group, group.payLoad.filter { it !is MenuModel || it.isMenuShown })
         }
@@ -179,6 +228,8 @@ class NetflixBrowseRow : Fragment() {
     private inner class CardsAdapter(val group: HomeContentGroup, val items: List<Any?>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // Channels get the channel cards: the "+" card, a channel with its guide, a plain channel
         override fun getItemViewType(position: Int) = when {
+            items[position] is VodModel -> 4
+            items[position] is SeriesModel -> 5
             items[position] !is LiveChannelWithEpgModel && items[position] !is LiveChannelModel -> 0
             nameOf(items[position]) == "+" -> 1
             items[position] is LiveChannelWithEpgModel -> 2
@@ -190,6 +241,8 @@ class NetflixBrowseRow : Fragment() {
                 0 -> return CardHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_home_card, parent, false))
                 1 -> ChannelCardView(parent.context)
                 2 -> ChannelCardView2(parent.context)
+                4 -> VodSeriesCardView(parent.context)
+                5 -> VodSeriesCardView2(parent.context)
                 else -> ChannelCardView3(parent.context)
             }
             card.isFocusable = true
@@ -213,6 +266,21 @@ class NetflixBrowseRow : Fragment() {
                     card.loadImage(iconOf(item) ?: R.drawable.new_ic_tv, R.drawable.ic_smart_tv_new_logo)
                     card.setTitleText(nameOf(item) ?: "", width)
                 }
+                // Movies and series: the "+" card shows its sign, the others their poster and name
+                is VodSeriesCardView -> {
+                    card.setPosterSize(width, width * 3 / 2)
+                    if (nameOf(item) == "+") card.setTitle("+") else {
+                        card.loadImage(iconOf(item) ?: R.drawable.cover_vod, R.drawable.cover_vod)
+                        card.setShowTitle(nameOf(item) ?: "", width)
+                    }
+                }
+                is VodSeriesCardView2 -> {
+                    card.setCoverSize(width, width * 3 / 2)
+                    if (nameOf(item) == "+") card.setTitle("+") else {
+                        card.loadImage(iconOf(item) ?: R.drawable.cover_vod, R.drawable.cover_vod)
+                        card.showTitle(nameOf(item) ?: "", width)
+                    }
+                }
                 is ChannelCardView3 -> {
                     card.loadImage(iconOf(item) ?: R.drawable.new_ic_tv, R.drawable.ic_smart_tv_new_logo)
                     card.setTitleWithWidth(nameOf(item) ?: "", width)
@@ -227,6 +295,8 @@ class NetflixBrowseRow : Fragment() {
             card.setOnLongClickListener { onCardLongClick(item); true }
             card.setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus && item != null) viewModel.pushItem(item)
+                // The focused row, for the detail page's keys
+                if (hasFocus) viewModel.setIndex(rows.indexOf(group))
             }
         }
 
@@ -248,6 +318,7 @@ class NetflixBrowseRow : Fragment() {
             is VodModel -> item.name
             is SeriesModel -> item.name
             is MenuModel -> item.menuName
+            is SeriesInfoModel.Episodes -> item.title
             else -> null
         }
 
@@ -256,6 +327,7 @@ class NetflixBrowseRow : Fragment() {
             is LiveChannelModel -> item.stream_icon
             is VodModel -> item.stream_icon
             is SeriesModel -> item.stream_icon
+            is SeriesInfoModel.Episodes -> item.movie_image
             else -> null
         }
     }

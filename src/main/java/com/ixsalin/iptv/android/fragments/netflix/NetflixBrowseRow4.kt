@@ -15,8 +15,8 @@ class NetflixBrowseRow4(
     private val context: Context,
     private val connectionInfoModel: ConnectionInfoModel,
     private val baseModel: BaseModel
-) : DialogCallbacks.PinDialogListener {
-    override fun onConfirm(dialog: Dialog) {
+) : DialogCallbacks.Listener {
+    override fun onPositive(dialog: Dialog) {
         // The same media model and connection are passed on to the detail screen under fixed extra
         // keys that the receiving screen reads.
         val intent = Intent(context, NetflixMovieSeriesDetailActivity::class.java)
@@ -30,7 +30,7 @@ class NetflixBrowseRow4(
     /**
      * Cancelling does nothing, so no screen is opened.
      */
-    override fun onCancel(dialog: Dialog) {
+    override fun onNegative(dialog: Dialog) {
 
     }
 }

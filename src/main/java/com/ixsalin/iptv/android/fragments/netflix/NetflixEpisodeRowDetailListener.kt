@@ -11,7 +11,7 @@ import io.nn.lpop.DialogCallbacks
 /**
  * Opens the detail screen for one item once the PIN dialog is confirmed; cancelling does nothing.
  */
-class NetflixEpisodeRowDetailListener(private val context: Context, private val connectionInfo: ConnectionInfoModel, private val media: BaseModel) : DialogCallbacks.PinDialogListener
+class NetflixEpisodeRowDetailListener(private val context: Context, private val connectionInfo: ConnectionInfoModel, private val media: BaseModel) : DialogCallbacks.Listener
 {
     override fun onPositive(dialog: Dialog) {
         val intent = Intent(context, NetflixMovieSeriesDetailActivity::class.java)
