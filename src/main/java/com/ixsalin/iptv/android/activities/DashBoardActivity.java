@@ -93,6 +93,10 @@ public class DashBoardActivity extends BaseActivity {
             case LeftMenuView.MENU_MOVIES:
                 leftMenu.selectMenu(null, true, TopNavigateType.MOVIES);
                 break;
+            case LeftMenuView.MENU_SEARCH:
+                startActivity(new Intent(this, UniversalSearchHistoryLiveActivity.class)
+                        .putExtra("connectionInfoModel", connectionInfoModel).putExtra("media_type", "universal_search"));
+                break;
             case LeftMenuView.MENU_SETTINGS:
                 startActivity(new Intent(this, SettingsFragmentActivity.class)
                         .putExtra("connectionInfoModel", connectionInfoModel));

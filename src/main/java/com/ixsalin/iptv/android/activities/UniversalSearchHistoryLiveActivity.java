@@ -187,6 +187,8 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
         }
         this.tabLayout.setVisibility(View.GONE);
         pager.setVisibility(View.GONE);
+        // The last results' pages go with their titles
+        pager.setAdapter(null);
         this.noDataText.setVisibility(View.VISIBLE);
     }
 

@@ -89,6 +89,13 @@ public class AppHost {
                 SplashActivity.storeConfig(new String(Files.readAllBytes(new File(config).toPath()), "UTF-8"),
                         RuntimeEnvironment.getApplication());
             }
+            // Apps the device has besides this one (a YouTube app, a player), by package name
+            for (String app : System.getProperty("apps", "").split(",")) {
+                if (app.isEmpty()) continue;
+                android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+                info.packageName = app;
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+            }
             String name = System.getProperty("activity", "");
             Intent intent = new Intent().setClassName("com.dorvobex.goose.player",
                     name.isEmpty() ? SplashActivity.class.getName() : name);
@@ -119,6 +126,11 @@ public class AppHost {
                     TextView view = top.findViewById(top.getResources().getIdentifier(field, "id", top.getPackageName()));
                     System.out.println("type into " + field);
                     view.setText(click.substring(click.indexOf('=') + 1));
+                } else if (click.startsWith("scroll:")) {
+                    // Scrolls a list by a screen's height, as a finger swipes up: scroll:id
+                    View list = topWindow(top).findViewById(top.getResources().getIdentifier(click.substring(7), "id", top.getPackageName()));
+                    System.out.println("scroll " + click.substring(7));
+                    list.scrollBy(0, list.getHeight());
                 } else if (click.equals("back") || click.startsWith("key:")) {
                     // A remote's key: down and up through the window, as a device delivers it
                     String key = click.equals("back") ? "BACK" : click.substring(4);
@@ -202,7 +214,10 @@ public class AppHost {
             while (!screens.isEmpty()) {
                 Activity top = screens.peek();
                 ShadowActivity.IntentForResult next = shadowOf(top).getNextStartedActivityForResult();
-                if (next != null) {
+                if (next != null && next.intent.getComponent() == null) {
+                    // Another app's screen: only named
+                    System.out.println("hand over to " + next.intent.getPackage() + ": " + next.intent.getDataString());
+                } else if (next != null) {
                     open(next.intent);
                 } else if (top.isFinishing()) {
                     screens.pop();

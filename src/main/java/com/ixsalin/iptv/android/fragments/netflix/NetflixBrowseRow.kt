@@ -23,6 +23,7 @@ import com.ixsalin.iptv.android.activities.LiveTVActivity
 import com.ixsalin.iptv.android.activities.LiveTVActivity247
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity
 import com.ixsalin.iptv.android.activities.NetflixMovieSeriesDetailActivity
+import com.ixsalin.iptv.android.activities.UniversalSearchHistoryLiveActivity
 import com.ixsalin.iptv.android.fragments.l19.MenuAddRemoveFragment
 import com.ixsalin.iptv.android.models.BaseModel
 import com.ixsalin.iptv.android.models.ConnectionInfoModel
@@ -126,6 +127,9 @@ class NetflixBrowseRow : Fragment() {
                 menus.show(requireActivity().supportFragmentManager, "MenuAddRemoveFragment")
             }
             item is MenuModel -> when (item.menuConstant) {
+                1 -> openLists("universal_search")
+                8 -> openLists("universal_history")
+                9 -> openLists("universal_favourite")
                 2 -> viewModel.selectItemNav(TopNavigateType.LIVE_TV)
                 4 -> viewModel.selectItemNav(TopNavigateType.MOVIES)
                 5 -> viewModel.selectItemNav(TopNavigateType.SHOWS)
@@ -138,6 +142,12 @@ class NetflixBrowseRow : Fragment() {
             item is SeriesInfoModel.Episodes -> ExternalPlayerHelper.playMedia(requireContext(), connectionInfoModel, item,
                 MyApplication.getInstance().prefManager.playerForSeries, null, false)
         }
+    }
+
+    // The search, the recently played or the favourites of the connection
+    private fun openLists(mediaType: String) {
+        startActivity(Intent(requireContext(), UniversalSearchHistoryLiveActivity::class.java)
+            .putExtra("connectionInfoModel", connectionInfoModel).putExtra("media_type", mediaType))
     }
 
     // A movie's or a series' detail page, behind the parental-control password when it is locked
