@@ -710,16 +710,13 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else
                     Log.e(TAG, "onPostExecute: lis  null ");
                 EventBus.getDefault().post(new FavouriteChangedEvent());
+                // The cloud sync reads the values the task has just set
+                if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals(""))
+                    syncCloudFavourites();
+                else
+                    Log.e(TAG, "favouriteTask: error");
             }
         }.execute();
-
-        // Reads streamType right after the background task is queued, so it sees whatever an
-        // earlier call or reset left there rather than the values set in doInBackground; on the
-        // first favourite change streamType is still "" and the cloud sync is skipped.
-        if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals(""))
-            syncCloudFavourites();
-        else
-            Log.e(TAG, "favouriteTask: error");
     }
 
     @SuppressLint("StaticFieldLeak")

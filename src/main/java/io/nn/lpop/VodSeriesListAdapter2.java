@@ -896,18 +896,14 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                 }
                 EventBus.getDefault().post(new FavouriteChangedEvent());
 
+                // The cloud sync reads the values the task has just set
+                if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals("")) {
+                    syncCloudFavourites();
+                } else {
+                    Log.e(LOG_TAG, "favouriteTask: error");
+                }
             }
         }.execute();
-
-        if (remoteConfig != null && remoteConfig.getCloud_recent_fav() != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals("")) {
-            syncCloudFavourites();
-
-        } else {
-            Log.e(LOG_TAG, "favouriteTask: error");
-
-        }
-
-
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -600,18 +600,14 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 }
 
 
+                // The cloud sync reads the values the task has just set
+                if (remoteConfig != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals("")) {
+                    syncFavouritesToCloud();
+                } else {
+                    Log.e(TAG, "favouriteTask: error");
+                }
             }
         }.execute();
-
-        // This check runs on the calling thread straight after execute(), so it may read
-        // streamType, isVod and the ids before doInBackground has set them for this item. On the
-        // first call streamType is still "" and no sync is sent. Later calls may sync with values
-        // left from the previous item, unless a cloud callback has already reset them.
-        if (remoteConfig != null && remoteConfig.getCloud_recent_fav().equals("true") && connectionInfo != null && !streamType.equals("")) {
-            syncFavouritesToCloud();
-        } else {
-            Log.e(TAG, "favouriteTask: error");
-        }
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -447,6 +447,11 @@ public class VodSeriesListAdapter4 extends ListAdapter<VodModel, VodSeriesListAd
                 } else {
                     Log.e(TAG, "onPostExecute: lis  null ");
                 }
+                // The cloud sync reads the values the task has just set
+                if (remoteConfig != null && remoteConfig.getCloud_recent_fav().equals("true")
+                        && connectionInfo != null && !streamType.equals("")) {
+                    syncCloudFavourites();
+                } else Log.e(TAG, "favouriteTask: error");
             }
 
             @Override
@@ -502,14 +507,6 @@ public class VodSeriesListAdapter4 extends ListAdapter<VodModel, VodSeriesListAd
                 return null;
             }
         }.execute();
-
-        // The cloud sync runs only when remote config enables it with the exact string "true", a
-        // connection is present and streamType is not empty. streamType is filled in by the
-        // background task started above.
-        if (remoteConfig != null && remoteConfig.getCloud_recent_fav().equals("true")
-                && connectionInfo != null && !streamType.equals("")) {
-            syncCloudFavourites();
-        } else Log.e(TAG, "favouriteTask: error");
     }
 
     public final void syncCloudFavourites() {
