@@ -56,16 +56,21 @@ public final class ExternalPlayerHelper {
 
     // Plays a channel on the connected Cast device
     public static void castChannel(Context context, ConnectionInfoModel connection, LiveChannelModel channel) {
+        String url = buildStreamUrl(context, connection, "live", channel.getStream_id(), "m3u8",
+                channel.getLinkTS(), channel.getLinkM3u8());
+        cast(context, channel.getName(), url, MediaInfo.STREAM_TYPE_LIVE, "application/x-mpegURL");
+    }
+
+    // Loads a stream on the connected Cast device
+    private static void cast(Context context, String title, String url, int streamType, String contentType) {
         if (CastHelper.castSession == null || CastHelper.castSession.getRemoteMediaClient() == null) {
             Toast.makeText(context, "No Cast device is connected", Toast.LENGTH_SHORT).show();
             return;
         }
         MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
-        metadata.putString(MediaMetadata.KEY_TITLE, channel.getName());
-        String url = buildStreamUrl(context, connection, "live", channel.getStream_id(), "m3u8",
-                channel.getLinkTS(), channel.getLinkM3u8());
-        MediaInfo media = new MediaInfo.Builder(url).setStreamType(MediaInfo.STREAM_TYPE_LIVE)
-                .setContentType("application/x-mpegURL").setMetadata(metadata).build();
+        metadata.putString(MediaMetadata.KEY_TITLE, title);
+        MediaInfo media = new MediaInfo.Builder(url).setStreamType(streamType)
+                .setContentType(contentType).setMetadata(metadata).build();
         CastHelper.castSession.getRemoteMediaClient().load(new MediaLoadRequestData.Builder().setMediaInfo(media).build());
         Toast.makeText(context, "Playing on cast", Toast.LENGTH_SHORT).show();
     }
@@ -134,15 +139,7 @@ public final class ExternalPlayerHelper {
     public static void castMedia(Context context, ConnectionInfoModel connection, BaseModel model) {
         playMedia(context, connection, model, Labels.PLAYER_INTERNAL, result -> {
             PlayerModel media = (PlayerModel) result[0];
-            if (CastHelper.castSession == null || CastHelper.castSession.getRemoteMediaClient() == null) {
-                Toast.makeText(context, "No Cast device is connected", Toast.LENGTH_SHORT).show();
-                return;
-            }
-            MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
-            metadata.putString(MediaMetadata.KEY_TITLE, media.getMedia_name());
-            MediaInfo info = new MediaInfo.Builder(media.getMedia_url()).setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                    .setContentType("videos/mp4").setMetadata(metadata).build();
-            CastHelper.castSession.getRemoteMediaClient().load(new MediaLoadRequestData.Builder().setMediaInfo(info).build());
+            cast(context, media.getMedia_name(), media.getMedia_url(), MediaInfo.STREAM_TYPE_BUFFERED, "videos/mp4");
         }, true);
     }
 

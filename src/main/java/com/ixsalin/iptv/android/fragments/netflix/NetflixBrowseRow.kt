@@ -22,8 +22,8 @@ import com.ixsalin.iptv.android.activities.FetchDataActivity
 import com.ixsalin.iptv.android.activities.LiveTVActivity
 import com.ixsalin.iptv.android.activities.LiveTVActivity247
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity
-import com.ixsalin.iptv.android.activities.NetflixMovieSeriesDetailActivity
 import com.ixsalin.iptv.android.activities.UniversalSearchHistoryLiveActivity
+import com.ixsalin.iptv.android.fragments.MovieSeriesListFragment
 import com.ixsalin.iptv.android.fragments.l19.MenuAddRemoveFragment
 import com.ixsalin.iptv.android.models.BaseModel
 import com.ixsalin.iptv.android.models.ConnectionInfoModel
@@ -155,21 +155,19 @@ class NetflixBrowseRow : Fragment() {
         if (locked) {
             ParentalControlDialog.show(requireContext(), opener)
         } else {
-            startActivity(Intent(requireContext(), NetflixMovieSeriesDetailActivity::class.java)
-                .putExtra("connectionInfoModel", connectionInfoModel).putExtra("media_model", item))
+            MovieSeriesListFragment().show(requireContext(), connectionInfoModel, listOf(item), 0, null)
         }
     }
 
     // A row of movies or series opens as a grid of its category
     private fun openCategoryGrid(group: HomeContentGroup) {
-        val first = group.payLoad.firstOrNull { it is VodModel || it is SeriesModel } ?: return
-        val intent = Intent(requireContext(), MovieSeriesActivity::class.java).putExtra("connectionInfoModel", connectionInfoModel)
-        if (first is VodModel) {
-            intent.putExtra("media_type", "movie").putExtra("category_id", first.category_id).putExtra("category_name", first.category_name)
-        } else if (first is SeriesModel) {
-            intent.putExtra("media_type", "series").putExtra("category_id", first.category_id).putExtra("category_name", first.category_name)
+        val (mediaType, category) = when (val first = group.payLoad.firstOrNull { it is VodModel || it is SeriesModel }) {
+            is VodModel -> "movie" to (first.category_id to first.category_name)
+            is SeriesModel -> "series" to (first.category_id to first.category_name)
+            else -> return
         }
-        startActivity(intent)
+        startActivity(Intent(requireContext(), MovieSeriesActivity::class.java).putExtra("connectionInfoModel", connectionInfoModel)
+            .putExtra("media_type", mediaType).putExtra("category_id", category.first).putExtra("category_name", category.second))
     }
 
     // A channel plays in live TV, among its category's channels (the 24/7 screen for a 24/7 one)
