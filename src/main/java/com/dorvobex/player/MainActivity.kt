@@ -28,10 +28,10 @@ import com.dorvobex.player.playercontrol.IVideoTouchCallback
 import com.dorvobex.player.playercontrol.MediaLightUtils
 import com.dorvobex.player.playercontrol.TouchController
 
-import io.nn.lpop.AndroidSchedulers
-import io.nn.lpop.Disposable
-import io.nn.lpop.Observable
-import io.nn.lpop.Schedulers
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.Formatter
 import java.util.Locale
@@ -55,7 +55,7 @@ class MainActivity : AppCompatActivity(), IMediaPlayer.OnErrorListener, IMediaPl
     private var btnPlayPause: Button? = null
     private var btnSubmit: Button? = null
     private var mVideoView: PurpleVideoView? = null
-    private var seekHandler: Handler? = null
+    private var seekHandler: Handler? = Handler(Looper.getMainLooper())
     private var mHudView: TableLayout? = null
     private var mMediaController: AndroidMediaController? = null
     private var seekPositionPlayerExtra: TextView? = null
@@ -154,7 +154,7 @@ class MainActivity : AppCompatActivity(), IMediaPlayer.OnErrorListener, IMediaPl
 
     private val runnableSeek = Runnable {
         mVideoView?.let {
-            this.seekPositionPlayerExtra?.text = getFormattedTime(it.currentPosition.toLong())
+            this.seekDurationPlayerExtra?.text = getFormattedTime(it.currentPosition.toLong())
         }
     }
 
@@ -394,11 +394,11 @@ class MainActivity : AppCompatActivity(), IMediaPlayer.OnErrorListener, IMediaPl
 
     var touchCallback: IVideoTouchCallback = object : IVideoTouchCallback {
         override fun getBrightnessInfo(): AdjustInfo {
-            return touchImpl.brightnessInfo
+            return touchImpl.getBrightnessInfo()
         }
 
         override fun getVolumeInfo(): AdjustInfo {
-            return touchImpl.volumeInfo
+            return touchImpl.getVolumeInfo()
         }
 
         override fun changeSystemVolumeImpl(index: Float) {

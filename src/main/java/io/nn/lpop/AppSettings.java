@@ -136,6 +136,7 @@ public class AppSettings {
     public static final String KEY_PRIVACY_CONSENT = "privacy_consent";
     public static final String KEY_PORTAL_URL = "portal_url";
     public static final String KEY_AUTO_BACKGROUND = "auto_background";
+    public static final String KEY_BACKGROUND_PLAY = "background_play";
 
     public static final String KEY_IS_PRIVATE_ACCESS_ON = "is_private_access_on";
 
@@ -1559,6 +1560,10 @@ public class AppSettings {
     public void setIsBright(boolean isBright) {
         settingsEditor.putBoolean(KEY_IS_BRIGHT, isBright);
         settingsEditor.commit();
+    }
+
+    public boolean isBackgroundPlay() {
+        return settingsPrefs.getBoolean(KEY_BACKGROUND_PLAY, false);
     }
 
     public boolean isAutoBackground() {

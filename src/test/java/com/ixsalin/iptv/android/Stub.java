@@ -73,7 +73,7 @@ public final class Stub {
         assertTrue(connection.getResponseCode() == 200);
     }
 
-    private static void awaitServer() {
+    public static void awaitServer() {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             try (Socket ignored = new Socket("127.0.0.1", 8765)) {

@@ -6,7 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioManager;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -116,9 +119,10 @@ public class AppHost {
                 if (click.startsWith("wait:")) {
                     // Lets time pass, for what the app polls or schedules
                     System.out.println("wait " + click.substring(5) + " s");
-                    for (int second = 0; second < Integer.parseInt(click.substring(5)); second++) {
-                        Thread.sleep(50);
-                        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                    // in steps the real and the device's clocks go together
+                    for (int step = 0; step < 10 * Integer.parseInt(click.substring(5)); step++) {
+                        Thread.sleep(100);
+                        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                     }
                 } else if (click.startsWith("set:")) {
                     // Types into a text field: set:id=text
@@ -131,6 +135,23 @@ public class AppHost {
                     View list = topWindow(top).findViewById(top.getResources().getIdentifier(click.substring(7), "id", top.getPackageName()));
                     System.out.println("scroll " + click.substring(7));
                     list.scrollBy(0, list.getHeight());
+                } else if (click.startsWith("swipe:")) {
+                    // A finger's vertical swipe on a view, swipe:id:x:dy: it starts at x of the
+                    // view's width, halfway down, and moves dy of its height (up below 0)
+                    String[] part = click.split(":");
+                    View view = topWindow(top).findViewById(top.getResources().getIdentifier(part[1], "id", top.getPackageName()));
+                    float x = view.getWidth() * Float.parseFloat(part[2]), y = view.getHeight() / 2f;
+                    float dy = view.getHeight() * Float.parseFloat(part[3]);
+                    long time = SystemClock.uptimeMillis();
+                    view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+                    for (int step = 1; step <= 10; step++) {
+                        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10 * step, MotionEvent.ACTION_MOVE, x, y + dy * step / 10, 0));
+                    }
+                    view.dispatchTouchEvent(MotionEvent.obtain(time, time + 110, MotionEvent.ACTION_UP, x, y + dy, 0));
+                    AudioManager audio = top.getSystemService(AudioManager.class);
+                    System.out.println("swipe " + part[1] + ": music volume " + audio.getStreamVolume(AudioManager.STREAM_MUSIC)
+                            + " of " + audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) + ", window brightness "
+                            + top.getWindow().getAttributes().screenBrightness);
                 } else if (click.equals("back") || click.startsWith("key:")) {
                     // A remote's key: down and up through the window, as a device delivers it
                     String key = click.equals("back") ? "BACK" : click.substring(4);
