@@ -1,14 +1,21 @@
 package io.nn.lpop;
 
 import androidx.activity.OnBackPressedDispatcher;
+import org.jetbrains.annotations.NotNull;
+import androidx.activity.OnBackPressedCallback;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackPressedKt {
-    @NotNull2
-    public static final BackCallback addBackCallback(@NotNull2 OnBackPressedDispatcher onBackPressedDispatcher, @Nullable LifecycleOwner lifecycleOwner, boolean z, @NotNull2 final Function1<? super BackCallback, Unit> onBackPressed) {
-        Checks.checkNotNullParameter(onBackPressedDispatcher, "<this>");
-        Checks.checkNotNullParameter(onBackPressed, "onBackPressed");
+    @NotNull
+    public static final OnBackPressedCallback addBackCallback(@NotNull OnBackPressedDispatcher onBackPressedDispatcher, @Nullable LifecycleOwner lifecycleOwner, boolean z, @NotNull final Function1<? super OnBackPressedCallback, Unit> onBackPressed) {
+        Intrinsics.checkNotNullParameter(onBackPressedDispatcher, "<this>");
+        Intrinsics.checkNotNullParameter(onBackPressed, "onBackPressed");
         // The callback passes itself to the lambda so the handler can disable or remove it.
-        BackCallback backCallback = new BackCallback(z) {
+        OnBackPressedCallback backCallback = new OnBackPressedCallback(z) {
             @Override
             public void handleOnBackPressed() {
                 onBackPressed.invoke(this);
@@ -25,7 +32,7 @@ public final class BackPressedKt {
     }
 
     // Bits of i mark the arguments that take their defaults (no owner, enabled).
-    public static BackCallback addBackCallback$default(OnBackPressedDispatcher onBackPressedDispatcher, LifecycleOwner lifecycleOwner, boolean z, Function1 function1, int i, Object obj) {
+    public static OnBackPressedCallback addBackCallback$default(OnBackPressedDispatcher onBackPressedDispatcher, LifecycleOwner lifecycleOwner, boolean z, Function1 function1, int i, Object obj) {
         if ((i & 1) != 0) {
             lifecycleOwner = null;
         }

@@ -2,6 +2,7 @@ package io.nn.lpop;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import androidx.annotation.NonNull;
 
 /**
  * {@link BaseOptions} for {@link Bitmap}s that can also apply {@link Drawable} transformations by

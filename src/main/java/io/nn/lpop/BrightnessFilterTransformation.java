@@ -3,11 +3,14 @@ package io.nn.lpop;
 import java.security.MessageDigest;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
+import androidx.annotation.NonNull;
+import com.bumptech.glide.load.Key;
+import jp.wasabeef.glide.transformations.gpu.GPUFilterTransformation;
 
 /**
  * A {@link FilterTransformationBase} that applies a {@link GPUImageBrightnessFilter}.
  */
-public class BrightnessFilterTransformation extends FilterTransformationBase {
+public class BrightnessFilterTransformation extends GPUFilterTransformation {
 
     /**
      * ID is hashed into the disk cache key, so changing it means entries cached under the old ID
@@ -61,6 +64,6 @@ public class BrightnessFilterTransformation extends FilterTransformationBase {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // For brightness 0.5f the digested text is the ID followed by "0.5", so it ends in
         // ".10.5".
-        messageDigest.update((ID + brightness).getBytes(CacheKey.CHARSET));
+        messageDigest.update((ID + brightness).getBytes(Key.CHARSET));
     }
 }

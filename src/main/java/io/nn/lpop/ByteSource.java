@@ -4,6 +4,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
+import kotlin.DeprecationLevel;
+import kotlin.ReplaceWith;
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+import okio.Sink;
+import okio.Source;
 
 /** A buffered {@link Source} that reads primitives, strings, byte arrays and byte strings. */
 public interface ByteSource extends Source, ReadableByteChannel {
@@ -66,7 +75,7 @@ public interface ByteSource extends Source, ReadableByteChannel {
      * Deprecated at warning level only, so calls still compile. The annotation names getBuffer()
      * as the replacement, and it returns the same Buffer type.
      */
-    @DeprecatedApi(level = DeprecationLevel.WARNING, message = "moved to val: use getBuffer() instead", replaceWith = @ReplaceWith(expression = "buffer", imports = {}))
+    @kotlin.Deprecated(level = DeprecationLevel.WARNING, message = "moved to val: use getBuffer() instead", replaceWith = @ReplaceWith(expression = "buffer", imports = {}))
     @NotNull
     Buffer buffer();
 

@@ -1,5 +1,7 @@
 package io.nn.lpop;
 
+import com.bumptech.glide.load.engine.Resource;
+
 /**
  * Creates a {@link Resource} from a context and parameters.
  */

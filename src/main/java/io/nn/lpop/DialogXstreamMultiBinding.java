@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dorvobex.goose.player.R;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the multi-type dialog layout, one field per required child, all set once by
@@ -132,7 +134,7 @@ public final class DialogXstreamMultiBinding implements ViewBinding {
 
     @NonNull
     public static DialogXstreamMultiBinding inflate(@NonNull LayoutInflater inflater,
-                                                    @CanBeNull ViewGroup parent, boolean attachToParent) {
+                                                    @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach false so the layout params of parent are applied without adding
         // twice; adding is done just below.
         View root = inflater.inflate(R.layout.dialog_xstream_multi_layout, parent, false);

@@ -1,6 +1,7 @@
 package io.nn.lpop;
 
 import java.security.GeneralSecurityException;
+import okio.ByteString;
 
 /** This key manager handles {@code Ed25519PublicKey} keys and creates the corresponding
  *  verification primitives. */

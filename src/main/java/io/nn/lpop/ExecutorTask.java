@@ -5,6 +5,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicReference;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Runs the task and then resubmits itself to the same executor. It repeats until it is disposed or
@@ -16,7 +19,7 @@ public final class ExecutorTask implements Callable<Void>, Disposable {
    * Sentinel value. Once it is stored in a slot, any future handed to that slot afterwards is
    * cancelled instead of stored.
    */
-  public static final FutureTask<Void> DISPOSED = new FutureTask<>(NoOpTask.EMPTY_RUNNABLE, null);
+  public static final FutureTask<Void> DISPOSED = new FutureTask<>(Functions.EMPTY_RUNNABLE, null);
   public final Runnable task;
   public final ExecutorService executor;
   public final AtomicReference<Future<?>> mainFuture;
@@ -53,13 +56,13 @@ public void dispose() {
       task.run();
 
       // Resubmits only after a successful run. A throw ends the loop and goes to
-      // RxPlugins.onError.
+      // RxJavaPlugins.onError.
       setOtherFuture(executor.submit(this));
 
       runThread = null;
     } catch (Throwable ex) {
       runThread = null;
-      RxPlugins.onError(ex);
+      RxJavaPlugins.onError(ex);
     }
 
     return null;

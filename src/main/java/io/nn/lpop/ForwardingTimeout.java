@@ -2,31 +2,34 @@ package io.nn.lpop;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.JvmName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards every timeout operation to a replaceable delegate, so the target can be swapped while
  * callers keep this one instance.
  */
 public class ForwardingTimeout extends Timeout {
-   @NotNull2
+   @NotNull
    public Timeout delegate;
 
-   public ForwardingTimeout(@NotNull2 Timeout delegate) {
+   public ForwardingTimeout(@NotNull Timeout delegate) {
       super();
-      NullChecks.checkNotNullParameter(delegate, "delegate");
+      Intrinsics.checkNotNullParameter(delegate, "delegate");
       this.delegate = delegate;
    }
 
-   @JvmName2(
+   @JvmName(
       name = "delegate"
    )
-   @NotNull2
+   @NotNull
    public final Timeout getDelegate() {
       return this.delegate;
    }
 
    @Override
-   @NotNull2
+   @NotNull
    public Timeout timeout() {
       // Returns the delegate's own result, not this wrapper, so chained calls act on the delegate
       // directly.
@@ -43,15 +46,15 @@ public class ForwardingTimeout extends Timeout {
       return this.delegate.deadlineNanos();
    }
 
-   public final void setDelegate(@NotNull2 Timeout delegate) {
+   public final void setDelegate(@NotNull Timeout delegate) {
       // The "<set-?>" label only names the parameter in the null-check failure message.
-      NullChecks.checkNotNullParameter(delegate, "<set-?>");
+      Intrinsics.checkNotNullParameter(delegate, "<set-?>");
       this.delegate = delegate;
    }
 
-   @NotNull2
-   public final ForwardingTimeout withDelegate(@NotNull2 Timeout delegate) {
-      NullChecks.checkNotNullParameter(delegate, "delegate");
+   @NotNull
+   public final ForwardingTimeout withDelegate(@NotNull Timeout delegate) {
+      Intrinsics.checkNotNullParameter(delegate, "delegate");
       // Mutates this instance rather than copying it; every holder of this wrapper sees the new
       // delegate.
       this.delegate = delegate;
@@ -59,13 +62,13 @@ public class ForwardingTimeout extends Timeout {
    }
 
    @Override
-   @NotNull2
+   @NotNull
    public Timeout deadline(long duration) {
       return this.delegate.deadline(duration);
    }
 
    @Override
-   @NotNull2
+   @NotNull
    public Timeout clearDeadline() {
       return this.delegate.clearDeadline();
    }
@@ -81,10 +84,10 @@ public class ForwardingTimeout extends Timeout {
    }
 
    @Override
-   @NotNull2
-   public Timeout timeout(long timeout, @NotNull2 TimeUnit unit) {
+   @NotNull
+   public Timeout timeout(long timeout, @NotNull TimeUnit unit) {
       // Unit is checked here so a null fails before reaching the delegate.
-      NullChecks.checkNotNullParameter(unit, "unit");
+      Intrinsics.checkNotNullParameter(unit, "unit");
       return this.delegate.timeout(timeout, unit);
    }
 }

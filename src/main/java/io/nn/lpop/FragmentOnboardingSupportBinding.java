@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.dorvobex.goose.player.R;
+import org.jetbrains.annotations.NotNull;
+import androidx.annotation.Nullable;
 
 public final class FragmentOnboardingSupportBinding implements ViewBinding {
   @NotNull

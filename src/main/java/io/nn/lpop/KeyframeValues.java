@@ -1,5 +1,7 @@
 package io.nn.lpop;
 
+import androidx.annotation.RestrictTo;
+
 /**
  * Mutable holder for the start state of a keyframe, so one instance can be reused for many
  * keyframes.
@@ -9,7 +11,7 @@ public class KeyframeValues<T> {
      * Overwrites every field and returns this for chaining. The values are stored by reference, as
      * passed.
      */
-    @LibraryScope(LibraryScope.LibraryKind.LIBRARY)
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public KeyframeValues<T> set(float startX, float startY, T startValue, T endValue, float scaleX, float scaleY, float rotation) {
         this.startX = startX;
         this.startY = startY;

@@ -1,8 +1,10 @@
 package io.nn.lpop;
 
+import androidx.annotation.RestrictTo;
+
 /**
  * Marks a type as scoped to a library group.
  */
-@LibraryScope(LibraryScope.LibraryKind.LIBRARY_GROUP)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
 public interface LibraryGroupMarker {
 }

@@ -1,8 +1,10 @@
 package io.nn.lpop;
 
+import androidx.annotation.RestrictTo;
+
 /**
  * Marks a type as scoped to a single library.
  */
-@LibraryScope(LibraryScope.LibraryKind.LIBRARY)
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public interface LibraryMarker {
 }

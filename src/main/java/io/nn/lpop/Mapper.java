@@ -1,14 +1,16 @@
 package io.nn.lpop;
 
 import java.util.Iterator;
+import org.jetbrains.annotations.NotNull;
+import kotlin.SinceKotlin;
 
-@Since(version = "1.1")
+@SinceKotlin(version = "1.1")
 public interface Mapper<T, K> {
     /**
      * Maps one element from the iterator to a K.
      */
     K transform(T t);
 
-    @NotNull2
+    @NotNull
     Iterator<T> iterator();
 }

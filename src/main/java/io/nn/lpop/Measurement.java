@@ -1,5 +1,7 @@
 package io.nn.lpop;
 
+import okio.ByteString;
+
 /**
  * Read-only view of a value with its unit, kind, label and count.
  */

@@ -2,6 +2,7 @@ package io.nn.lpop;
 
 import java.security.GeneralSecurityException;
 import java.util.Arrays;
+import java.security.MessageDigest;
 
 /**
  * Poly1305 one-time authenticator using five 26-bit limbs for the 130-bit accumulator. By the
@@ -21,7 +22,7 @@ public class OneTimeAuthenticator {
      * Recomputes the tag and throws GeneralSecurityException when it differs from mac.
      */
     public static void verifyMac(byte[] key, byte[] data, byte[] mac) throws GeneralSecurityException {
-        if (!ByteArrays.slowEquals(computeMac(key, data), mac)) {
+        if (!MessageDigest.isEqual(computeMac(key, data), mac)) {
             throw new GeneralSecurityException("invalid MAC");
         }
     }

@@ -1,10 +1,14 @@
 package io.nn.lpop;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import io.reactivex.rxjava3.annotations.CheckReturnValue;
+
 /**
  * Result state holder whose error, cancel, loading and success flags are supplied by subclasses.
  */
 public abstract class Outcome<T> extends ValueSource<T> implements ValueProcessor<T, T>, ValueConsumer<T> {
-    @MaybeNull
+    @Nullable
     public abstract Throwable getError();
 
     public abstract boolean isCancelled();
@@ -13,8 +17,8 @@ public abstract class Outcome<T> extends ValueSource<T> implements ValueProcesso
 
     public abstract boolean isSuccess();
 
-    @Experimental
-    @NeverNull
+    @CheckReturnValue
+    @NonNull
     public final Outcome<T> wrap() {
         // Already wrapped outcomes come back as is, so repeated wrap calls never nest wrappers.
         if (this instanceof WrappedOutcome) {

@@ -1,10 +1,15 @@
 package io.nn.lpop;
 
+import org.jetbrains.annotations.NotNull;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RunnableExtKt {
 
-    @NotNull2
-    public static final Runnable toRunnable(@NotNull2 Callback<? super Unit> block) {
-          Checks.checkParam(block, "<this>");
+    @NotNull
+    public static final Runnable toRunnable(@NotNull Continuation<? super Unit> block) {
+          Intrinsics.checkNotNullParameter(block, "<this>");
 
           return new CallbackRunnable(block);
     }

@@ -1,18 +1,22 @@
 package io.nn.lpop;
 
 import android.database.sqlite.SQLiteDatabase;
+import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.InlineMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SqliteTransactionKt {
     // Bit 0 of the mask means the exclusive flag was omitted, so it defaults to true.
-    public static Object withTransaction$default(SQLiteDatabase database, boolean exclusive, UnaryFunction body, int mask, Object marker) {
+    public static Object withTransaction$default(SQLiteDatabase database, boolean exclusive, Function1 body, int mask, Object marker) {
         boolean exclusiveMode;
         if ((mask & 1) != 0) {
             exclusiveMode = true;
         } else {
             exclusiveMode = exclusive;
         }
-        Checks.checkNotNullParameter(database, "<this>");
-        Checks.checkNotNullParameter(body, "body");
+        Intrinsics.checkNotNullParameter(database, "<this>");
+        Intrinsics.checkNotNullParameter(body, "body");
         if (exclusiveMode) {
             database.beginTransaction();
         } else {
@@ -27,15 +31,15 @@ public final class SqliteTransactionKt {
         } finally {
             // endTransaction runs in finally on both paths, so the transaction is always closed
             // once begun.
-            Tracing.begin(1);
+            InlineMarker.finallyStart(1);
             database.endTransaction();
-            Tracing.end(1);
+            InlineMarker.finallyEnd(1);
         }
     }
 
-    public static final <T> T withTransaction(@NotNull SQLiteDatabase database, boolean exclusive, @NotNull UnaryFunction<? super SQLiteDatabase, ? extends T> body) {
-        Checks.checkNotNullParameter(database, "<this>");
-        Checks.checkNotNullParameter(body, "body");
+    public static final <T> T withTransaction(@NotNull SQLiteDatabase database, boolean exclusive, @NotNull Function1<? super SQLiteDatabase, ? extends T> body) {
+        Intrinsics.checkNotNullParameter(database, "<this>");
+        Intrinsics.checkNotNullParameter(body, "body");
         // False allows other readers during the transaction; true locks the database exclusively.
         if (exclusive) {
             database.beginTransaction();
@@ -47,9 +51,9 @@ public final class SqliteTransactionKt {
             database.setTransactionSuccessful();
             return result;
         } finally {
-            Tracing.begin(1);
+            InlineMarker.finallyStart(1);
             database.endTransaction();
-            Tracing.end(1);
+            InlineMarker.finallyEnd(1);
         }
     }
 }

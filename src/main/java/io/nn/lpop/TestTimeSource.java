@@ -1,5 +1,9 @@
 package io.nn.lpop;
 
+import kotlin.SinceKotlin;
+import kotlin.time.DurationUnit;
+import kotlin.time.ExperimentalTime;
+
 @ExperimentalTime
 @SinceKotlin(version = "1.3")
 public final class TestTimeSource extends TimeSource {

@@ -1,5 +1,7 @@
 package io.nn.lpop;
 
+import java.util.function.Predicate;
+
 public final class ValidatorPredicate implements Predicate {
   @Override
   public Predicate negate() {
