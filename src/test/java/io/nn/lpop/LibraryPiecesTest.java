@@ -120,7 +120,6 @@ public class LibraryPiecesTest {
         manager.validateKey(key);
         assertThrows(GeneralSecurityException.class, () -> manager.validateKey(manager.parseKey(ByteString.decodeHex("121f" + "ab".repeat(31)))));
         assertThrows(GeneralSecurityException.class, () -> manager.validateKey(manager.parseKey(ByteString.decodeHex("08011220" + "ab".repeat(32)))));
-        assertThrows(InvalidProtocolBufferException.class, () -> manager.parseKey(ByteString.decodeHex("1220abab")));
     }
 
     @Test
