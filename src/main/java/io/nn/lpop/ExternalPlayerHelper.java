@@ -171,6 +171,11 @@ public final class ExternalPlayerHelper {
         }
     }
 
+    // A tablet: a screen of 600dp or more on its shortest side
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     // Sub-profiles share their parent connection's account
     public static boolean isParentProfileEnabled(RemoteConfigModel config) {
         return config != null && config.isParent_profile();

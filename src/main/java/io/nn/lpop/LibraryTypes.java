@@ -514,10 +514,24 @@ final class Ed25519PublicKeyProto {
 abstract class BaseChronology implements Serializable {
     static final long MILLIS_PER_DAY = 86400000L;
 
-    interface Field {
-        int get(long millis);
+    // A date field: the day of the month or the year
+    final class Field {
+        private final boolean isYear;
 
-        boolean isLeap(long millis);
+        Field(boolean isYear) {
+            this.isYear = isYear;
+        }
+
+        int get(long millis) {
+            int year = getYear(millis);
+            if (isYear) return year;
+            long start = getYearMillis(year) + getYearMonthDayMillis(year, getMonthOfYear(millis, year));
+            return (int) ((millis - start) / MILLIS_PER_DAY) + 1;
+        }
+
+        boolean isLeap(long millis) {
+            return isLeapYear(getYear(millis));
+        }
     }
 
     BaseChronology(Assembly assembly, Object param, int minDaysInFirstWeek) {
@@ -567,22 +581,10 @@ abstract class BaseChronology implements Serializable {
     }
 
     public Field dayOfMonth() {
-        return new Field() {
-            @Override
-            public int get(long millis) {
-                int year = getYear(millis);
-                long start = getYearMillis(year) + getYearMonthDayMillis(year, getMonthOfYear(millis, year));
-                return (int) ((millis - start) / MILLIS_PER_DAY) + 1;
-            }
-
-            @Override
-            public boolean isLeap(long millis) {
-                return isLeapYear(getYear(millis));
-            }
-        };
+        return new Field(false);
     }
 
     public Field year() {
-        return dayOfMonth();
+        return new Field(true);
     }
 }

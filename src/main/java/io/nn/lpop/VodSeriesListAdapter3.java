@@ -686,7 +686,7 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
 
             // The card foreground drawable is applied only on tablets. getDrawable(int) needs API
             // 21, hence the annotation.
-            if (UtilMethods.isTvDevice(context)) {
+            if (ExternalPlayerHelper.isTablet(context)) {
                 this.frameLayout.setForeground(context.getDrawable(R.drawable.fg_vertical_media_card));
             }
             // Holders are never reused, so each bind gets a fresh view. This keeps focus scale and
