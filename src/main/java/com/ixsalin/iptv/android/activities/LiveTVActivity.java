@@ -39,7 +39,7 @@ import io.nn.lpop.Labels;
  */
 public class LiveTVActivity extends BaseActivity {
 
-    // Set when a channel's menu asks for catch-up before the catch-up tab opens
+    // Set when a channel's menu or the dashboard's Catch up card asks for catch-up before the catch-up tab opens
     public static boolean catchupRequested;
 
     public ConnectionInfoModel connectionInfo;
@@ -68,6 +68,7 @@ public class LiveTVActivity extends BaseActivity {
         CastHelper.refreshSession(this);
         loadCategories();
         loadChannels(getIntent().getStringExtra("category_name"), getIntent().getParcelableExtra("currentPlayingChannel"));
+        if (catchupRequested) selectTab(1);
     }
 
     private void loadCategories() {
@@ -111,7 +112,8 @@ public class LiveTVActivity extends BaseActivity {
                 for (BaseModel channel : channels) {
                     if (start == null && LiveFullScreenFragment.channelOf(channel).isDefault_channel()) start = channel;
                 }
-                if (start != null) play(start);
+                // The default channel plays unless the catch-up list is shown
+                if (start != null && channelList.getVisibility() == View.VISIBLE) play(start);
             }
         }.execute();
     }

@@ -119,9 +119,8 @@ public class AppDatabase extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE " + MENUS + " (uid INTEGER PRIMARY KEY AUTOINCREMENT, menu_name TEXT,"
                 + " menu_constant INTEGER, menu_shown INTEGER)");
         // The home screen's favourite menus, the first five shown
-        String[] names = {"Search", "Live TV", "EPG", "Movies", "Series", "Recent", "Favourites", "Settings",
-                "Catch up", "Recording", "Multi screen"};
-        int[] constants = {1, 2, 3, 4, 5, 8, 9, 10, 11, 12, 13};
+        String[] names = {"Search", "Live TV", "EPG", "Movies", "Series", "Recent", "Favourites", "Settings", "Catch up"};
+        int[] constants = {1, 2, 3, 4, 5, 8, 9, 10, 11};
         for (int i = 0; i < names.length; i++) {
             ContentValues values = new ContentValues();
             values.put("menu_name", names[i]);

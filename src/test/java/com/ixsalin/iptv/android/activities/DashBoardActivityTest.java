@@ -190,6 +190,22 @@ public class DashBoardActivityTest {
     }
 
     @Test
+    public void theCatchUpMenuOpensLiveTvOnItsCatchUpList() throws Exception {
+        ConnectionInfoModel connection = Stub.loadedConnection();
+        AppDatabase db = AppDatabase.getInstance(MyApplication.getInstance());
+        MenuModel catchup = db.getMenuList().get(8);
+        catchup.setMenuShown(true);
+        db.updateMenu(catchup);
+        start(connection);
+        card("Favorite Menus", "Catch up").performClick();
+        Intent opened = shadowOf(dashboard).getNextStartedActivity();
+        assertEquals(LiveTVActivity.class.getName(), opened.getComponent().getClassName());
+        LiveTVActivity live = Robolectric.buildActivity(LiveTVActivity.class, opened).setup().get();
+        Stub.waitFor(() -> Stub.findText(live.findViewById(R.id.catchup_list), "Football One") != null);
+        assertEquals(View.GONE, live.findViewById(R.id.channel_list).getVisibility());
+    }
+
+    @Test
     public void aConnectionWithoutContentGoesToTheDataLoad() throws Exception {
         start(connection("onestream", false));
         card("Vods", "+").performClick();

@@ -22,6 +22,7 @@ import com.ixsalin.iptv.android.activities.FetchDataActivity
 import com.ixsalin.iptv.android.activities.LiveTVActivity
 import com.ixsalin.iptv.android.activities.LiveTVActivity247
 import com.ixsalin.iptv.android.activities.MovieSeriesActivity
+import com.ixsalin.iptv.android.activities.SettingsFragmentActivity
 import com.ixsalin.iptv.android.activities.UniversalSearchHistoryLiveActivity
 import com.ixsalin.iptv.android.fragments.MovieSeriesListFragment
 import com.ixsalin.iptv.android.fragments.l19.MenuAddRemoveFragment
@@ -133,6 +134,12 @@ class NetflixBrowseRow : Fragment() {
                 2 -> viewModel.selectItemNav(TopNavigateType.LIVE_TV)
                 4 -> viewModel.selectItemNav(TopNavigateType.MOVIES)
                 5 -> viewModel.selectItemNav(TopNavigateType.SHOWS)
+                3 -> openScreen(LiveTVActivity::class.java)
+                10 -> openScreen(SettingsFragmentActivity::class.java)
+                11 -> {
+                    LiveTVActivity.catchupRequested = true
+                    openScreen(LiveTVActivity::class.java)
+                }
             }
             nameOf(item) == "+" -> openCategories(group.type)
             item is LiveChannelWithEpgModel -> openChannel(item, item.liveTVModel)
@@ -148,6 +155,11 @@ class NetflixBrowseRow : Fragment() {
     private fun openLists(mediaType: String) {
         startActivity(Intent(requireContext(), UniversalSearchHistoryLiveActivity::class.java)
             .putExtra("connectionInfoModel", connectionInfoModel).putExtra("media_type", mediaType))
+    }
+
+    // Live TV of every channel with their guide (its catch-up list when asked), or the settings
+    private fun openScreen(screen: Class<*>) {
+        startActivity(Intent(requireContext(), screen).putExtra("connectionInfoModel", connectionInfoModel))
     }
 
     // A movie's or a series' detail page, behind the parental-control password when it is locked
