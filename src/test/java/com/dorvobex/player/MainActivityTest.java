@@ -23,6 +23,7 @@ import io.nn.lpop.AppSettings;
 
 import java.lang.reflect.Method;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ public class MainActivityTest {
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     private final MainActivity main = controller.get();
     private final PurpleVideoView video = main.findViewById(R.id.videoView);
+
+    // The screen goes with its player, whose answer then comes to no later test
+    @After
+    public void closeTheScreen() {
+        controller.close();
+    }
 
     // Submits the URL and waits until the player is prepared and playing
     private void play(String url) {

@@ -30,10 +30,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -42,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w1920dp-h1080dp-land")
 public class DashBoardActivityTest {
 
+    private ActivityController<DashBoardActivity> screen;
     private DashBoardActivity dashboard;
 
     private ConnectionInfoModel connection(String type, boolean withContent) throws Exception {
@@ -65,9 +68,16 @@ public class DashBoardActivityTest {
     }
 
     private void start(ConnectionInfoModel connection) {
-        dashboard = Robolectric.buildActivity(DashBoardActivity.class,
-                new Intent().putExtra("connectionInfoModel", connection)).setup().get();
+        screen = Robolectric.buildActivity(DashBoardActivity.class,
+                new Intent().putExtra("connectionInfoModel", connection)).setup();
+        dashboard = screen.get();
         Stub.waitFor(() -> rowTitles().size() == 4);
+    }
+
+    // The dashboard goes with its preview's player, whose answer then comes to no later test
+    @After
+    public void closeTheScreen() {
+        if (screen != null) screen.close();
     }
 
     private List<String> rowTitles() {

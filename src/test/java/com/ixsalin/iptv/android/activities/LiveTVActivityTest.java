@@ -37,11 +37,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,16 +51,24 @@ import org.robolectric.shadows.ShadowToast;
 public class LiveTVActivityTest {
 
     private ConnectionInfoModel connection;
+    private ActivityController<LiveTVActivity> screen;
     private LiveTVActivity live;
     private AppDatabase db;
 
     @Before
     public void openNews() throws Exception {
         connection = Stub.loadedConnection();
-        live = Robolectric.buildActivity(LiveTVActivity.class, new Intent().putExtra("connectionInfoModel", connection)
-                .putExtra("category_name", "News")).setup().get();
+        screen = Robolectric.buildActivity(LiveTVActivity.class, new Intent().putExtra("connectionInfoModel", connection)
+                .putExtra("category_name", "News")).setup();
+        live = screen.get();
         db = AppDatabase.getInstance(live);
         Stub.waitFor(() -> Stub.findText(live.findViewById(R.id.channel_list), "City News") != null);
+    }
+
+    // The screen goes with its player, whose answer then comes to no later test
+    @After
+    public void closeTheScreen() {
+        screen.close();
     }
 
     private static String programmeNow(String channel) {

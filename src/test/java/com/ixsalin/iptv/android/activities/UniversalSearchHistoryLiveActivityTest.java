@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,12 +51,15 @@ public class UniversalSearchHistoryLiveActivityTest {
 
     @Test
     public void theDashboardMenuOpensTheSearch() {
-        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class,
-                new Intent().putExtra("connectionInfoModel", connection)).setup().get();
+        ActivityController<DashBoardActivity> screen = Robolectric.buildActivity(DashBoardActivity.class,
+                new Intent().putExtra("connectionInfoModel", connection)).setup();
+        DashBoardActivity dashboard = screen.get();
         dashboard.findViewById(R.id.rl_search).performClick();
         Intent search = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(UniversalSearchHistoryLiveActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("universal_search", search.getStringExtra("media_type"));
+        // The dashboard goes with its preview's player, whose answer then comes to no later test
+        screen.close();
     }
 
     // Results go to the tab of their kind; a query without results says so
