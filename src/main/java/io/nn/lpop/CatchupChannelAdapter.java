@@ -143,8 +143,12 @@ public class CatchupChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onPostExecute(Void param) {
                 super.onPostExecute(param);
 
-                // The holder may have been recycled for another row by the time this runs, so the
-                // result can land on the wrong channel.
+                // The holder may have been recycled for another row by the time this runs; the
+                // result is then left out, so it never lands on the wrong channel.
+                int shown = holder.getAdapterPosition();
+                if (shown == RecyclerView.NO_POSITION || channels.get(shown) != channel) {
+                    return;
+                }
                 if (currentProgram != null) {
                     ChannelViewHolder.getShowNameText(holder).setText(currentProgram.getProgramme_title());
                     long start = currentProgram.getStart_time();

@@ -169,6 +169,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 imageOptions = imageOptions.error(R.drawable.ic_smart_tv_svg);
                 Glide.with(context).load(liveTVModel.getStream_icon()).apply(imageOptions).into(channelHolder.channelLogo);
             }
+            channelHolder.catchUpIcon.setVisibility(View.GONE);
             if (recordingNames.size() > 0) {
                 for (int i = 0; i < recordingNames.size(); i++) {
                     if (recordingNames.get(i).contains(liveTVModel.getName())) {
@@ -232,9 +233,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         selectedView.setSelected(false);
                     }
                     selectedView = channelHolder.itemView;
-                    if (currentChannel != null) {
-                        currentChannel = epgModel != null ? epgModel : liveTVModel;
-                    }
+                    currentChannel = epgModel != null ? epgModel : liveTVModel;
                     selectedView.setSelected(true);
                     if (channelListener != null) {
                         channelListener.onChannelClicked(holder, liveTVModel, position);
@@ -345,14 +344,14 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String clickText = items.get(itemPosition);
                 String path = null;
                 ConnectionInfoModel connectionInfoModel = null;
+                if (context instanceof LiveTVActivity247) {
+                    connectionInfoModel = ((LiveTVActivity247) context).connectionInfo;
+                } else if (context instanceof UniversalSearchHistoryLiveActivity) {
+                    connectionInfoModel = ((UniversalSearchHistoryLiveActivity) context).connectionInfo;
+                }
                 if (liveTVModel.getStream_id().contains("http")) {
                     path = liveTVModel.getStream_id();
                 } else {
-                    if (context instanceof LiveTVActivity247) {
-                        connectionInfoModel = ((LiveTVActivity247) context).connectionInfo;
-                    } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        connectionInfoModel = ((UniversalSearchHistoryLiveActivity) context).connectionInfo;
-                    }
                     if (connectionInfoModel != null) {
                         String cat = "247";
                         path = ExternalPlayerHelper.buildStreamUrl(context, connectionInfoModel, cat, liveTVModel.getStream_id(), "m3u8", liveTVModel.getLinkTS(), liveTVModel.getLinkM3u8());
@@ -839,7 +838,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         Log.e(logTag, "onRequestPermissionsResult: file created");
                         try {
                             Log.e(logTag, "delete: 2");
-                            DocumentFile fileToDelete = sdCard.findFile("aaa");
+                            DocumentFile fileToDelete = sdCard.findFile(newFile.getName());
 
                             Log.e(logTag, "delete: 3");
 

@@ -154,7 +154,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                         Log.e(TAG, "onRequestPermissionsResult: file created");
                         try {
                             Log.e(TAG, "delete: 2");
-                            DocumentFile fileToDelete = document.findFile("aaa");
+                            DocumentFile fileToDelete = document.findFile(apkFile.getName());
                             Log.e(TAG, "delete: 3");
                             if (fileToDelete != null && fileToDelete.exists()) {
                                 fileToDelete.delete();
@@ -467,6 +467,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 Glide.with(context).load(liveTVModel[0].getStream_icon()).apply(options).into(ChannelViewHolder.getChannelLogo(viewHolder));
             }
 
+            ChannelViewHolder.getCatchUpIcon(viewHolder).setVisibility(View.GONE);
             if(this.recordingNames.size()>0 ) {
                 for (int i=0; i<this.recordingNames.size(); i++ ){
                     if(recordingNames.get(i).contains(liveTVModel[0].getName())){
@@ -530,8 +531,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     if (selectedView!=null)
                     selectedView.setSelected(false);
                     selectedView = viewHolder.itemView;
-                    if (currentPlayingChannel!=null)
-                        currentPlayingChannel = epgChannel[0] == null ? liveTVModel[0] : epgChannel[0];
+                    currentPlayingChannel = epgChannel[0] == null ? liveTVModel[0] : epgChannel[0];
                     selectedView.setSelected(true);
 
                     if (listener != null) {
@@ -682,13 +682,16 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     AppDatabase.getInstance(context).setFavourite(liveChannelModel.getConnection_id(),liveChannelModel.getStream_id(), false,liveChannelModel.getName());
                     liveChannelModel.setFavourite(false);
                 }
-                channelList.set(absoluteAdapterPosition, liveChannelModel);
                 return null;
             }
 
             @Override
             public void onPostExecute(Void unused) {
                 super.onPostExecute(unused);
+                // A channel with its guide keeps it: the channel inside is the one changed above
+                if (!LiveTVActivity.isEpgModel(channelList.get(absoluteAdapterPosition))) {
+                    channelList.set(absoluteAdapterPosition, liveChannelModel);
+                }
                 if (action.equalsIgnoreCase("add")) {
                     ChannelViewHolder.getFavouriteIcon(viewHolder).setVisibility(View.VISIBLE);
 
@@ -1228,15 +1231,15 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 String clickText = menuItems.get(position);
                 ConnectionInfoModel connectionInfoModel = null;
                 String m3u8Url = null;
+                if (context instanceof LiveTVActivity) {
+                    connectionInfoModel = ((LiveTVActivity) context).connectionInfo;
+                } else if (context instanceof UniversalSearchHistoryLiveActivity) {
+                    connectionInfoModel = ((UniversalSearchHistoryLiveActivity) context).connectionInfo;
+                }
                 if (liveChannelModel.getStream_id().contains("http")) {
                     m3u8Url=  liveChannelModel.getStream_id();
 
                 } else {
-                    if (context instanceof LiveTVActivity) {
-                        connectionInfoModel = ((LiveTVActivity) context).connectionInfo;
-                    } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        connectionInfoModel = ((UniversalSearchHistoryLiveActivity) context).connectionInfo;
-                    }
                     if (connectionInfoModel != null) {
                         m3u8Url = ExternalPlayerHelper.buildStreamUrl(context, connectionInfoModel, "live", liveChannelModel.getStream_id(), "m3u8", liveChannelModel
                                 .getLinkTS(), liveChannelModel.getLinkM3u8());

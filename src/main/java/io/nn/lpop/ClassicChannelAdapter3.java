@@ -232,7 +232,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                         try {
                             Log.e(TAG, "delete: 2");
                             // look the probe file up again and remove it
-                            DocumentFile file1 = document.findFile("aaa");
+                            DocumentFile file1 = document.findFile(apkFile.getName());
                             Log.e(TAG, "delete: 3");
                             if (file1 != null && file1.exists()) {
                                 file1.delete();
@@ -361,10 +361,8 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 selectedView = channelViewHolder.itemView;
 
-                if (playingChannel != null) {
-                    playingChannel = (finalLiveChannelDesModel == null) ? liveChannelModel
-                            : finalLiveChannelDesModel;
-                }
+                playingChannel = (finalLiveChannelDesModel == null) ? liveChannelModel
+                        : finalLiveChannelDesModel;
 
                 selectedView.setSelected(true);
 
@@ -733,14 +731,14 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                 String clickText = popupItems.get(itemPosition);
                 String url = null;
                 ConnectionInfoModel connectionInfoModel = null;
+                if (context instanceof LiveTVActivity) {
+                    connectionInfoModel = ((LiveTVActivity) context).connectionInfo;
+                } else if (context instanceof UniversalSearchHistoryLiveActivity) {
+                    connectionInfoModel = ((UniversalSearchHistoryLiveActivity) context).connectionInfo;
+                }
                 if (channel.getStream_id().contains("http")) {
                     url = channel.getStream_id();
                 } else {
-                    if (context instanceof LiveTVActivity) {
-                        connectionInfoModel = ((LiveTVActivity) context).connectionInfo;
-                    } else if (context instanceof UniversalSearchHistoryLiveActivity) {
-                        connectionInfoModel = ((UniversalSearchHistoryLiveActivity) context).connectionInfo;
-                    }
                     if (connectionInfoModel != null) {
                         url = ExternalPlayerHelper.buildStreamUrl(context, connectionInfoModel,
                                 "live", channel.getStream_id(),
@@ -993,13 +991,16 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                     channel.setFavourite(false);
 
                 }
-                items.set(position, channel);
                 return null;
             }
 
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
+                // A channel with its guide keeps it: the channel inside is the one changed above
+                if (!LiveTVActivity.isEpgModel(items.get(position))) {
+                    items.set(position, channel);
+                }
                 if (action.equalsIgnoreCase("add")) {
                     ChannelViewHolder.getFavouriteIcon(holder).setVisibility(View.VISIBLE);
                 } else {

@@ -21,6 +21,7 @@ import com.dorvobex.goose.player.R;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.ixsalin.iptv.android.Stub;
 import com.ixsalin.iptv.android.database.AppDatabase;
+import com.ixsalin.iptv.android.fragments.LiveFullScreenFragment;
 import com.ixsalin.iptv.android.models.BaseModel;
 import com.ixsalin.iptv.android.models.ConnectionInfoModel;
 import com.ixsalin.iptv.android.models.LiveChannelModel;
@@ -168,6 +169,14 @@ public class LiveTVActivityTest {
         assertEquals(CastHelper.RECORDING_PLUGIN_PACKAGE, record.getPackage());
         assertEquals(Stub.BASE + "/live/demo/demo123/101.m3u8", record.getDataString());
         Stub.waitFor(() -> db.isRecording(connection.getUid(), "World News"));
+
+        // A channel whose stream id is its full address is recorded from that address
+        LiveFullScreenFragment.channelOf(live.channels.get(1)).setStream_id(Stub.BASE + "/live/demo/demo123/102.ts");
+        menuOf("City News");
+        Stub.click("Start recording");
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(live).getNextStartedActivity().getAction());
+        Stub.click("OK");
+        assertEquals(Stub.BASE + "/live/demo/demo123/102.ts", shadowOf(live).getNextStartedActivity().getDataString());
     }
 
     @Test
