@@ -37,9 +37,9 @@ public class ChannelCardView extends BaseCardView {
     @NotNull
     public static final Companion Companion = new Companion(null);
     /**
-     * Static, so setIsPlusCard on one card changes the value every card reports.
+     * Each card's own, so setIsPlusCard on one card changes the value that card reports.
      */
-    public static boolean isPlusCard;
+    public boolean isPlusCard;
 
     @Nullable
     public EffectNoDrawBridge mEffectNoDrawBridge;
@@ -114,12 +114,12 @@ public class ChannelCardView extends BaseCardView {
             txtShowTitle.setGravity(Gravity.CENTER);
         }
 
-        // Same view as above, so the title ends up sized but hidden and empty.
+        // Same view as above, so the title ends up sized, shown and filled.
         AppCompatTextView txtShowTitleCopy = (AppCompatTextView) findViewCached(ResourceIds2.Ids.txtShowTitle);
         if (txtShowTitleCopy != null) {
             txtShowTitleCopy.setBackground(null);
-            txtShowTitleCopy.setVisibility(View.INVISIBLE);
-            txtShowTitleCopy.setText("");
+            txtShowTitleCopy.setVisibility(View.VISIBLE);
+            txtShowTitleCopy.setText(title);
         }
     }
 

@@ -34,9 +34,9 @@ public class ChannelCardView2 extends BaseCardView {
     @NotNull
     public static final String tag = "ChannelCardView";
     /**
-     * This flag is static, so setting it on any card changes it for every ChannelCardView2.
+     * This flag is each card's own, so setting it on one card changes it for that card only.
      */
-    public static boolean isPlusCard;
+    public boolean isPlusCard;
     @NotNull
     public Map<Integer, View> viewCache;
 

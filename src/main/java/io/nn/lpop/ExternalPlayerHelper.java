@@ -139,7 +139,7 @@ public final class ExternalPlayerHelper {
     public static void castMedia(Context context, ConnectionInfoModel connection, BaseModel model) {
         playMedia(context, connection, model, Labels.PLAYER_INTERNAL, result -> {
             PlayerModel media = (PlayerModel) result[0];
-            cast(context, media.getMedia_name(), media.getMedia_url(), MediaInfo.STREAM_TYPE_BUFFERED, "videos/mp4");
+            cast(context, media.getMedia_name(), media.getMedia_url(), MediaInfo.STREAM_TYPE_BUFFERED, "video/mp4");
         }, true);
     }
 

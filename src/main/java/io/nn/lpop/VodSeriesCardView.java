@@ -267,9 +267,9 @@ public class VodSeriesCardView extends BaseCardView {
     }
 
     /**
-     * Static, so the flag is shared by every card instance, not stored per card.
+     * Stored per card, not shared by every card instance.
      */
-    public static boolean isPlusCard;
+    public boolean isPlusCard;
 
     @NotNull
     public static final String TAG = "VodSeriesCardView";

@@ -261,10 +261,9 @@ public class VodSeriesCardView2 extends BaseCardView {
 
   
   /**
-   * Static, so it is shared by every card: setting it on one card changes what getIsPlusCard
-   * returns on all of them.
+   * Each card's own: setting it on one card changes what getIsPlusCard returns on that card only.
    */
-  public static boolean isPlusCard;
+  public boolean isPlusCard;
   public final boolean getIsPlusCard() {
     return isPlusCard;
   }

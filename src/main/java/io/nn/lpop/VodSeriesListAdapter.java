@@ -524,10 +524,9 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         if (query != null && !query.isEmpty()) {
             query = query.toLowerCase();
-            // name is declared outside the loop and is not reset, so a model of an unhandled type
-            // is tested against the previous model's name.
-            String name = null;
+            // name is reset for each model, so a model of an unhandled type is left out.
             for (BaseModel model : originalItems) {
+                String name = null;
                 if (model instanceof VodModel)
                     name = ((VodModel) model).getName();
                 else if (model instanceof SeriesModel)

@@ -615,15 +615,18 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         updateFavourite("add", model, holder, position);
 
                     } else if (text.equals(Labels.PLAYER_EXTERNAL) || text.contains(".")) {
-                        // entries holding a package name start the item with that external player
+                        // entries holding a package name start the item with that external player,
+                        // a locked one after its PIN as with the play entry
 
                         if (context instanceof MovieSeriesActivity) {
 
-                            ExternalPlayerHelper.playMedia(context, ((MovieSeriesActivity) context).connectionInfo, model, text, null, false);
+                            playAfterPin(((MovieSeriesActivity) context).connectionInfo, model, text);
 
+                        } else if (context instanceof DashBoardActivity) {
+                            playAfterPin(((DashBoardActivity) context).connectionInfoModel, model, text);
                         } else if (context instanceof UniversalSearchHistoryLiveActivity) {
 
-                            ExternalPlayerHelper.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model, text, null, false);
+                            playAfterPin(((UniversalSearchHistoryLiveActivity) context).connectionInfo, model, text);
 
                         }
 
@@ -631,6 +634,8 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                         if (context instanceof MovieSeriesActivity) {
                             ExternalPlayerHelper.castMedia(context, ((MovieSeriesActivity) context).connectionInfo, model);
 
+                        } else if (context instanceof DashBoardActivity) {
+                            ExternalPlayerHelper.castMedia(context, ((DashBoardActivity) context).connectionInfoModel, model);
                         } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                             ExternalPlayerHelper.castMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model);
 
@@ -649,6 +654,17 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
         recyclerView.setAdapter(adapter);
         if (popupWindow != null && v != null)
             popupWindow.showAsDropDown(v, v.getWidth() / 2, -v.getHeight() / 2);
+    }
+
+    // Plays the item with the player given; a locked movie or series asks for the parental PIN first
+    private void playAfterPin(ConnectionInfoModel connection, BaseModel model, String player) {
+        boolean locked = model instanceof VodModel ? ((VodModel) model).isParental_control()
+                : model instanceof SeriesModel && ((SeriesModel) model).isParental_control();
+        if (locked) {
+            ParentalControlDialog.show(context, null, dialog -> ExternalPlayerHelper.playMedia(context, connection, model, player, null, false));
+        } else {
+            ExternalPlayerHelper.playMedia(context, connection, model, player, null, false);
+        }
     }
 
     @SuppressLint("StaticFieldLeak")

@@ -116,9 +116,19 @@ public class VodSeriesListAdapter3 extends RecyclerView.Adapter<RecyclerView.Vie
                 url = episodes.getMovie_image();
                 vodHolder.posterImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
+            } else if (item instanceof VodModel) {
+                // A movie binds as a series does, which the popup and favourite code expect
+                VodModel vodModel = (VodModel) item;
+                title = vodModel.getName();
+                desc = vodModel.getCategory_name();
+                url = vodModel.getStream_icon();
+                isFavourite = vodModel.isFavourite();
+                isParentalControl = vodModel.isParental_control();
+                vodHolder.posterImage.setScaleType(ImageView.ScaleType.FIT_XY);
+
             } else {
-                // Other model types, such as a VodModel, bind with empty text, no favourite or
-                // lock icon, and an empty image url.
+                // Other model types bind with empty text, no favourite or lock icon, and an empty
+                // image url.
                 Log.e(TAG, "onBindViewHolder: called else ");
             }
 

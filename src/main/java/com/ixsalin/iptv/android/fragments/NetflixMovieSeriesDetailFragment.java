@@ -348,6 +348,15 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
     }
 
     @Override
+    public void onPause() {
+        // Removed again, so a paused or destroyed page neither piles up listeners nor hears the cast
+        if (castContext != null && castListener != null) {
+            castContext.getSessionManager().removeSessionManagerListener(castListener, CastSession.class);
+        }
+        super.onPause();
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         observeViewModel();
@@ -1205,7 +1214,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
                 // cast receiver gets an HLS playlist URL. For example, ".../123.ts" becomes
                 // ".../123.m3u8". Resolving the URL can do network I/O, which is why it runs in
                 // doInBackground.
-                castUrl = mediaUrl.replace(".ts", ".m3u8");
+                castUrl = mediaUrl.replaceAll("\\.ts$", ".m3u8");
 
                 Log.e(logTag, "playoncast: 2 beforeurl");
                 try
@@ -1233,7 +1242,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
                 // The built MediaInfo is kept in a field. loadRemoteMediaAt reuses it when a cast
                 // session connects later. Until the first play-with-cast, it stays null and
                 // loadRemoteMediaAt returns early.
-                mediaInfo = UtilMethods.createMediaInfo(mediaName, "", "", 333, castUrl, "videos/mp4", posterUrl, posterUrl,null);
+                mediaInfo = UtilMethods.createMediaInfo(mediaName, "", "", 333, castUrl, castUrl.endsWith(".m3u8") ? "application/x-mpegURL" : "video/mp4", posterUrl, posterUrl,null);
 
                 if (mediaInfo != null) {
                     if (castSession != null && castSession.isConnected()) {
