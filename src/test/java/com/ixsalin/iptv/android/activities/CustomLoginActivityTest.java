@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomLoginActivityTest {
@@ -34,7 +35,11 @@ public class CustomLoginActivityTest {
     private CustomLoginActivity activity;
 
     private void start(String key) throws Exception {
-        Stub.storeConfig();
+        start(key, Stub.get("/config"));
+    }
+
+    private void start(String key, String config) throws Exception {
+        SplashActivity.storeConfig(config, RuntimeEnvironment.getApplication());
         AppSettings prefs = MyApplication.getInstance().getPrefManager();
         prefs.setMacKeyStored(true);
         prefs.setLoginWithMacDeviceId(deviceId);
@@ -74,9 +79,8 @@ public class CustomLoginActivityTest {
         assertEquals("Home portal", load.<ConnectionInfoModel>getParcelableExtra("connectionInfoModel").getFriendly_name());
     }
 
-    @Test
-    public void anUnlinkedDeviceKeepsPollingThenOffersSubmitAgain() throws Exception {
-        start("9999");
+    // Lets the polling run its rounds until submit is offered again
+    private void pollUntilSubmitIsOffered() {
         TextView submit = activity.findViewById(R.id.btnLoginCodeSubmit);
         assertFalse(submit.isEnabled());
         for (int round = 0; round < 40 && !submit.isEnabled(); round++) {
@@ -85,6 +89,20 @@ public class CustomLoginActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         }
         assertTrue(submit.isEnabled());
+    }
+
+    // A verified device whose playlist request fails polls again, as an unlinked one does
+    @Test
+    public void aFailedPlaylistRequestKeepsPolling() throws Exception {
+        Stub.link(deviceId, "5678", "home");
+        start("5678", Stub.get("/config").replace("/mac/playlists", "/mac/unknown"));
+        pollUntilSubmitIsOffered();
+    }
+
+    @Test
+    public void anUnlinkedDeviceKeepsPollingThenOffersSubmitAgain() throws Exception {
+        start("9999");
+        pollUntilSubmitIsOffered();
         assertTrue(AppDatabase.getInstance(activity).getAllConnections().isEmpty());
 
         activity.findViewById(R.id.btnLoginAddPlaylist).performClick();

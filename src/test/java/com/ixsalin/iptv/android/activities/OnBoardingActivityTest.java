@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnBoardingActivityTest {
@@ -50,9 +52,12 @@ public class OnBoardingActivityTest {
         AppSettings prefs = MyApplication.getInstance().getPrefManager();
         prefs.setStartOnBootUp(true);
         Intent intent = new Intent().putExtra("startup_device_select", true);
-        activity = Robolectric.buildActivity(OnBoardingActivity.class, intent).setup().get();
+        ActivityController<OnBoardingActivity> screen = Robolectric.buildActivity(OnBoardingActivity.class, intent).setup();
+        activity = screen.get();
 
         assertEquals("Device Type", title());
+        // The page's content: the logo
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.content_container)).getChildCount());
         activity.findViewById(R.id.ll_tv).performClick();
         assertEquals("Boot Option", title());
         assertTrue(prefs.isWantTvLayout() && prefs.isUserSelectedLayout());
@@ -73,6 +78,9 @@ public class OnBoardingActivityTest {
         }
         assertEquals("fr", prefs.getLanguageCode());
         assertEquals("All set!", title());
+        // Turned, the screen keeps its page, though the pages answered have left the list
+        activity = screen.recreate().get();
+        assertEquals("All set!", title());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(((LottieAnimationView) activity.findViewById(R.id.animationView)).getComposition());
@@ -81,6 +89,16 @@ public class OnBoardingActivityTest {
         assertTrue(prefs.isIntroCompleted());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anEarlierBootAnswerIsKept() {
+        AppSettings prefs = MyApplication.getInstance().getPrefManager();
+        prefs.setStartOnBootUp(true);
+        prefs.setStartOnBootUpShowed(true);
+        activity = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        assertEquals("All set!", title());
+        assertTrue(prefs.isStartOnBootUp());
     }
 
     @Test

@@ -74,6 +74,15 @@ public class PlaylistLoginActivityTest {
         assertEquals("Living room", playlists.getAdapter().getItem(0));
     }
 
+    // A reply without an expiry saves an account that never expires
+    @Test
+    public void anAccountWithoutExpiryIsSaved() throws Exception {
+        start();
+        submitAndWait("Living room", "open", "open123", Stub.BASE);
+        assertEquals("Playlist added successfully.", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, connections().get(0).getExpire_date());
+    }
+
     @Test
     public void refusedAndExpiredAccountsGiveTheirMessage() throws Exception {
         start();

@@ -223,7 +223,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("auth_token")) {
                         String token = jsonObject.getString("auth_token");
-                        String exp = jsonObject.getString("exp");
+                        String exp = jsonObject.optString("exp", null);
                         // A missing expiry, or one holding the text "null", is stored as -1,
                         // meaning no expiry. Otherwise the parsed milliseconds become epoch
                         // seconds, e.g. 1700000000000 becomes 1700000000.
@@ -282,6 +282,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    lastError = activity.getString(R.string.str_error_unknown);
                 }
             }
         }
@@ -339,12 +340,12 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
             Toast.makeText(activity, error, Toast.LENGTH_LONG).show();
         }
 
-        // Cancelling keeps the progress state shown rather than restoring the login button.
+        // Cancelling restores the login button, so the login can be tried again.
         @Override
         public void onCancel() {
-            loginButton.setVisibility(View.GONE);
-            progressBar.setVisibility(View.VISIBLE);
-            progressBar.requestFocus();
+            loginButton.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.GONE);
+            loginButton.requestFocus();
         }
     };
 
@@ -353,8 +354,8 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
         public boolean hasError;
         public String status = "";
 
-        // The parsed error and status values are stored but never read by onSuccess. Malformed
-        // JSON is only printed.
+        // The parsed error flag decides in onSuccess whether the add failed. Malformed JSON is only
+        // printed.
         @Override
         public void onResponse(String response) {
             try {
@@ -394,6 +395,11 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
 
         @Override
         public void onSuccess() {
+            if (hasError) {
+                hasError = false;
+                onError(status, 0);
+                return;
+            }
             Toast.makeText(activity, "Playlist added successfully.", Toast.LENGTH_SHORT).show();
             showPlaylistTab();
         }
@@ -608,7 +614,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
 
     /**
      * The button is greyed and disabled while the fetch runs. onSuccess and onError turn it back
-     * on, but onError restores only clickability, not focusability.
+     * on.
      */
     private void refreshDnsConfig(View btn, View v) {
 
@@ -694,6 +700,7 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
             @Override
             public void onError(@Nullable String message, int errorCode) {
                 btn.setClickable(true);
+                btn.setFocusable(true);
                 btn.setAlpha(1f);
                 if (!isAdded()) return;
                 Toast.makeText(requireContext(), "Something went wrong", Toast.LENGTH_SHORT).show();

@@ -466,8 +466,11 @@ class LoginWithMacKeyFragment : Fragment() {
                 }
             }
 
+            // A failed request goes back through the retry loop, as an empty list does
             override fun onError(e: String?, responseCode: Int) {
                 MyApplication.getInstance().prefManager.setSyncLog(true, "LoginWithMacFragment:fetchPlayList")
+                handler.removeCallbacks(retryRunnable)
+                handler.postDelayed(retryRunnable, delayMillis)
             }
 
             // The playlist request authenticates with only the stored ID and key.

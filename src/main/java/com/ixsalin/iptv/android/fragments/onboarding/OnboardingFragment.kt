@@ -44,8 +44,7 @@ class OnboardingFragment  : OnboardingSupportFragment() {
     ): View? {
         val imageView: ImageView = ImageView(requireActivity())
         imageView.setImageResource(R.drawable.logo_wide)
-        // The ImageView built above is discarded; each page gets no content view.
-        return null
+        return imageView
     }
 
     override fun onOnboardingFinished() {

@@ -137,8 +137,7 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
         allSetView = root.findViewById(R.id.llAllSet);
         lottieView = root.findViewById(R.id.animationView);
         // The page list is rebuilt on each view creation from the current preferences. A restored
-        // mCurrentPage indexes into this new list, so it can land on a different page if the
-        // preferences changed.
+        // page is looked up in this new list by its title.
         pageTitles.clear();
         RemoteConfigModel remoteConfigModel = MyApplication.getRemoteConfig();
         Log.e(TAG, "onCreateView: startup_device_select->" + startupDeviceSelect);
@@ -203,6 +202,7 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(KEY_CURRENT_PAGE_INDEX, mCurrentPage);
+        outState.putString(KEY_CURRENT_PAGE_TITLE, pageTitles.get(mCurrentPage));
         outState.putBoolean(KEY_LOGO_ANIMATION_FINISHED, mLogoAnimationFinished);
         outState.putBoolean(KEY_ENTER_ANIMATION_FINISHED, mEnterAnimationFinished);
     }
@@ -234,8 +234,11 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
             });
         } else {
             // A restored state skips the logo if it had finished. Otherwise the logo stage is
-            // replayed.
-            mCurrentPage = savedInstanceState.getInt(KEY_CURRENT_PAGE_INDEX);
+            // replayed. The page is found again by its title, as the rebuilt list may have lost
+            // pages before it (the boot option once answered, the languages once shown); a page
+            // that has left the list gives way to the last one.
+            int page = pageTitles.indexOf(savedInstanceState.getString(KEY_CURRENT_PAGE_TITLE));
+            mCurrentPage = page >= 0 ? page : Math.min(savedInstanceState.getInt(KEY_CURRENT_PAGE_INDEX), getPageCount() - 1);
             mLogoAnimationFinished = savedInstanceState.getBoolean(KEY_LOGO_ANIMATION_FINISHED);
             mEnterAnimationFinished = savedInstanceState.getBoolean(KEY_ENTER_ANIMATION_FINISHED);
             // If the enter animation had finished, runEnterAnimation only rebuilds the page views
@@ -258,7 +261,7 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
         LinearLayout yesButton = root.findViewById(R.id.ll_yes);
         LinearLayout noButton = root.findViewById(R.id.ll_no);
         // Pre-selects "yes" only when the Boot Option page is being shown. Otherwise StartOnBootUp
-        // is written as false here, before any click.
+        // is written as false here, before any click, unless an earlier answer holds it.
         if (MyApplication.getInstance().getPrefManager().isStartOnBootUp() && !MyApplication.getInstance().getPrefManager().isStartOnBootUpShowed()) {
             yesButton.setSelected(true);
             yesButton.requestFocus();
@@ -267,7 +270,9 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
         } else {
             yesButton.setSelected(false);
             noButton.requestFocus();
-            MyApplication.getInstance().getPrefManager().setStartOnBootUp(false);
+            if (!MyApplication.getInstance().getPrefManager().isStartOnBootUpShowed()) {
+                MyApplication.getInstance().getPrefManager().setStartOnBootUp(false);
+            }
             noButton.setSelected(true);
         }
 
@@ -1237,6 +1242,8 @@ public abstract class OnboardingSupportFragment extends Fragment implements View
             "leanback.onboarding.logo_animation_finished";
     public static final String KEY_ENTER_ANIMATION_FINISHED =
             "leanback.onboarding.enter_animation_finished";
+    public static final String KEY_CURRENT_PAGE_TITLE =
+            "leanback.onboarding.current_page_title";
 
 
     /** Duration of the slide and fade animations. */
