@@ -906,6 +906,13 @@ public final class ContentBrowserViewModel extends BaseViewModel {
         }
     }
 
+    // The subscriptions and their timers end with the screen that held the view model
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+        super.onCleared();
+    }
+
     public final void bindStreams() {
         ContentBrowserViewModel viewModel = this;
 

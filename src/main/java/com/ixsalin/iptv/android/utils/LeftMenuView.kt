@@ -267,8 +267,9 @@ class LeftMenuView : LinearLayout {
         menuExpanded = true
         // The work is posted 100 ms later on the main looper, so the text, enabled state and focus
         // change after the current layout pass. If collapseMenu runs within those 100 ms, this
-        // runnable still runs afterward and shows the texts and enables the rows again.
+        // runnable does nothing, and the menu stays collapsed.
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!menuExpanded) return@postDelayed
             this@LeftMenuView.setMenusText(visibility)
             this@LeftMenuView.setMenuEnabled(true)
             this@LeftMenuView.requestMenuFocus()
@@ -402,8 +403,9 @@ class LeftMenuView : LinearLayout {
         }
         menuExpanded = true
         // The delay matches setupMenuExpandedUI. The indicator is hidden at once, but the text and
-        // focus change only after 100 ms.
+        // focus change only after 100 ms, unless the menu has collapsed by then.
         Handler(Looper.getMainLooper()).postDelayed({
+            if (!menuExpanded) return@postDelayed
             this@LeftMenuView.setMenusText(visibility)
             this@LeftMenuView.setMenuEnabled(true)
             // When z is true, focus goes back to the row recorded in currentFocusView, if there is

@@ -92,7 +92,7 @@ class FadingEdgeLayout : FrameLayout {
     }
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context!!, attrs, defStyleAttr) {
-        initAttributes(attrs, 0)
+        initAttributes(attrs, defStyleAttr)
     }
 
     /**

@@ -40,6 +40,8 @@ class WDateAdvanced : TextView {
     public override fun onAttachedToWindow() {
         mTickerStopped = false
         super.onAttachedToWindow()
+        // Listening again after a detach ended it
+        if (settingsObserver == null) registerSettingsObserver(context)
         mHandler = Handler()
 
         // Shows the weekday and "dd MMM" on two lines, in the time zone from prefManager. It then
@@ -80,6 +82,9 @@ class WDateAdvanced : TextView {
     public override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         mTickerStopped = true
+        // A view off the screen no longer listens, so the resolver keeps no hold on it
+        settingsObserver?.let { context.contentResolver.unregisterContentObserver(it) }
+        settingsObserver = null
     }
 
     fun registerSettingsObserver(context: Context) {
@@ -97,7 +102,7 @@ class WDateAdvanced : TextView {
     }
 
     fun setFormat(str: String) {
-        mFormat = DEFAULT_FORMAT
+        mFormat = str
     }
 
     fun resetFormat() {

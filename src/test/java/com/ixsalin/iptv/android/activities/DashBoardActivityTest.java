@@ -163,6 +163,12 @@ public class DashBoardActivityTest {
         card("Vods", "New Film").requestFocus();
         Stub.waitFor(() -> label.getText().length() == 0);
         assertFalse(dashboard.findViewById(R.id.rl_movies).isFocusable());
+        // Opened and folded again before its labels come, it stays folded
+        dashboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        card("Vods", "Old Film").requestFocus();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(0, label.getText().length());
+        card("Vods", "New Film").requestFocus();
 
         dashboard.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
         Stub.waitFor(() -> label.getText().length() > 0);
@@ -178,6 +184,9 @@ public class DashBoardActivityTest {
         ConnectionInfoModel connection = connection("portal", true);
         start(connection);
         card("Channels", "+").performClick();
+        Stub.waitFor(() -> dialogText("Sports") != null);
+        // Turned with the dialog open, the dashboard shows it again
+        dashboard = screen.recreate().get();
         Stub.waitFor(() -> dialogText("Sports") != null);
         ((View) dialogText("Sports").getParent()).performClick();
         Stub.waitFor(() -> rowTitles().contains("Channels : Sports  (2)"));

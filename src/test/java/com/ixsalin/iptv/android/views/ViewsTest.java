@@ -2,11 +2,13 @@ package com.ixsalin.iptv.android.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -66,5 +68,9 @@ public class ViewsTest {
         day.setTimeZone(TimeZone.getTimeZone("Pacific/Kiritimati"));
         Date now = new Date();
         assertEquals(weekday.format(now) + "\n" + day.format(now), date.getText().toString());
+
+        // Off the screen, it no longer listens to the settings
+        activity.setContentView(new View(activity));
+        assertTrue(shadowOf(activity.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI).isEmpty());
     }
 }

@@ -42,9 +42,9 @@ import io.nn.lpop.ViewModelFactory
  */
 @SuppressLint("RestrictedApi")
 class CategoryAddFragment(
-    private val uid: Long,
-    private val mediaType: ContentType,
-    private val connectionInfoModel: ConnectionInfoModel
+    private var uid: Long = 0,
+    private var mediaType: ContentType = ContentType.CHANNEL,
+    private var connectionInfoModel: ConnectionInfoModel = ConnectionInfoModel()
 ) : DialogFragment() {
 
     private var param1: String? = null
@@ -72,6 +72,13 @@ class CategoryAddFragment(
         // The context is captured once here, because the background tasks use it for database
         // access after this point.
         mContext = requireContext()
+        // A dialog restored with its recreated activity (through the no-argument constructor the
+        // defaults give) takes its values back
+        if (savedInstanceState != null) {
+            uid = savedInstanceState.getLong(KEY_UID)
+            mediaType = savedInstanceState.getSerializable(KEY_MEDIA_TYPE) as ContentType
+            connectionInfoModel = savedInstanceState.getParcelable(KEY_CONNECTION)!!
+        }
         // Both params stay null when the fragment is created without arguments.
         if (arguments != null) {
             param1 = requireArguments().getString(ARG_PARAM1)
@@ -79,6 +86,13 @@ class CategoryAddFragment(
         }
     }
 
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong(KEY_UID, uid)
+        outState.putSerializable(KEY_MEDIA_TYPE, mediaType)
+        outState.putParcelable(KEY_CONNECTION, connectionInfoModel)
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -384,6 +398,9 @@ class CategoryAddFragment(
         
         private const val ARG_PARAM1 = "param1"
         private const val ARG_PARAM2 = "param2"
+        private const val KEY_UID = "uid"
+        private const val KEY_MEDIA_TYPE = "media_type"
+        private const val KEY_CONNECTION = "connection"
         private const val STYLE_START_GRAVITY = 1
         /**
          * The end-gravity, start-gravity and default styles map to 0, 1 and 2, and

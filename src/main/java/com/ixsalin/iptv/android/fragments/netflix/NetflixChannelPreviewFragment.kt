@@ -142,6 +142,7 @@ class NetflixChannelPreviewFragment : Fragment(), LoadCallback, PlayerControlVie
         // Pending playback is cancelled before the player is released, so startPlayback cannot run
         // against a fragment whose view is gone.
         delayHandler.removeCallbacks(playbackRunnable)
+        logoHandler.removeCallbacks(epgRunnable)
         player?.release();
         timerDisposable?.dispose()
     }
@@ -283,13 +284,13 @@ class NetflixChannelPreviewFragment : Fragment(), LoadCallback, PlayerControlVie
                 // With no English logo, the logo image is cleared so that a logo from an earlier
                 // item does not stay on screen.
                 override fun onSuccess() {
-                    // If the view is already gone when this callback runs, requireView throws.
+                    // If the view is already gone when this callback runs, there is no logo to set.
                     if (response.isNotEmpty()) {
                         Glide.with(mContext)
                             .load(response)
-                            .into(requireView().findViewById<ImageView>(ResourceIds.ViewIds.logoImage))
+                            .into((view ?: return).findViewById<ImageView>(ResourceIds.ViewIds.logoImage))
                     } else {
-                        Glide.with(mContext).clear(requireView().findViewById<ImageView>(ResourceIds.ViewIds.logoImage))
+                        Glide.with(mContext).clear((view ?: return).findViewById<ImageView>(ResourceIds.ViewIds.logoImage))
                     }
                 }
 
@@ -347,11 +348,11 @@ class NetflixChannelPreviewFragment : Fragment(), LoadCallback, PlayerControlVie
             currentItem = item
             setInfo("series", info)
             scheduleBannerShow(currentItem)
-            // This fails if the view has been destroyed by the time the callback arrives.
+            // Nothing is loaded if the view has been destroyed by the time the callback arrives.
             MediaHelper().loadPreview(
                 info.name,
                 mContext,
-                view?.findViewById<ImageView>(ResourceIds.ViewIds.logoImage)!!,
+                view?.findViewById<ImageView>(ResourceIds.ViewIds.logoImage) ?: return,
                 null,
                 info.name
             )
@@ -890,7 +891,8 @@ class NetflixChannelPreviewFragment : Fragment(), LoadCallback, PlayerControlVie
         animator.fadeOut(arrayOf<View?>(view?.findViewById<FrameLayout>(ResourceIds.ViewIds.previewFrame)),600L);
 
         // The player view must already be attached, so this runs after findViewById in
-        // onViewCreated.
+        // onViewCreated. The previous item's player is released before the next is built.
+        player?.release()
         player = PlayerBuilder().build(mContext, playerView)
         player?.addListener(
             PreviewPlayerListener(

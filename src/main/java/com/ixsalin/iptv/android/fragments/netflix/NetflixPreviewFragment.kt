@@ -67,10 +67,9 @@ class NetflixPreviewFragment : Fragment() {
     private fun observeBrowserViewModel() {
 
 
-        // These two observers are bound to the activity, not to the fragment's view, so they stay
-        // active until the activity is destroyed. Each time the view is recreated, another pair is
-        // added.
-        browserViewModel.getNavLive().observe(requireActivity()) { navType ->
+        // These two observers are bound to the fragment's view, so a recreated view replaces them
+        // rather than adding another pair.
+        browserViewModel.getNavLive().observe(this.viewLifecycleOwner) { navType ->
             Log.e(TAG, "setupObservers:contentMenuUpdate ${navType.getType()}")
             val type = navType.getType()
 
@@ -84,13 +83,13 @@ class NetflixPreviewFragment : Fragment() {
                 loadSeriesGroups()
             }
         }
-        browserViewModel.getPositionLive().observe(requireActivity()) { (first, second) ->
+        browserViewModel.getPositionLive().observe(this.viewLifecycleOwner) { (first, second) ->
             onScrollPositionChanged(
                 first,
                 second
             )
         }
-        // The remaining observers use viewLifecycleOwner and are removed when the view is
+        // The remaining observers use viewLifecycleOwner too and are removed when the view is
         // destroyed.
         browserViewModel.getMenuStateLive().observe(this.viewLifecycleOwner) { loadMenu() }
         browserViewModel.getLiveTriggerLive().observe(this.viewLifecycleOwner) { isOpening ->
@@ -176,7 +175,9 @@ class NetflixPreviewFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-
+        // The animator registered in onActivityCreated goes with the view, as it comes again with
+        // the next one
+        activity?.supportFragmentManager?.unregisterFragmentLifecycleCallbacks(animator)
 
     }
 
