@@ -324,6 +324,12 @@ class MainActivity : AppCompatActivity(), IMediaPlayer.OnErrorListener, IMediaPl
         startTimerHandler()
     }
 
+    // Back after onStop ended the profile, it begins again
+    override fun onRestart() {
+        super.onRestart()
+        IjkMediaPlayer.native_profileBegin("libijkplayer.so")
+    }
+
     override fun onStop() {
         super.onStop()
         // Playback is torn down on a back exit or when background play is off. Otherwise the

@@ -47,12 +47,13 @@ public abstract class GregorianJulianChronology
     }
 
     /**
-     * True when the day of month is 29 and the instant lies in a leap year.
+     * True when the instant is the 29th of February in a leap year.
      */
     @Override
     public boolean isLeapDay(long timeInMillis) {
-        // Both conditions are needed, because day 29 alone also occurs in other months.
-        return dayOfMonth().get(timeInMillis) == 29 && year().isLeap(timeInMillis);
+        // The month is checked too, because day 29 alone also occurs in other months.
+        return dayOfMonth().get(timeInMillis) == 29 && year().isLeap(timeInMillis)
+                && getMonthOfYear(timeInMillis, getYear(timeInMillis)) == 2;
     }
 
     @Override

@@ -77,6 +77,7 @@ public class LibraryPiecesTest {
         assertEquals(60 * 86400000L, chronology.getYearMonthDayMillis(2024, 3));
         assertTrue(chronology.isLeapDay(millis("2024-02-29")));
         assertFalse(chronology.isLeapDay(millis("2023-03-01")));
+        assertFalse(chronology.isLeapDay(millis("2024-03-29")));
         // Whole years between, the leap day not counted
         assertEquals(2, chronology.getMonthDifference(millis("2023-02-28"), millis("2020-03-01")));
         assertEquals(3, chronology.getMonthDifference(millis("2023-03-01"), millis("2020-03-01")));

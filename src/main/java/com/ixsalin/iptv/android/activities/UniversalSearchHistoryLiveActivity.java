@@ -173,7 +173,8 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
             pager.setVisibility(View.VISIBLE);
             this.noDataText.setVisibility(View.GONE);
             // A fresh adapter is set each time because the tab count and types can change between
-            // searches.
+            // searches. The pager shows its first page then, and keys go to it.
+            currentPage = 0;
             if (this.pagerAdapter == null) {
                 SearchTabsAdapter adapter = new SearchTabsAdapter(getSupportFragmentManager(), tabTitles.size(), tabTypes, this, tabTitles, mediaType);
                 this.pagerAdapter = adapter;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -73,6 +74,12 @@ public class UniversalSearchHistoryLiveActivityTest {
         assertEquals(1, search.liveChannel247List.size());
         assertEquals(2, search.vodList.size());
         assertEquals(1, search.seriesList.size());
+
+        // From the last tab, a search with fewer tabs sends keys to its first page
+        search.viewPager.setCurrentItem(3);
+        type(search, "road");
+        Stub.waitFor(() -> search.tabTitles.equals(List.of("Movies")));
+        search.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
 
         type(search, "zzz");
         Stub.waitFor(() -> search.findViewById(R.id.text_no_data_found).getVisibility() == View.VISIBLE);
