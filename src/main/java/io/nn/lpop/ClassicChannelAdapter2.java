@@ -1216,7 +1216,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         }
 
         if (UtilMethods.isReportingEnabled(REMOTE_CONFIG)) {
-            if (connectionInfo.getType().equalsIgnoreCase("portal") || connectionInfo.getType().equalsIgnoreCase("onestream")) {
+            if (connectionInfo != null && (connectionInfo.getType().equalsIgnoreCase("portal") || connectionInfo.getType().equalsIgnoreCase("onestream"))) {
                 menuItems.add(this.context.getString(R.string.channel_reporting));
             }
 

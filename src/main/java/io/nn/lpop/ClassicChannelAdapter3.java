@@ -719,7 +719,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
         }
 
-        if (UtilMethods.isReportingEnabled(remoteConfig) && (connection.getType().equalsIgnoreCase("portal") || connection.getType().equalsIgnoreCase("onestream"))) {
+        if (UtilMethods.isReportingEnabled(remoteConfig) && connection != null && (connection.getType().equalsIgnoreCase("portal") || connection.getType().equalsIgnoreCase("onestream"))) {
             popupItems.add(context.getString(R.string.channel_reporting));
         }
 

@@ -75,6 +75,8 @@ public final class ContentBrowserViewModel extends BaseViewModel {
     public final MutableLiveData<Boolean> focusState = new MutableLiveData<>();
     public final MutableLiveData<Boolean> searchVisible = new MutableLiveData<>();
     public final MutableLiveData<Boolean> expandedState = new MutableLiveData<>();
+    // The value last posted, which getValue gives only once the main thread has applied it
+    private Boolean expandedPosted;
     public final MutableLiveData<Integer> loadedCount = new MutableLiveData<>();
     public final MutableLiveData<List<Show>> showList = new MutableLiveData<>();
     public final MutableLiveData<Integer> pageIndex = new MutableLiveData<>();
@@ -717,8 +719,9 @@ public final class ContentBrowserViewModel extends BaseViewModel {
             @NotNull String categoryName) {
         Intrinsics.checkNotNullParameter(menuList, "menuList");
         Intrinsics.checkNotNullParameter(categoryName, "categoryName");
+        // The count leaves out the "+" placeholder that ends the list
         String title = categoryName.length() != 0 && menuList.size() != 1
-                ? "Channels : " + categoryName + "  (" + menuList.size() + ")"
+                ? "Channels : " + categoryName + "  (" + (menuList.size() - 1) + ")"
                 : "Channels";
         HomeContentGroup group = new HomeContentGroup(ContentType.CHANNEL, title, menuList, 0);
 
@@ -742,10 +745,10 @@ public final class ContentBrowserViewModel extends BaseViewModel {
             @NotNull String categoryName) {
         Intrinsics.checkNotNullParameter(menuList, "menuList");
         Intrinsics.checkNotNullParameter(categoryName, "categoryName");
-        // A single item or an empty category gives plain "Vods". With "Drama" and 2 items the
-        // title is "Vods : Drama  (2)".
+        // A single item or an empty category gives plain "Vods". With "Drama" and 2 items, the
+        // last the "+" placeholder, the title is "Vods : Drama  (1)".
         String title = categoryName.length() != 0 && menuList.size() != 1
-                ? "Vods : " + categoryName + "  (" + menuList.size() + ")" : "Vods";
+                ? "Vods : " + categoryName + "  (" + (menuList.size() - 1) + ")" : "Vods";
         HomeContentGroup group = new HomeContentGroup(ContentType.VOD, title, menuList, 0);
 
         seriesGroups.setValue(CollectionsKt.listOf(group));
@@ -758,7 +761,7 @@ public final class ContentBrowserViewModel extends BaseViewModel {
         // Same title and target as buildVodsGroup; both write seriesGroups, so the later call
         // replaces the earlier one's list.
         String title = categoryName.length() != 0 && menuList.size() != 1
-                ? "Vods : " + categoryName + "  (" + menuList.size() + ")" : "Vods";
+                ? "Vods : " + categoryName + "  (" + (menuList.size() - 1) + ")" : "Vods";
         HomeContentGroup group = new HomeContentGroup(ContentType.VOD, title, menuList, 0);
 
         seriesGroups.setValue(CollectionsKt.listOf(group));
@@ -780,10 +783,10 @@ public final class ContentBrowserViewModel extends BaseViewModel {
             @NotNull String categoryName) {
         Intrinsics.checkNotNullParameter(menuList, "menuList");
         Intrinsics.checkNotNullParameter(categoryName, "categoryName");
-        // A single item or an empty category gives plain "Series". With "Drama" and 4 items the
-        // title is "Series : Drama  (4)".
+        // A single item or an empty category gives plain "Series". With "Drama" and 4 items, the
+        // last the "+" placeholder, the title is "Series : Drama  (3)".
         String title = categoryName.length() != 0 && menuList.size() != 1
-                ? "Series : " + categoryName + "  (" + menuList.size() + ")" : "Series";
+                ? "Series : " + categoryName + "  (" + (menuList.size() - 1) + ")" : "Series";
         HomeContentGroup group = new HomeContentGroup(ContentType.SHOW, title, menuList, 0);
 
         movieGroups.setValue(CollectionsKt.listOf(group));
@@ -890,17 +893,18 @@ public final class ContentBrowserViewModel extends BaseViewModel {
     }
 
     /**
-     * Posts rather than sets, so it may be called from a background thread.
+     * Posts rather than sets, so it may be called from a background thread. It toggles the value
+     * last posted, so quick calls each count before the main thread applies them.
      */
-    public final void toggleExpanded() {
+    public final synchronized void toggleExpanded() {
         MutableLiveData<Boolean> source = expandedState;
-        Boolean value = source.getValue();
+        Boolean value = expandedPosted != null ? expandedPosted : source.getValue();
         if (value != null) {
-            source.postValue(!value.booleanValue());
+            source.postValue(expandedPosted = !value.booleanValue());
         } else value = null;
 
         if (value == null) {
-            source.postValue(true);
+            source.postValue(expandedPosted = true);
         } else {
             Intrinsics.checkNotNullExpressionValue(value, "value?.also { postValue(!it) } ?: postValue(true)");
         }

@@ -49,11 +49,11 @@ public class ContentBrowserViewModelTest {
         assertEquals("Channels", title(viewModel.getRecentGroupsLive().getValue()));
         ArrayList<BaseModel> two = new ArrayList<>(List.of(new VodModel(), new VodModel()));
         viewModel.buildChannelGroup(two, "News");
-        assertEquals("Channels : News  (2)", title(viewModel.getRecentGroupsLive().getValue()));
+        assertEquals("Channels : News  (1)", title(viewModel.getRecentGroupsLive().getValue()));
         viewModel.buildVodsGroup(two, "");
         assertEquals("Vods", title(viewModel.getSeriesGroupsLive().getValue()));
         viewModel.buildShowsGroup(two, "Drama");
-        assertEquals("Series : Drama  (2)", title(viewModel.getMovieGroupsLive().getValue()));
+        assertEquals("Series : Drama  (1)", title(viewModel.getMovieGroupsLive().getValue()));
     }
 
     private static String title(List<HomeContentGroup> groups) {

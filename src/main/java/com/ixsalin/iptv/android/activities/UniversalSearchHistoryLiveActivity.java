@@ -326,12 +326,16 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
     }
 
     /**
-     * Loads results for the current media type off the main thread, sorts them into the activity's
-     * lists by model type, then rebuilds the tabs on the main thread.
+     * Loads results for the current media type off the main thread and sorts them into lists by
+     * model type, then hands those to the activity and rebuilds the tabs on the main thread.
      */
     public class SearchTask extends BackgroundTask<Void, Void> {
         public String query;
         public List<BaseModel> results;
+        // Sorted here off the main thread, and handed to the activity only in onPostExecute
+        private ArrayList<BaseModel> liveChannelList, liveChannel247List;
+        private ArrayList<VodModel> vodList;
+        private ArrayList<SeriesModel> seriesList;
 
         public SearchTask(String str) {
             this.query = str;
@@ -358,6 +362,10 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
             }
             UniversalSearchHistoryLiveActivity.this.tabLayout.setVisibility(View.VISIBLE);
             UniversalSearchHistoryLiveActivity.this.viewPager.setVisibility(View.VISIBLE);
+            UniversalSearchHistoryLiveActivity.this.liveChannelList = liveChannelList;
+            UniversalSearchHistoryLiveActivity.this.vodList = vodList;
+            UniversalSearchHistoryLiveActivity.this.seriesList = seriesList;
+            UniversalSearchHistoryLiveActivity.this.liveChannel247List = liveChannel247List;
             // setupTabs replaces tabTitles anyway; clearing first also empties any list the old
             // adapter still holds.
             if (UniversalSearchHistoryLiveActivity.this.getTabTitles(UniversalSearchHistoryLiveActivity.this) != null) {
@@ -393,26 +401,26 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
             }
             if (this.results != null) {
                 // Fresh lists are created for every search so that results never pile up across
-                // searches. unknownList is never refilled here.
-                UniversalSearchHistoryLiveActivity.this.liveChannelList = new ArrayList<>();
-                UniversalSearchHistoryLiveActivity.this.vodList = new ArrayList<>();
-                UniversalSearchHistoryLiveActivity.this.seriesList = new ArrayList<>();
-                UniversalSearchHistoryLiveActivity.this.liveChannel247List = new ArrayList<>();
+                // searches, and no list the screen shows is filled here. unknownList is never refilled.
+                liveChannelList = new ArrayList<>();
+                vodList = new ArrayList<>();
+                seriesList = new ArrayList<>();
+                liveChannel247List = new ArrayList<>();
                 for (int i = 0; i < this.results.size(); i++) {
                     BaseModel baseModel = this.results.get(i);
                     // The EPG variant is checked before the plain live model, and both go to the
                     // live list. The order of the checks decides which list a model lands in when
                     // it matches more than one type. Models of any other type are dropped.
                     if (baseModel instanceof LiveChannelWithEpgModel) {
-                        UniversalSearchHistoryLiveActivity.this.liveChannelList.add((LiveChannelWithEpgModel) baseModel);
+                        liveChannelList.add((LiveChannelWithEpgModel) baseModel);
                     } else if (baseModel instanceof LiveChannelModel) {
-                        UniversalSearchHistoryLiveActivity.this.liveChannelList.add((LiveChannelModel) baseModel);
+                        liveChannelList.add((LiveChannelModel) baseModel);
                     } else if (baseModel instanceof LiveChannel247WithEpgModel) {
-                        UniversalSearchHistoryLiveActivity.this.liveChannel247List.add((LiveChannel247WithEpgModel) baseModel);
+                        liveChannel247List.add((LiveChannel247WithEpgModel) baseModel);
                     } else if (baseModel instanceof VodModel) {
-                        UniversalSearchHistoryLiveActivity.this.vodList.add((VodModel) baseModel);
+                        vodList.add((VodModel) baseModel);
                     } else if (baseModel instanceof SeriesModel) {
-                        UniversalSearchHistoryLiveActivity.this.seriesList.add((SeriesModel) baseModel);
+                        seriesList.add((SeriesModel) baseModel);
                     }
                 }
                 return null;

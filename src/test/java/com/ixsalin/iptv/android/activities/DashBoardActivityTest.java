@@ -130,7 +130,7 @@ public class DashBoardActivityTest {
     @Test
     public void showsTheHomeRowsFromTheDatabase() throws Exception {
         start(connection("portal", true));
-        assertEquals(List.of("Channels : News  (2)", "Vods : Recently Added", "Series : Recently Added", "Favorite Menus"),
+        assertEquals(List.of("Channels : News  (1)", "Vods : Recently Added", "Series : Recently Added", "Favorite Menus"),
                 rowTitles());
         // Recently added first, and the "+" card last
         RecyclerView vods = ((RecyclerView) dashboard.findViewById(R.id.rows)).getChildAt(1).findViewById(R.id.row_items);
@@ -189,7 +189,7 @@ public class DashBoardActivityTest {
         dashboard = screen.recreate().get();
         Stub.waitFor(() -> dialogText("Sports") != null);
         ((View) dialogText("Sports").getParent()).performClick();
-        Stub.waitFor(() -> rowTitles().contains("Channels : Sports  (2)"));
+        Stub.waitFor(() -> rowTitles().contains("Channels : Sports  (1)"));
 
         assertEquals("Sports", MyApplication.getInstance().getPrefManager().getLayoutCategoryLiveTv());
         assertEquals("Sports", AppDatabase.getInstance(dashboard).getConnectionById(connection.getUid())

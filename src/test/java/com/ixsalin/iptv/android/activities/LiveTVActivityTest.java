@@ -215,6 +215,12 @@ public class LiveTVActivityTest {
         Stub.click("Channel is not loading");
         report.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Stub.waitFor(() -> "Report sent".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A list built without a connection offers no report
+        report.dismiss();
+        ((RecyclerView) live.findViewById(R.id.channel_list)).setAdapter(new ClassicChannelAdapter2(live, live.channels, null, true, null, null));
+        Stub.waitFor(() -> Stub.findText(live.findViewById(R.id.channel_list), "World News") != null);
+        assertTrue(!menuOf("World News").contains("Report channel"));
     }
 
     @Test

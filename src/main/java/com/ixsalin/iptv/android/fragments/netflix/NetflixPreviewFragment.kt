@@ -318,13 +318,12 @@ class NetflixPreviewFragment : Fragment() {
                             title = when {
                                 // liveCategory may have been filled from the first stored category
                                 // during the background step, so this check reads the value after
-                                // that fallback. The count includes the "+" placeholder, so five
-                                // channels show as "(6)".
+                                // that fallback. The count leaves out the "+" placeholder.
                                 liveCategory.isEmpty() -> {
                                     "Channels"
                                 }
                                 else -> {
-                                    "Channels : " + liveCategory + "  (" + liveTvList?.size + ")"
+                                    "Channels : " + liveCategory + "  (" + (liveTvList.size - 1) + ")"
                                 }
                             }, liveTvList
                         ),
@@ -338,7 +337,7 @@ class NetflixPreviewFragment : Fragment() {
                                     "Vods : Recently Added"
                                 }
                                 else -> {
-                                    "Vods : " + vodCategory + "  (" + vodList?.size + ")"
+                                    "Vods : " + vodCategory + "  (" + (vodList.size - 1) + ")"
                                 }
                             },
                             vodList
@@ -351,7 +350,7 @@ class NetflixPreviewFragment : Fragment() {
                                     "Series : Recently Added"
                                 }
                                 else -> {
-                                    "Series : " + seriesCategory + "  (" + seriesList?.size + ")"
+                                    "Series : " + seriesCategory + "  (" + (seriesList.size - 1) + ")"
                                 }
                             },
                             seriesList
@@ -680,6 +679,7 @@ class NetflixPreviewFragment : Fragment() {
 
     fun loadMenu() {
         val menuList = ArrayList<MenuModel>()
+        var failed = false
         object : BackgroundTask<Void?, Void?>() {
 
             override fun doInBackground(vararg params: Void?): Void? {
@@ -687,8 +687,7 @@ class NetflixPreviewFragment : Fragment() {
                     if (menuList.isNotEmpty()) {
                         menuList.clear()
                     }
-                   // Any exception while reading menus is swallowed, so the favourite group may be
-                   // built from a partial or empty list plus the "+" entry.
+                   // A failed read of the menus is logged, and builds no favourite group
                    menuList.addAll(AppDatabase.getInstance(context).menuList)
 
                     val mm = MenuModel()
@@ -700,13 +699,15 @@ class NetflixPreviewFragment : Fragment() {
                     menuList.add(mm)
 
                 } catch (e: Exception) {
+                    failed = true
+                    Log.e(TAG, "loadMenu: the menus could not be read", e)
                 }
                 return null
             }
 
             override fun onPostExecute(result: Void?) {
                 super.onPostExecute(result)
-                browserViewModel.buildFavoriteGroup(menuList)
+                if (!failed) browserViewModel.buildFavoriteGroup(menuList)
             }
         }.execute()
     }
