@@ -107,9 +107,8 @@ public class ChannelCardView extends BaseCardView {
         if (txtShowTitle != null) {
             ViewGroup.LayoutParams paramsTxt = txtShowTitle.getLayoutParams();
             paramsTxt.width = imgW;
-            // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so height follows the text while width
-            // matches the image.
-            paramsTxt.height = -2;
+            // Height follows the text while width matches the image.
+            paramsTxt.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             txtShowTitle.setLayoutParams(paramsTxt);
             txtShowTitle.setGravity(Gravity.CENTER);
         }
@@ -178,8 +177,8 @@ public class ChannelCardView extends BaseCardView {
         return isPlusCard;
     }
 
-    public final void setIsPlusCard(boolean z) {
-        isPlusCard = z;
+    public final void setIsPlusCard(boolean isPlusCard) {
+        this.isPlusCard = isPlusCard;
     }
 
     public final boolean getIsPlusTitle() {

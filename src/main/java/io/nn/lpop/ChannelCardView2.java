@@ -3,6 +3,7 @@ package io.nn.lpop;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.leanback.widget.BaseCardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.dorvobex.goose.player.R;
 import com.ixsalin.iptv.android.views.l19BtnTextView;
@@ -63,8 +65,8 @@ public class ChannelCardView2 extends BaseCardView {
         return isPlusCard;
     }
 
-    public final void setIsPlusCard(boolean z) {
-        isPlusCard = z;
+    public final void setIsPlusCard(boolean isPlusCard) {
+        this.isPlusCard = isPlusCard;
     }
 
     public void clearViewCache() {
@@ -76,14 +78,13 @@ public class ChannelCardView2 extends BaseCardView {
      * findViewById on every call.
      */
     @Nullable
-    public View findCachedViewById(int i)   {
-        Map map = viewCache;
-        View view = (View) map.get(Integer.valueOf(i));
+    public View findCachedViewById(int id) {
+        View view = viewCache.get(id);
         if (view == null) {
-            View friendlyViewIfNotCached = findViewById(i);
-            if (friendlyViewIfNotCached != null) {
-                map.put(Integer.valueOf(i), friendlyViewIfNotCached);
-                view = friendlyViewIfNotCached;
+            View viewById = findViewById(id);
+            if (viewById != null) {
+                viewCache.put(id, viewById);
+                view = viewById;
             } else {
                 view = null;
             }
@@ -92,29 +93,27 @@ public class ChannelCardView2 extends BaseCardView {
     }
 
     public final void init() {
-        // A value of 8 is View.GONE.
-        setInfoVisibility(8);
-        LayoutInflater from = LayoutInflater.from(getContext());
-        from.inflate(R.layout.card_view_browse_live_channel, this);
+        setInfoVisibility(GONE);
+        LayoutInflater.from(getContext()).inflate(R.layout.card_view_browse_live_channel, this);
     }
 
     /**
      * The container and the image both get the same width and height, in pixels.
      */
-    public final void setSize(int i, int i2) {
+    public final void setSize(int width, int height) {
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(ResourceIds2.Ids.layoutContainer);
         if (constraintLayout != null) {
             ViewGroup.LayoutParams layoutParams = constraintLayout.getLayoutParams();
-            layoutParams.width = i;
-            layoutParams.height = i2;
+            layoutParams.width = width;
+            layoutParams.height = height;
             constraintLayout.setLayoutParams(layoutParams);
         }
         ImageView imageView = (ImageView) findCachedViewById(ResourceIds2.Ids.ivImage);
         if (imageView != null) {
-            ViewGroup.LayoutParams layoutParams2 = imageView.getLayoutParams();
-            layoutParams2.width = i;
-            layoutParams2.height = i2;
-            imageView.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams imageParams = imageView.getLayoutParams();
+            imageParams.width = width;
+            imageParams.height = height;
+            imageView.setLayoutParams(imageParams);
         }
     }
 
@@ -127,37 +126,36 @@ public class ChannelCardView2 extends BaseCardView {
 
     public final void setTitleText(@NotNull String title, int width) {
         Intrinsics.checkNotNullParameter(title, "title");
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(ResourceIds2.Ids.txtShowTitle);
-        if (appCompatTextView != null) {
-            ViewGroup.LayoutParams layoutParams = appCompatTextView.getLayoutParams();
+        AppCompatTextView txtShowTitle = (AppCompatTextView) findCachedViewById(ResourceIds2.Ids.txtShowTitle);
+        if (txtShowTitle != null) {
+            ViewGroup.LayoutParams layoutParams = txtShowTitle.getLayoutParams();
             layoutParams.width = width;
-            // A value of -2 is WRAP_CONTENT, and gravity 17 is CENTER.
-            layoutParams.height = -2;
-            appCompatTextView.setLayoutParams(layoutParams);
-            appCompatTextView.setGravity(17);
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            txtShowTitle.setLayoutParams(layoutParams);
+            txtShowTitle.setGravity(Gravity.CENTER);
         }
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedViewById(ResourceIds2.Ids.txtShowTitle);
-        if (appCompatTextView2 != null) {
-            appCompatTextView2.setBackground(null);
-            appCompatTextView2.setVisibility(View.VISIBLE);
-            appCompatTextView2.setText(title);
+        AppCompatTextView txtShowTitleCopy = (AppCompatTextView) findCachedViewById(ResourceIds2.Ids.txtShowTitle);
+        if (txtShowTitleCopy != null) {
+            txtShowTitleCopy.setBackground(null);
+            txtShowTitleCopy.setVisibility(View.VISIBLE);
+            txtShowTitleCopy.setText(title);
         }
     }
 
     public final void setTitleHighlight(boolean isTitleHighlighted) {
         if (isTitleHighlighted) {
-            AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(ResourceIds2.Ids.txtShowTitle);
-            if (appCompatTextView != null) {
+            AppCompatTextView txtShowTitle = (AppCompatTextView) findCachedViewById(ResourceIds2.Ids.txtShowTitle);
+            if (txtShowTitle != null) {
                 // When not highlighted, the title is made transparent rather than hidden, so it
                 // still takes up layout space.
-                appCompatTextView.setTextColor(getContext().getResources().getColor(R.color.white));
+                txtShowTitle.setTextColor(getContext().getResources().getColor(R.color.white));
                 return;
             }
             return;
         }
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedViewById(ResourceIds2.Ids.txtShowTitle);
-        if (appCompatTextView2 != null) {
-            appCompatTextView2.setTextColor(getContext().getResources().getColor(R.color.transparent));
+        AppCompatTextView txtShowTitle = (AppCompatTextView) findCachedViewById(ResourceIds2.Ids.txtShowTitle);
+        if (txtShowTitle != null) {
+            txtShowTitle.setTextColor(getContext().getResources().getColor(R.color.transparent));
         }
     }
 
@@ -181,33 +179,33 @@ public class ChannelCardView2 extends BaseCardView {
      * shown, and the main image is hidden.
      */
     public final void clearInfo() {
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedViewById(ResourceIds2.Ids.txtShowTitle);
-        if (appCompatTextView != null) {
-            appCompatTextView.setVisibility(INVISIBLE);
+        AppCompatTextView txtShowTitle = (AppCompatTextView) findCachedViewById(ResourceIds2.Ids.txtShowTitle);
+        if (txtShowTitle != null) {
+            txtShowTitle.setVisibility(INVISIBLE);
         }
-        AppCompatTextView appCompatTextView2 = (AppCompatTextView) findCachedViewById(ResourceIds2.Ids.txtShowTitle);
-        if (appCompatTextView2 != null) {
-            appCompatTextView2.setText("");
+        AppCompatTextView txtShowTitleCopy = (AppCompatTextView) findCachedViewById(ResourceIds2.Ids.txtShowTitle);
+        if (txtShowTitleCopy != null) {
+            txtShowTitleCopy.setText("");
         }
-        l19BtnTextView l19btntextview = (l19BtnTextView) findCachedViewById(ResourceIds2.Ids.btnText);
-        if (l19btntextview != null) {
-            l19btntextview.setVisibility(View.INVISIBLE);
+        l19BtnTextView btnText = (l19BtnTextView) findCachedViewById(ResourceIds2.Ids.btnText);
+        if (btnText != null) {
+            btnText.setVisibility(View.INVISIBLE);
         }
-        l19BtnTextView l19btntextview2 = (l19BtnTextView) findCachedViewById(ResourceIds2.Ids.btnText);
-        if (l19btntextview2 != null) {
-            l19btntextview2.setText("");
+        l19BtnTextView btnTextCopy = (l19BtnTextView) findCachedViewById(ResourceIds2.Ids.btnText);
+        if (btnTextCopy != null) {
+            btnTextCopy.setText("");
         }
-        ImageView imageView = (ImageView) findCachedViewById(ResourceIds2.Ids.imgPlusIcon);
-        if (imageView != null) {
-            imageView.setVisibility(View.VISIBLE);
+        ImageView imgPlusIcon = (ImageView) findCachedViewById(ResourceIds2.Ids.imgPlusIcon);
+        if (imgPlusIcon != null) {
+            imgPlusIcon.setVisibility(View.VISIBLE);
         }
-        ImageView imageView2 = (ImageView) findCachedViewById(ResourceIds2.Ids.imgLogo);
-        if (imageView2 != null) {
-            imageView2.setVisibility(View.VISIBLE);
+        ImageView imgLogo = (ImageView) findCachedViewById(ResourceIds2.Ids.imgLogo);
+        if (imgLogo != null) {
+            imgLogo.setVisibility(View.VISIBLE);
         }
-        ImageView imageView3 = (ImageView) findCachedViewById(ResourceIds2.Ids.ivImage);
-        if (imageView3 != null) {
-            imageView3.setVisibility(INVISIBLE);
+        ImageView ivImage = (ImageView) findCachedViewById(ResourceIds2.Ids.ivImage);
+        if (ivImage != null) {
+            ivImage.setVisibility(INVISIBLE);
         }
     }
 
@@ -219,9 +217,9 @@ public class ChannelCardView2 extends BaseCardView {
             imageView.setVisibility(View.VISIBLE);
             // The placeholder is loaded as a thumbnail request, and new_ic_tv is the error
             // fallback image.
-            RequestBuilder<Drawable> request = com.bumptech.glide.Glide.with(imageView.getContext())
+            RequestBuilder<Drawable> request = Glide.with(imageView.getContext())
                     .load(img)
-                    .thumbnail(com.bumptech.glide.Glide.with(imageView.getContext()).load(placeholder))
+                    .thumbnail(Glide.with(imageView.getContext()).load(placeholder))
                     .error(R.drawable.new_ic_tv);
             request.into(imageView);
         }

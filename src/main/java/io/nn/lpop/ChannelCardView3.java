@@ -1,6 +1,7 @@
 package io.nn.lpop;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +10,8 @@ import android.widget.ImageView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.leanback.widget.BaseCardView;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.bumptech.glide.Glide;
 import com.dorvobex.goose.player.R;
 import com.ixsalin.iptv.android.views.l19BtnTextView;
 
@@ -43,12 +44,12 @@ public class ChannelCardView3 extends BaseCardView {
         initLayout();
     }
 
-    public final void setTitle(@NotNull String str) {
-        Intrinsics.checkNotNullParameter(str, "title");
+    public final void setTitle(@NotNull String title) {
+        Intrinsics.checkNotNullParameter(title, "title");
         l19BtnTextView view = (l19BtnTextView) findCachedView(ResourceIds2.Ids.titleId);
         if (view != null) {
-            view.setVisibility(0);
-            view.setText(str);
+            view.setVisibility(View.VISIBLE);
+            view.setText(title);
         }
     }
 
@@ -65,44 +66,43 @@ public class ChannelCardView3 extends BaseCardView {
     public final void showTitleView() {
         l19BtnTextView view = (l19BtnTextView) findCachedView(ResourceIds2.Ids.titleId);
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
-        ImageView view2 = (ImageView) findCachedView(ResourceIds2.Ids.imageId);
-        if (view2 != null) {
-            view2.setVisibility(8);
+        ImageView imageView = (ImageView) findCachedView(ResourceIds2.Ids.imageId);
+        if (imageView != null) {
+            imageView.setVisibility(View.GONE);
         }
     }
 
-    public final void setTitleWithWidth(@NotNull String str, int i) {
-        Intrinsics.checkNotNullParameter(str, "title");
-        AppCompatTextView findCachedView = (AppCompatTextView) findCachedView(ResourceIds2.Ids.infoId);
-        if (findCachedView != null) {
-            ViewGroup.LayoutParams layoutParams = findCachedView.getLayoutParams();
-            layoutParams.width = i;
-            // -2 is WRAP_CONTENT, so the height follows the text while the width is the given
-            // pixel value. Gravity 17 centres the text.
-            layoutParams.height = -2;
-            findCachedView.setLayoutParams(layoutParams);
-            findCachedView.setGravity(17);
+    public final void setTitleWithWidth(@NotNull String title, int width) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        AppCompatTextView infoView = (AppCompatTextView) findCachedView(ResourceIds2.Ids.infoId);
+        if (infoView != null) {
+            ViewGroup.LayoutParams layoutParams = infoView.getLayoutParams();
+            layoutParams.width = width;
+            // The height follows the text while the width is the given pixel value.
+            layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            infoView.setLayoutParams(layoutParams);
+            infoView.setGravity(Gravity.CENTER);
         }
         // The same cached info view is fetched again. Its background is removed before the text is
         // shown.
-        AppCompatTextView appCompatTextView = (AppCompatTextView) findCachedView(ResourceIds2.Ids.infoId);
-        if (appCompatTextView != null) {
-            appCompatTextView.setBackground(null);
-            appCompatTextView.setVisibility(0);
-            appCompatTextView.setText(str);
+        AppCompatTextView infoViewCopy = (AppCompatTextView) findCachedView(ResourceIds2.Ids.infoId);
+        if (infoViewCopy != null) {
+            infoViewCopy.setBackground(null);
+            infoViewCopy.setVisibility(View.VISIBLE);
+            infoViewCopy.setText(title);
         }
     }
 
     public final void showImageView() {
         l19BtnTextView view = (l19BtnTextView) findCachedView(ResourceIds2.Ids.titleId);
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
-        ImageView view2 = (ImageView) findCachedView(ResourceIds2.Ids.imageId);
-        if (view2 != null) {
-            view2.setVisibility(0);
+        ImageView imageView = (ImageView) findCachedView(ResourceIds2.Ids.imageId);
+        if (imageView != null) {
+            imageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -110,20 +110,20 @@ public class ChannelCardView3 extends BaseCardView {
      * The container and the cover image get the same pixel size, so the image fills the cover
      * area.
      */
-    public final void setCoverSize(int i, int i2) {
-        View findCachedView = (ConstraintLayout) findCachedView(ResourceIds2.Ids.coverLayoutId);
-        if (findCachedView != null) {
-            ViewGroup.LayoutParams layoutParams = findCachedView.getLayoutParams();
-            layoutParams.width = i;
-            layoutParams.height = i2;
-            findCachedView.setLayoutParams(layoutParams);
+    public final void setCoverSize(int width, int height) {
+        View coverLayout = findCachedView(ResourceIds2.Ids.coverLayoutId);
+        if (coverLayout != null) {
+            ViewGroup.LayoutParams layoutParams = coverLayout.getLayoutParams();
+            layoutParams.width = width;
+            layoutParams.height = height;
+            coverLayout.setLayoutParams(layoutParams);
         }
-        View findCachedView2 = (ImageView) findCachedView(ResourceIds2.Ids.coverImageId);
-        if (findCachedView2 != null) {
-            ViewGroup.LayoutParams layoutParams2 = findCachedView2.getLayoutParams();
-            layoutParams2.width = i;
-            layoutParams2.height = i2;
-            findCachedView2.setLayoutParams(layoutParams2);
+        View coverImage = findCachedView(ResourceIds2.Ids.coverImageId);
+        if (coverImage != null) {
+            ViewGroup.LayoutParams imageParams = coverImage.getLayoutParams();
+            imageParams.width = width;
+            imageParams.height = height;
+            coverImage.setLayoutParams(imageParams);
         }
     }
 
@@ -131,40 +131,38 @@ public class ChannelCardView3 extends BaseCardView {
      * The title is hidden before the cover request starts. The image view's visibility is not
      * changed here.
      */
-    public final void loadImage(@NotNull Object obj, @NotNull Object obj2) {
-        Intrinsics.checkNotNullParameter(obj, "img");
-        Intrinsics.checkNotNullParameter(obj2, "placeholder");
+    public final void loadImage(@NotNull Object img, @NotNull Object placeholder) {
+        Intrinsics.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(placeholder, "placeholder");
         l19BtnTextView view = (l19BtnTextView) findCachedView(ResourceIds2.Ids.titleId);
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
-        ImageView view2 = (ImageView) findCachedView(ResourceIds2.Ids.coverImageId);
-        if (view2 != null) {
-            com.bumptech.glide.Glide.with(view2.getContext()).load(obj).thumbnail(com.bumptech.glide.Glide.with(view2.getContext()).load(obj2)).into(view2);
+        ImageView coverImage = (ImageView) findCachedView(ResourceIds2.Ids.coverImageId);
+        if (coverImage != null) {
+            Glide.with(coverImage.getContext()).load(img).thumbnail(Glide.with(coverImage.getContext()).load(placeholder)).into(coverImage);
         }
     }
 
     public final void initLayout() {
-        // Info visibility is set to GONE (8) before the children are inflated.
-        setInfoVisibility(8);
+        // Info visibility is set to GONE before the children are inflated.
+        setInfoVisibility(GONE);
         // Passing this as the root attaches the inflated children directly to the card, so
         // findViewById on the card reaches them.
         LayoutInflater.from(getContext()).inflate(R.layout.card_view_browse_channel_wo_fav, this);
     }
 
     /**
-     * INVISIBLE (4) hides both views but keeps their layout space, unlike GONE (8).
+     * INVISIBLE hides both views but keeps their layout space, unlike GONE.
      */
     public final void hideInfoViews() {
         View view = this.tempViews;
         if (view != null) {
-            if (view != null) {
-                view.setVisibility(4);
-            }
+            view.setVisibility(View.INVISIBLE);
         }
-        View findCachedView = (AppCompatTextView) findCachedView(ResourceIds2.Ids.infoId);
-        if (findCachedView != null) {
-            findCachedView.setVisibility(4);
+        View infoView = findCachedView(ResourceIds2.Ids.infoId);
+        if (infoView != null) {
+            infoView.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -184,32 +182,32 @@ public class ChannelCardView3 extends BaseCardView {
     public final void hideTitleView() {
         l19BtnTextView view = (l19BtnTextView) findCachedView(ResourceIds2.Ids.titleId);
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
     // Looks up a child view by id, remembering found views in the cache.
     @Nullable
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         // A cached view is returned without checking that it is still a child. After the children
         // are replaced, call clearViewCache or stale views come back.
-        View view = this.viewCache.get(Integer.valueOf(i));
+        View view = this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
+        View viewById = findViewById(id);
         // Misses are not cached, so an id that is absent now is searched again on the next call.
-        if (findViewById == null) {
+        if (viewById == null) {
             return null;
         }
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        this.viewCache.put(id, viewById);
+        return viewById;
     }
 
     public final void showTitle() {
         l19BtnTextView view = (l19BtnTextView) findCachedView(ResourceIds2.Ids.titleId);
         if (view != null) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
         }
     }
 }
