@@ -250,9 +250,6 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     }
 
-    private void noOp() {
-    }
-
     /**
      * Populates the popup with player options and user actions.
      */
@@ -353,8 +350,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     path = liveTVModel.getStream_id();
                 } else {
                     if (connectionInfoModel != null) {
-                        String cat = "247";
-                        path = ExternalPlayerHelper.buildStreamUrl(context, connectionInfoModel, cat, liveTVModel.getStream_id(), "m3u8", liveTVModel.getLinkTS(), liveTVModel.getLinkM3u8());
+                        path = ExternalPlayerHelper.buildStreamUrl(context, connectionInfoModel, "247", liveTVModel.getStream_id(), "m3u8", liveTVModel.getLinkTS(), liveTVModel.getLinkM3u8());
                     }
 
                 }
@@ -388,7 +384,7 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             ExternalPlayerHelper.castChannel(context, connectionInfoModel, liveTVModel);
                         }
                     } else if (clickText.equals(context.getString(R.string.longpressed_popup_remove_from_recent))) {
-                        setChannelTo247(liveTVModel, position);
+                        removeFromRecent(liveTVModel, position);
                     } else if (clickText.equals(context.getString(R.string.str_cloud_time_shift))) {
                         if (context instanceof LiveTVActivity247) {
                             showInstallPluginAlert(connectionInfoModel, epgModel);
@@ -476,10 +472,10 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Updates the channel's type to "24_7" in the database and notifies the listener.
+     * Removes the 24/7 channel from the recent list and notifies the listener.
      */
     @SuppressLint("StaticFieldLeak")
-    private void setChannelTo247(final LiveChannelModel247 liveChannelModel247, final int position) {
+    private void removeFromRecent(final LiveChannelModel247 liveChannelModel247, final int position) {
         new BackgroundTask<Void, Void>() {
             @Override
             public Void doInBackground(Void... params) {
@@ -551,23 +547,23 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Provides subtle UI affordance when recording metadata exists for the channel.
+     * Shows the recording icon while the channel is being recorded.
      */
     @SuppressLint("StaticFieldLeak")
     private void updateRecordingIcon(final LiveChannelModel247 liveTVModel, final ChannelViewHolder channelHolder) {
         new BackgroundTask<Void, Void>() {
-            boolean posterAlertFound = false;
+            boolean isRecording = false;
 
             @Override
             public Void doInBackground(Void... params) {
-                posterAlertFound = AppDatabase.getInstance(context).isRecording(liveTVModel.getConnection_id(), liveTVModel.getName());
+                isRecording = AppDatabase.getInstance(context).isRecording(liveTVModel.getConnection_id(), liveTVModel.getName());
                 return null;
             }
 
             @Override
             public void onPostExecute(Void voids) {
                 super.onPostExecute(voids);
-                if (posterAlertFound) {
+                if (isRecording) {
                     channelHolder.recordingIcon.setVisibility(View.VISIBLE);
 
                 } else {
@@ -803,9 +799,9 @@ public class ClassicChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         }
     };
 
-    private void sendFavouriteToServer(boolean b, LiveChannelModel247 liveChannelModel247) {
+    private void sendFavouriteToServer(boolean add, LiveChannelModel247 liveChannelModel247) {
         selectedChannel = liveChannelModel247;
-        favouriteAdd = b;
+        favouriteAdd = add;
         String cloud_recent_fav = remoteConfig.getCloud_recent_fav_url();
         if (cloud_recent_fav != null && !cloud_recent_fav.equals("") && remoteConfig != null && connectionInfo != null) {
             Log.e(logTag, "sendtoserver:auth_url " + cloud_recent_fav);

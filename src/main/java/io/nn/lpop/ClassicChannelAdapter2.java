@@ -148,19 +148,19 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             UtilMethods.log("app1234_external_url", String.valueOf(external_url));
             if (document != null) {
                 try {
-                    DocumentFile apkFile = document.createFile("video/MP2T" /*mime_type*/, "aaa");
-                    UtilMethods.log("app1234_apkFile", String.valueOf(apkFile));
-                    if (apkFile != null) {
+                    DocumentFile probeFile = document.createFile("video/MP2T" /*mime_type*/, "aaa");
+                    UtilMethods.log("app1234_apkFile", String.valueOf(probeFile));
+                    if (probeFile != null) {
                         Log.e(TAG, "onRequestPermissionsResult: file created");
                         try {
                             Log.e(TAG, "delete: 2");
-                            DocumentFile fileToDelete = document.findFile(apkFile.getName());
+                            DocumentFile fileToDelete = document.findFile(probeFile.getName());
                             Log.e(TAG, "delete: 3");
                             if (fileToDelete != null && fileToDelete.exists()) {
                                 fileToDelete.delete();
                             }
-                        } catch (Exception ignored) {
-                            Log.e(TAG, "delete: 4 catch:" + ignored.getMessage());
+                        } catch (Exception e) {
+                            Log.e(TAG, "delete: 4 catch:" + e.getMessage());
                             return false;
                         }
                         return true;
@@ -353,7 +353,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
         };
         backgroundTask.execute();
-        sendRecentToServer(channel);
+        sendDefaultPlayToServer(channel);
 
 
     }
@@ -391,7 +391,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
                 }
             });
-            dialog.getWindow().setLayout(-1, -1);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
             if (!MyApplication.getInstance().getPrefManager().isPluginWarningShown()) {
                 dialog.show();
@@ -427,11 +427,11 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder1, final int position) {
-        int absoluteAdapterPosition = holder1.getAdapterPosition();
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, final int position) {
+        int absoluteAdapterPosition = holder.getAdapterPosition();
 
-        if (holder1 instanceof ChannelViewHolder) {
-            ChannelViewHolder viewHolder = (ChannelViewHolder) holder1;
+        if (holder instanceof ChannelViewHolder) {
+            ChannelViewHolder viewHolder = (ChannelViewHolder) holder;
 
             final LiveChannelWithEpgModel[] epgChannel = {null};
             final LiveChannelModel[] liveTVModel = new LiveChannelModel[1];
@@ -535,7 +535,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                     selectedView.setSelected(true);
 
                     if (listener != null) {
-                        listener.onChannelClicked(holder1, liveTVModel[0], absoluteAdapterPosition);
+                        listener.onChannelClicked(holder, liveTVModel[0], absoluteAdapterPosition);
                     }
 
 
@@ -573,7 +573,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
             public Void doInBackground(Void... params) {
                 if (epgChannel.getEpg_list() != null) {
                     for (int j = 0; j < epgChannel.getEpg_list().size(); j++) {
-                        EPGModel epgModel = (EPGModel) epgChannel.getEpg_list().get(j);
+                        EPGModel epgModel = epgChannel.getEpg_list().get(j);
                         if (epgModel.getEnd_time() > System.currentTimeMillis()) {
                             // this is current epg
                             currentEpg = epgModel;
@@ -882,7 +882,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                         int playCount = 0;
                         for (int j = 0; j < this.epgChannel.getEpg_list().size(); j++) {
                             Log.e(TAG, "onPostExecute: playCatchupMedia 3");
-                            EPGModel epgModel = (EPGModel) this.epgChannel.getEpg_list().get(j);
+                            EPGModel epgModel = this.epgChannel.getEpg_list().get(j);
                             if (epgModel.getEnd_time() > System.currentTimeMillis()) {
                                 //this is current epg
                                 Log.e(TAG, "onPostExecute: playCatchupMedia 4");
@@ -915,8 +915,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                                                 intent.putExtra("player_model", playerModel);
                                                 intent.putExtra("whatfrom", "catchup");
                                                 Bundle bundle=new Bundle();
-                                                String s1= new Gson().toJson(connectionInfo);
-                                                bundle.putString("connectionInfoModel1",s1);
+                                                bundle.putString("connectionInfoModel1", new Gson().toJson(connectionInfo));
                                                 intent.putExtra("bundledata",bundle);
                                                 intent.putExtra("Stream_ids",liveTVModel.getStream_id());
                                                 context.startActivity(intent);
@@ -1003,7 +1002,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                         int playCount = 0;
                         for (int j = 0; j < this.epgChannel.getEpg_list().size(); j++) {
                             Log.e(TAG, "onPostExecute: playCatchupMedia 3");
-                            EPGModel epgModel = (EPGModel) this.epgChannel.getEpg_list().get(j);
+                            EPGModel epgModel = this.epgChannel.getEpg_list().get(j);
                             if (epgModel.getEnd_time() > System.currentTimeMillis()) {
                                 //this is current epg
                                 Log.e(TAG, "onPostExecute: playCatchupMedia 4");
@@ -1225,7 +1224,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
 
 
         menuItems.add(this.context.getString(R.string.popup_close));
-        PopupMenuAdapter.OnPopupItemClickListener query_item_click_listener = new PopupMenuAdapter.OnPopupItemClickListener() {
+        PopupMenuAdapter.OnPopupItemClickListener itemClickListener = new PopupMenuAdapter.OnPopupItemClickListener() {
             @Override
             public void onItemClick(PopupMenuAdapter.MenuViewHolder holder, int position) {
                 String clickText = menuItems.get(position);
@@ -1315,8 +1314,8 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
                 popupWindow.dismiss();
             }
         };
-        PopupMenuAdapter quickAdapter = new PopupMenuAdapter(this.context, menuItems, query_item_click_listener);
-        popupRecycler.setAdapter(quickAdapter);
+        PopupMenuAdapter menuAdapter = new PopupMenuAdapter(this.context, menuItems, itemClickListener);
+        popupRecycler.setAdapter(menuAdapter);
         if (popupWindow != null && view != null) {
             popupWindow.showAsDropDown(view, 0, 0);
         }
@@ -1440,7 +1439,7 @@ public class ClassicChannelAdapter2 extends RecyclerView.Adapter<RecyclerView.Vi
         }
     }
 
-    public final void sendRecentToServer(LiveChannelModel channelModel) {
+    public final void sendDefaultPlayToServer(LiveChannelModel channelModel) {
         this.recentChannel =channelModel;
         String auth_url = remoteConfig.getCloud_recent_fav_url();
         if (auth_url != null && !auth_url.equals("") && remoteConfig != null &&connectionInfo!=null) {

@@ -137,34 +137,34 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     public static void showShareChooser(Context mContext) {
-        List<Intent> localList = new ArrayList<>();
-        PackageManager localPackageManager = mContext.getPackageManager();
-        Intent localIntent = new Intent("android.intent.action.SEND");
-        localIntent.setType("*/*");
-        List<ResolveInfo> localList1 = localPackageManager.queryIntentActivities(localIntent, 0);
-        for (int i = 0; i < localList1.size(); i++) {
-            ResolveInfo info = localList1.get(i);
-            String pkgname = info.activityInfo.packageName;
-            Log.e("Package Name", pkgname);
-            if (pkgname.contains(CastHelper.RECORDING_PLUGIN_PACKAGE)) {
+        List<Intent> targetIntents = new ArrayList<>();
+        PackageManager packageManager = mContext.getPackageManager();
+        Intent sendIntent = new Intent(Intent.ACTION_SEND);
+        sendIntent.setType("*/*");
+        List<ResolveInfo> resolveInfos = packageManager.queryIntentActivities(sendIntent, 0);
+        for (int i = 0; i < resolveInfos.size(); i++) {
+            ResolveInfo info = resolveInfos.get(i);
+            String packageName = info.activityInfo.packageName;
+            Log.e("Package Name", packageName);
+            if (packageName.contains(CastHelper.RECORDING_PLUGIN_PACKAGE)) {
                 Intent intent = new Intent();
-                intent.setComponent(new ComponentName(pkgname, info.activityInfo.name));
+                intent.setComponent(new ComponentName(packageName, info.activityInfo.name));
                 intent.setAction(Intent.ACTION_SEND);
                 intent.setType("*/*");
                 intent.putExtra("ispathotgselected", DashBoardActivity.isOtgPathSelected());
                 intent.putExtra("pkgname", mContext.getPackageName());
                 intent.putExtra("path", MyApplication.getInstance().getPrefManager().getRecordingStoragePath());
-                intent.setPackage(pkgname);
-                localList.add(intent);
+                intent.setPackage(packageName);
+                targetIntents.add(intent);
 
 
             }
         }
-            if (localList.isEmpty()) {
+            if (targetIntents.isEmpty()) {
                 System.out.println("Do not Have Intent");
             } else {
-                Intent chooserIntent = Intent.createChooser(localList.remove(0), "Choose app to share");
-                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, localList.toArray(new Parcelable[]{}));
+                Intent chooserIntent = Intent.createChooser(targetIntents.remove(0), "Choose app to share");
+                chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetIntents.toArray(new Parcelable[]{}));
                 mContext.startActivity(chooserIntent);
             }
 
@@ -225,17 +225,17 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             if (document != null) {
                 try {
                     // write a probe file to see whether the chosen folder is writable
-                    DocumentFile apkFile = document.createFile("video/MP2T", "aaa");
-                    UtilMethods.log("app1234_apkFile", String.valueOf(apkFile));
-                    if (apkFile != null) {
+                    DocumentFile probeFile = document.createFile("video/MP2T", "aaa");
+                    UtilMethods.log("app1234_apkFile", String.valueOf(probeFile));
+                    if (probeFile != null) {
                         Log.e(TAG, "onRequestPermissionsResult: file created");
                         try {
                             Log.e(TAG, "delete: 2");
                             // look the probe file up again and remove it
-                            DocumentFile file1 = document.findFile(apkFile.getName());
+                            DocumentFile fileToDelete = document.findFile(probeFile.getName());
                             Log.e(TAG, "delete: 3");
-                            if (file1 != null && file1.exists()) {
-                                file1.delete();
+                            if (fileToDelete != null && fileToDelete.exists()) {
+                                fileToDelete.delete();
                             }
                         } catch (Exception e) {
                             Log.e(TAG, "delete: 4 catch:" + e.getMessage());
@@ -282,7 +282,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         channelViewHolder.channelName.setText(liveChannelModel.getName());
         ChannelViewHolder.getNumText(channelViewHolder).setText(String.valueOf(liveChannelModel.getNum()));
 
-        updateFavouriteIcon(liveChannelModel, channelViewHolder);
+        updateRecordingIcon(liveChannelModel, channelViewHolder);
 
         UtilMethods.log("stream_icon123", String.valueOf(liveChannelModel.getStream_icon()));
         if (liveChannelModel.getStream_icon() != null && liveChannelModel.getStream_icon().contains("http")) {
@@ -328,7 +328,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
         }
 
-        final LiveChannelWithEpgModel finalLiveChannelDesModel = epgModel;
+        final LiveChannelWithEpgModel epgChannel = epgModel;
         if (epgModel != null) {
             showCurrentEpg(epgModel, channelViewHolder);
         } else {
@@ -361,8 +361,8 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 selectedView = channelViewHolder.itemView;
 
-                playingChannel = (finalLiveChannelDesModel == null) ? liveChannelModel
-                        : finalLiveChannelDesModel;
+                playingChannel = (epgChannel == null) ? liveChannelModel
+                        : epgChannel;
 
                 selectedView.setSelected(true);
 
@@ -430,8 +430,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             });
 
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            boolean isDisabled = MyApplication.getInstance().getPrefManager().isPluginWarningShown();
-            if (!isDisabled) {
+            if (!MyApplication.getInstance().getPrefManager().isPluginWarningShown()) {
                 dialog.show();
 
             } else {
@@ -594,13 +593,13 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @SuppressLint("StaticFieldLeak")
-    public final void updateFavouriteIcon(final LiveChannelModel channel, final ChannelViewHolder holder) {
+    public final void updateRecordingIcon(final LiveChannelModel channel, final ChannelViewHolder holder) {
         new BackgroundTask<Void, Void>() {
-            boolean isFav = false;
+            boolean isRecording = false;
 
             @Override
             public Void doInBackground(Void... voids) {
-                isFav = AppDatabase.getInstance(context).
+                isRecording = AppDatabase.getInstance(context).
                         isRecording(channel.getConnection_id(), channel.getName());
                 return null;
             }
@@ -608,7 +607,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
             @Override
             public void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
-                if (isFav) {
+                if (isRecording) {
                     ChannelViewHolder.getRecordingIcon(holder).setVisibility(View.VISIBLE);
                 } else {
                     ChannelViewHolder.getRecordingIcon(holder).setVisibility(View.GONE);
@@ -637,7 +636,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         }.execute();
     }
 
-    public final void buildLongPressPopup(View popupView, final List<ExternalPlayerModel> mExternalList,
+    public final void buildLongPressPopup(View anchorView, final List<ExternalPlayerModel> mExternalList,
                                           final ChannelViewHolder holder, final BaseModel baseModel,
                                           final LiveChannelModel channel, final int position) {
 
@@ -646,14 +645,14 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
         }
         LayoutInflater layoutInflater
                 = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View popupWindow = layoutInflater.inflate(R.layout.layout_popup, null);
+        View popupLayout = layoutInflater.inflate(R.layout.layout_popup, null);
         final RemoteConfigModel remoteConfig = MyApplication.getRemoteConfig();
-        RecyclerView recyclerView = popupWindow.findViewById(R.id.recycler_popup);
+        RecyclerView recyclerView = popupLayout.findViewById(R.id.recycler_popup);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
         int width = (int) context.getResources().getDimension(R.dimen.popup_dialog_width);
 
-        dropDownPopup = new PopupWindow(popupWindow, width,
+        dropDownPopup = new PopupWindow(popupLayout, width,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         final List<String> popupItems = new ArrayList<>();
@@ -814,8 +813,8 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
             }
         }));
-        if (dropDownPopup != null && popupView != null) {
-            dropDownPopup.showAsDropDown(popupView, 0, 0);
+        if (dropDownPopup != null && anchorView != null) {
+            dropDownPopup.showAsDropDown(anchorView, 0, 0);
         }
 
     }
@@ -846,7 +845,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
                     if (epgModel.getEpg_list() != null && epgModel.getEpg_list().size() > 0) {
                         Log.e(TAG, "onPostExecute: playCatchupMedia 2");
-                        boolean isCount = false;
+                        boolean started = false;
                         for (int i = 0; i < epgModel.getEpg_list().size(); i++) {
                             Log.e(TAG, "onPostExecute: playCatchupMedia 3");
 
@@ -854,8 +853,8 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                             if (epg.getEnd_time() > System.currentTimeMillis()) {
                                 Log.e(TAG, "onPostExecute: playCatchupMedia 4");
 
-                                if (!isCount) {
-                                    isCount = true;
+                                if (!started) {
+                                    started = true;
 
                                     long start_time_milli = epg.getStart_time();
                                     long end_time_milli = epg.getEnd_time();
@@ -873,9 +872,9 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                                         UtilMethods.log("catchplay12_startTime"
                                                 , String.valueOf(startTime));
 
-                                        String mPackageName = MyApplication.getInstance().getPrefManager().getPlayerForCatchup();
+                                        String catchupPlayer = MyApplication.getInstance().getPrefManager().getPlayerForCatchup();
                                         if (connectionInfoModel != null) {
-                                            Log.e(TAG, "onPostExecute: 123" + mPackageName);
+                                            Log.e(TAG, "onPostExecute: 123" + catchupPlayer);
 
                                             catchupUrl = connectionInfoModel.getDomain_url() + "/streaming/timeshift.php?" +
                                                     "username=" + connectionInfoModel.getUsername() +
@@ -883,26 +882,25 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                                                     "&stream=" + liveTVModel.getStream_id() +
                                                     "&start=" + startTime +
                                                     "&duration=" + duration;
-                                            if (mPackageName.equals(Labels.PLAYER_INTERNAL) || mPackageName.equals(Labels.PLAYER_EXTERNAL) || mPackageName.equals(Labels.PLAYER_OTHER)) {
+                                            if (catchupPlayer.equals(Labels.PLAYER_INTERNAL) || catchupPlayer.equals(Labels.PLAYER_EXTERNAL) || catchupPlayer.equals(Labels.PLAYER_OTHER)) {
                                                 UtilMethods.log("catchplay12_url", String.valueOf(catchupUrl));
                                                 PlayerModel playerModel = new PlayerModel();
                                                 playerModel.setMedia_name(liveTVModel.getName());
                                                 playerModel.setMedia_url(catchupUrl);
-                                                playerModel.setWhat(mPackageName);
+                                                playerModel.setWhat(catchupPlayer);
                                                 playerModel.setUser_agent(liveTVModel.getUser_agent());
 
                                                 Intent mIntent = new Intent(context, VideoPlayerActivity.class);
                                                 mIntent.putExtra("player_model", playerModel);
                                                 mIntent.putExtra("whatfrom", "catchup");
                                                 Bundle bundle = new Bundle();
-                                                String connection = new Gson().toJson(connectionInfoModel);
-                                                bundle.putString("connectionInfoModel1", connection);
+                                                bundle.putString("connectionInfoModel1", new Gson().toJson(connectionInfoModel));
                                                 mIntent.putExtra("bundledata", bundle);
                                                 mIntent.putExtra("Stream_ids", liveTVModel.getStream_id());
                                                 context.startActivity(mIntent);
                                             } else {
                                                 Log.e(TAG, "onPostExecute: playCatchupMedia else 7");
-                                                playOnExternalPlayer(catchupUrl, mPackageName);
+                                                playOnExternalPlayer(catchupUrl, catchupPlayer);
                                             }
                                         } else {
                                             Log.e(TAG, "onPostExecute: playCatchupMedia else 6");
@@ -1065,7 +1063,7 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
 
                     if (epgModel.getEpg_list() != null && epgModel.getEpg_list().size() > 0) {
                         Log.e(TAG, "onPostExecute: playCatchupMedia 2");
-                        boolean isCount = false;
+                        boolean started = false;
                         for (int i = 0; i < epgModel.getEpg_list().size(); i++) {
                             Log.e(TAG, "onPostExecute: playCatchupMedia 3");
 
@@ -1073,8 +1071,8 @@ public class ClassicChannelAdapter3 extends RecyclerView.Adapter<RecyclerView.Vi
                             if (epg.getEnd_time() > System.currentTimeMillis()) {
                                 Log.e(TAG, "onPostExecute: playCatchupMedia 4");
 
-                                if (!isCount) {
-                                    isCount = true;
+                                if (!started) {
+                                    started = true;
 
                                     long start_time_milli = epg.getStart_time();
                                     long end_time_milli = epg.getEnd_time();
