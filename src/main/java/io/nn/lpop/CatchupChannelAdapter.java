@@ -54,12 +54,12 @@ public class CatchupChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     @SuppressLint({"CheckResult", "SetTextI18n"})
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder_, final int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, final int position) {
 
         UtilMethods.log("recy1212_","onBindViewHolder");
         // Only ChannelViewHolder rows are bound; any other holder type is left untouched.
-        if (holder_ instanceof ChannelViewHolder) {
-            final ChannelViewHolder holder = (ChannelViewHolder) holder_;
+        if (viewHolder instanceof ChannelViewHolder) {
+            final ChannelViewHolder holder = (ChannelViewHolder) viewHolder;
 
             final LiveChannelWithEpgModel channel = channels.get(position);
             LiveChannelModel liveTVModel = channel.getLiveTVModel();
@@ -67,7 +67,7 @@ public class CatchupChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             RequestOptions options = new RequestOptions()
                     .placeholder(R.drawable.ic_smart_tv_svg)
-                    .error(com.dorvobex.goose.player.R.drawable.ic_smart_tv_svg);
+                    .error(R.drawable.ic_smart_tv_svg);
 
 
             // The placeholder icon is also used on error, so a null or broken logo URL still fills
@@ -101,7 +101,7 @@ public class CatchupChannelAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view = inflater.inflate(com.dorvobex.goose.player.R.layout.cardview_catchup_channel, parent, false);
+        View view = inflater.inflate(R.layout.cardview_catchup_channel, parent, false);
 
         return new ChannelViewHolder(view);
     }

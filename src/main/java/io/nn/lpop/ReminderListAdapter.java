@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ReminderListAdapter extends RecyclerView.Adapter{
-    public static final String TAG = "RecordingMultiAdapter";
+    public static final String TAG = "ReminderListAdapter";
     public int limit = 150;
     public ConnectionInfoModel connectionInfo;
     public ArrayList<BaseFakeModel> items;
@@ -53,7 +53,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
     public List<LiveChannelModelforsc> futureReminders;
     public List<LiveChannelModelforsc> endedReminders;
 
-    public ReminderListAdapter(ConnectionInfoModel connectionInfo,ArrayList<BaseFakeModel> items,List<LiveChannelModelforsc> alreadyReminders,List<LiveChannelModelforsc> futureReminders,List<LiveChannelModelforsc> todayReminders,List<LiveChannelModelforsc> tomorrowReminders,List<LiveChannelModelforsc> currentReminders,Context context1,OnReminderChangedListener listener) {
+    public ReminderListAdapter(ConnectionInfoModel connectionInfo,ArrayList<BaseFakeModel> items,List<LiveChannelModelforsc> alreadyReminders,List<LiveChannelModelforsc> futureReminders,List<LiveChannelModelforsc> todayReminders,List<LiveChannelModelforsc> tomorrowReminders,List<LiveChannelModelforsc> currentReminders,Context context,OnReminderChangedListener listener) {
         this.connectionInfo=connectionInfo;
         this.items = items;
         this.endedReminders = alreadyReminders;
@@ -61,10 +61,10 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
         this.todayReminders = todayReminders;
         this.tomorrowReminders = tomorrowReminders;
         this.currentReminders = currentReminders;
-        this.context = context1;
+        this.context = context;
         this.listener = listener;
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((Activity) context1).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenHeight = displayMetrics.heightPixels;
         System.out.println("window height" + screenHeight);
         screenWidth = displayMetrics.widthPixels;
@@ -89,7 +89,6 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int listPosition) {
-        ReminderItemView customOptionLayout = (ReminderItemView) viewHolder.itemView;
         Log.e(TAG, "onBindViewHolder: listPosition"+listPosition );
         switch (viewHolder.getItemViewType()) {
             case 99:
@@ -109,16 +108,15 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
         // Each row's content is built here, once, when the holder is created, because
         // onBindViewHolder below does nothing. A row therefore shows the reminder lists as they
         // stood when its view was made.
-        ReminderItemView v1 = new ReminderItemView(this, context,viewType);
-        return new ViewWrapper(v1);
+        return new ViewWrapper(new ReminderItemView(this, context, viewType));
     }
 
     /**
      * This static accessor and the helpers below let the inner row view and its anonymous
      * listeners reach outer members through a static call.
      */
-    public static List<LiveChannelModelforsc> getCurrentReminders(ReminderListAdapter adapterReminderList) {
-         return adapterReminderList.currentReminders;
+    public static List<LiveChannelModelforsc> getCurrentReminders(ReminderListAdapter adapter) {
+         return adapter.currentReminders;
     }
 
     /**
@@ -137,7 +135,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
         public ReminderAdapter adapter;
         public TextView titleText;
 
-        public ReminderItemView(final ReminderListAdapter adapterPortraitVideoList, @NotNull final Context context, int viewType) {
+        public ReminderItemView(final ReminderListAdapter outer, @NotNull final Context context, int viewType) {
             super(context);
             // Every case inflates the same layout and differs only in the source list, the title
             // and the empty text. An unknown view type inflates nothing, so all child fields stay
@@ -173,7 +171,6 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
 
                             @Override
                             public void onItemLongClick(RecyclerView.ViewHolder holder, int position) {
-                                LiveChannelModelforsc mfilecurrentrecording = getCurrentReminders(ReminderListAdapter.this).get(position);
 
                                 // Find the view that represents the long-pressed item in the RecyclerView
                                 View longPressedView = ((ReminderAdapter.ReminderViewHolder) holder).itemView;
@@ -237,7 +234,6 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
 
                             @Override
                             public void onItemLongClick(RecyclerView.ViewHolder holder, int position) {
-                                LiveChannelModelforsc mfilecurrentrecording = todayReminders.get(position);
 
                                 // Find the view that represents the long-pressed item in the RecyclerView
                                 View longPressedView = ((ReminderAdapter.ReminderViewHolder) holder).itemView;
@@ -291,7 +287,6 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
 
                             @Override
                             public void onItemLongClick(RecyclerView.ViewHolder holder, int position) {
-                                LiveChannelModelforsc mfilecurrentrecording = tomorrowReminders.get(position);
 
                                 // Find the view that represents the long-pressed item in the RecyclerView
                                 View longPressedView = ((ReminderAdapter.ReminderViewHolder) holder).itemView;
@@ -344,7 +339,6 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
 
                             @Override
                             public void onItemLongClick(RecyclerView.ViewHolder holder, int position) {
-                                LiveChannelModelforsc mfilecurrentrecording = futureReminders.get(position);
 
                                 // Find the view that represents the long-pressed item in the RecyclerView
                                 View longPressedView = ((ReminderAdapter.ReminderViewHolder) holder).itemView;
@@ -398,7 +392,6 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
 
                             @Override
                             public void onItemLongClick(RecyclerView.ViewHolder holder, int position) {
-                                LiveChannelModelforsc mfilecurrentrecording = endedReminders.get(position);
 
                                 // Find the view that represents the long-pressed item in the RecyclerView
                                 View longPressedView = ((ReminderAdapter.ReminderViewHolder) holder).itemView;
@@ -479,7 +472,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
                 popupWindow.dismiss();
             }
 
-            LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popupView = inflater.inflate(R.layout.layout_popup, null);
             RecyclerView popupRecyclerView = popupView.findViewById(R.id.recycler_popup);
             popupRecyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -494,8 +487,6 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
 
 
 
-            LiveChannelModelforsc mfilecurrent = list.get(position);
-
             // Add delete and close options
             ArrayList<String> menuItems = new ArrayList<>();
             menuItems.add(context.getString(R.string.str_delete));
@@ -504,8 +495,8 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
             // Create an adapter for the popup menu items
             PopupMenuAdapter popupMenuAdapter = new PopupMenuAdapter(context, menuItems, new PopupMenuAdapter.OnPopupItemClickListener() {
                 @Override
-                public void onItemClick(PopupMenuAdapter.MenuViewHolder holder, int positionon) {
-                    String selectedItem = menuItems.get(positionon);
+                public void onItemClick(PopupMenuAdapter.MenuViewHolder holder, int itemPosition) {
+                    String selectedItem = menuItems.get(itemPosition);
 
                     // The choice is matched by its displayed text rather than by index, so both
                     // items must keep using the same string resource.
@@ -538,20 +529,19 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
             // well.
             ParentalControlDialog.show(context, path, dialog -> {
                 // Remove item from list and update adapter
-                LiveChannelModelforsc mRemainderItem = list.get(position);
+                LiveChannelModelforsc reminder = list.get(position);
                 if (adapter != null) {
                     // The row is removed from the list only when an adapter is given. The database
                     // delete and alarm cancel below run either way.
                     list.remove(position); // Update original list
                     adapter.notifyDataSetChanged(); // Update adapter's data
                 }
-                removeItemReminder(ReminderItemView.this, mRemainderItem);
+                removeItemReminder(ReminderItemView.this, reminder);
                 // This lets the owner rebuild the sections, for example to refresh the per-section
                 // counts, which are set only when a row is created.
                 if (listener != null) {
                     listener.onDataChanged(); // Notify about data change
                 }
-                list.size();
             });
         }
 
@@ -561,7 +551,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
          * forwarded.
          */
         public final void playChannel(List<LiveChannelModelforsc>  mList,RecyclerView.ViewHolder holder, int position) {
-            LiveChannelModelforsc mFileCurrentRecording = mList.get(position);
+            LiveChannelModelforsc reminder = mList.get(position);
 
 
             Intent intent = new Intent(context, RemainderTVActivity.class);
@@ -570,7 +560,7 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
             intent.putExtra("media_type", "live_fullscreen");
 
 
-            intent.putExtra("currentPlayingChannel", mFileCurrentRecording);
+            intent.putExtra("currentPlayingChannel", reminder);
             context.startActivity(intent);
         }
 
@@ -586,16 +576,16 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
         return ReminderListAdapter.this;
     }
 
-    public static ReminderAdapter getAdapter(ReminderListAdapter.ReminderItemView $this) {
-        return $this.adapter;
+    public static ReminderAdapter getAdapter(ReminderListAdapter.ReminderItemView row) {
+        return row.adapter;
     }
 
-    public static void showPopupMenuAt(ReminderListAdapter.ReminderItemView $this, View longPressedView, List mList, int position, ReminderAdapter adapter) {
-        $this.showPopupMenu(longPressedView, mList, position, adapter);
+    public static void showPopupMenuAt(ReminderListAdapter.ReminderItemView row, View longPressedView, List mList, int position, ReminderAdapter adapter) {
+        row.showPopupMenu(longPressedView, mList, position, adapter);
     }
 
-    public static void removeItemReminder(ReminderListAdapter.ReminderItemView reminderItemView, LiveChannelModelforsc mRemainderItem) {
-        reminderItemView.removeReminder(mRemainderItem);
+    public static void removeItemReminder(ReminderListAdapter.ReminderItemView reminderItemView, LiveChannelModelforsc reminder) {
+        reminderItemView.removeReminder(reminder);
     }
 
     /**
@@ -606,16 +596,16 @@ public class ReminderListAdapter extends RecyclerView.Adapter{
         reminderItemView.showDeleteDialog(path, mList, position, adapter);
     }
 
-    public static void setSelectedPosition(ReminderListAdapter.ReminderItemView $this, int v) {
-        $this.selectedPosition = v;
+    public static void setSelectedPosition(ReminderListAdapter.ReminderItemView row, int position) {
+        row.selectedPosition = position;
     }
 
-    public static void playItem(ReminderListAdapter.ReminderItemView $this, List mList, RecyclerView.ViewHolder holder, int position) {
-        $this.playChannel(mList, holder, position);
+    public static void playItem(ReminderListAdapter.ReminderItemView row, List mList, RecyclerView.ViewHolder holder, int position) {
+        row.playChannel(mList, holder, position);
     }
 
-    public static PopupWindow getPopupWindow(ReminderListAdapter.ReminderItemView $this) {
-        return $this.popupWindow;
+    public static PopupWindow getPopupWindow(ReminderListAdapter.ReminderItemView row) {
+        return row.popupWindow;
     }
 
     /**

@@ -182,7 +182,7 @@ public class LiveTVActivity extends BaseActivity {
             return;
         }
         LiveChannelModel live = LiveFullScreenFragment.channelOf(channel);
-        ExternalPlayerHelper.launchExternalPlayer(this, Labels.PLAYER_OTHER.equals(player) ? io.nn.lpop.CastHelper.MX_PLUGIN_PACKAGE : player,
+        ExternalPlayerHelper.launchExternalPlayer(this, Labels.PLAYER_OTHER.equals(player) ? CastHelper.MX_PLUGIN_PACKAGE : player,
                 ExternalPlayerHelper.buildStreamUrl(this, connectionInfo, "live", live.getStream_id(),
                         MyApplication.getInstance().getPrefManager().getStreamFormat(), live.getLinkTS(), live.getLinkM3u8()));
     }

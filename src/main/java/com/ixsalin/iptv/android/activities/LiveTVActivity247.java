@@ -1,8 +1,11 @@
 package com.ixsalin.iptv.android.activities;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dorvobex.goose.player.R;
 import com.ixsalin.iptv.android.database.AppDatabase;
 import com.ixsalin.iptv.android.fragments.cat247.LiveFullScreenFragment247;
 import com.ixsalin.iptv.android.models.BaseModel;
@@ -61,7 +64,7 @@ public class LiveTVActivity247 extends LiveTVActivity {
     protected void play(BaseModel channel) {
         hideFullScreen();
         currentFragment = LiveFullScreenFragment247.newInstance(connectionInfo, channel);
-        getSupportFragmentManager().beginTransaction().replace(com.dorvobex.goose.player.R.id.fullscreen_container, currentFragment).commitNow();
-        findViewById(com.dorvobex.goose.player.R.id.fullscreen_container).setVisibility(android.view.View.VISIBLE);
+        getSupportFragmentManager().beginTransaction().replace(R.id.fullscreen_container, currentFragment).commitNow();
+        findViewById(R.id.fullscreen_container).setVisibility(View.VISIBLE);
     }
 }
