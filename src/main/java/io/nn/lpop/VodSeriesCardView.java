@@ -53,9 +53,8 @@ public class VodSeriesCardView extends BaseCardView {
         // any other type throws ClassCastException here.
         l19BtnTextView logoLbl = (l19BtnTextView) findCachedView(ResourceIds2.Ids.logoLbl);
         if (logoLbl != null) {
-            // 0 is View.VISIBLE; the label is shown as a text fallback, while loadImage hides it
-            // with 8 (GONE).
-            logoLbl.setVisibility(0);
+            // The label is shown as a text fallback, while loadImage hides it.
+            logoLbl.setVisibility(View.VISIBLE);
             logoLbl.setText(title);
         }
     }
@@ -105,8 +104,8 @@ public class VodSeriesCardView extends BaseCardView {
         Intrinsics.checkNotNullParameter(img, "img");
         l19BtnTextView logoLbl = (l19BtnTextView) findCachedView(ResourceIds2.Ids.logoLbl);
         if (logoLbl != null) {
-            // 8 is GONE, so the label frees its space once a poster image takes over.
-            logoLbl.setVisibility(8);
+            // GONE, so the label frees its space once a poster image takes over.
+            logoLbl.setVisibility(View.GONE);
         }
         ImageView poster = (ImageView) findCachedView(ResourceIds2.Ids.poster);
         if (poster != null) {
@@ -136,7 +135,7 @@ public class VodSeriesCardView extends BaseCardView {
         AppCompatTextView txtShowTitle2 = (AppCompatTextView) findCachedView(ResourceIds2.Ids.txtShowTitle);
 
         if (txtShowTitle2 != null) {
-            txtShowTitle2.setVisibility(0);
+            txtShowTitle2.setVisibility(View.VISIBLE);
             txtShowTitle2.setText(title);
             // Selection is cleared here; setFocusState sets it again, for example to drive marquee
             // scrolling.
@@ -148,14 +147,14 @@ public class VodSeriesCardView extends BaseCardView {
         if (this.tempViews != null) {
             View view = this.tempViews;
             if (view != null) {
-                // 4 is INVISIBLE, so hidden views still hold their layout space and the card size
-                // does not jump.
-                view.setVisibility(4);
+                // INVISIBLE, so hidden views still hold their layout space and the card size does
+                // not jump.
+                view.setVisibility(View.INVISIBLE);
             }
         }
         AppCompatTextView txtShowTitle = (AppCompatTextView) findCachedView(ResourceIds2.Ids.txtShowTitle);
         if (txtShowTitle != null) {
-            txtShowTitle.setVisibility(4);
+            txtShowTitle.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -163,7 +162,7 @@ public class VodSeriesCardView extends BaseCardView {
     public final void clearViews() {
         TextView title = (AppCompatTextView) findCachedView(ResourceIds2.Ids.txtShowTitle);
         if (title != null) {
-            title.setVisibility(4);
+            title.setVisibility(View.INVISIBLE);
         }
         TextView txtShowTitle = (AppCompatTextView) findCachedView(ResourceIds2.Ids.txtShowTitle);
         if (txtShowTitle != null) {
@@ -171,25 +170,24 @@ public class VodSeriesCardView extends BaseCardView {
         }
         l19BtnTextView logoLbl = (l19BtnTextView) findCachedView(ResourceIds2.Ids.logoLbl);
         if (logoLbl != null) {
-            logoLbl.setVisibility(4);
+            logoLbl.setVisibility(View.INVISIBLE);
         }
         l19BtnTextView logoLbl2 = (l19BtnTextView) findCachedView(ResourceIds2.Ids.logoLbl);
         if (logoLbl2 != null) {
             logoLbl2.setText("");
         }
-        // Unlike the other views, the adult and hd badges are made visible (0) on clear, not
-        // hidden.
+        // Unlike the other views, the adult and hd badges are made visible on clear, not hidden.
         ImageView adult = (ImageView) findCachedView(ResourceIds2.Ids.adult);
         if (adult != null) {
-            adult.setVisibility(0);
+            adult.setVisibility(View.VISIBLE);
         }
         ImageView hd = (ImageView) findCachedView(ResourceIds2.Ids.hd);
         if (hd != null) {
-            hd.setVisibility(0);
+            hd.setVisibility(View.VISIBLE);
         }
         ImageView poster = (ImageView) findCachedView(ResourceIds2.Ids.poster);
         if (poster != null) {
-            poster.setVisibility(4);
+            poster.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -214,14 +212,14 @@ public class VodSeriesCardView extends BaseCardView {
             this.selectedTitleView = (AppCompatTextView) findCachedView(ResourceIds2.Ids.txtShowTitle);
             return;
         }
-        View view2 = this.selectedTitleView;
-        if (view2 != null) {
-            view2.setSelected(false);
+        View selected = this.selectedTitleView;
+        if (selected != null) {
+            selected.setSelected(false);
         }
     }
 
     public final void initView() {
-        setInfoVisibility(8);
+        setInfoVisibility(GONE);
         LayoutInflater.from(getContext()).inflate(R.layout.netflix_card_view_browse_vod_series, this);
     }
 
@@ -238,8 +236,7 @@ public class VodSeriesCardView extends BaseCardView {
         // lookup result is used unchecked.
         CharSequence text = ((AppCompatTextView) findCachedView(ResourceIds2.Ids.txtShowTitle)).getText();
         Intrinsics.checkNotNullExpressionValue(text, "txtShowTitle.text");
-        // True when the trimmed title equals "+", with the third argument presumably making the
-        // match ignore case.
+        // True when the trimmed title equals "+", ignoring case.
         return StringsKt.equals(StringsKt.trim(text).toString(), "+", true);
     }
 
@@ -252,13 +249,13 @@ public class VodSeriesCardView extends BaseCardView {
         if (this.tempViews != null) {
             View view = this.tempViews;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         }
 
         AppCompatTextView txtShowTitle = (AppCompatTextView) findCachedView(ResourceIds2.Ids.txtShowTitle);
         if (txtShowTitle != null) {
-            txtShowTitle.setVisibility(0);
+            txtShowTitle.setVisibility(View.VISIBLE);
         }
 
         // After this call tempViews points at the title view, so later hide and show calls act on
@@ -313,7 +310,7 @@ public class VodSeriesCardView extends BaseCardView {
     public final void hidePlusBadge() {
         l19BtnTextView logoLbl = (l19BtnTextView) findCachedView(ResourceIds2.Ids.logoLbl);
         if (logoLbl != null) {
-            logoLbl.setVisibility(8);
+            logoLbl.setVisibility(View.GONE);
         }
     }
 

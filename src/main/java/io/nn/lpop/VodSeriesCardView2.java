@@ -41,10 +41,10 @@ public class VodSeriesCardView2 extends BaseCardView {
   }
 
   public final void setTitle(@NotNull String title) {
-    l19BtnTextView l19BtnTextView = (l19BtnTextView) findViewCached(ViewIds.id.btnTitle);
-    if (l19BtnTextView != null) {
-      l19BtnTextView.setVisibility(View.VISIBLE);
-      l19BtnTextView.setText(title);
+    l19BtnTextView btnTitle = (l19BtnTextView) findViewCached(ViewIds.id.btnTitle);
+    if (btnTitle != null) {
+      btnTitle.setVisibility(View.VISIBLE);
+      btnTitle.setText(title);
     }
   }
 
@@ -62,10 +62,10 @@ public class VodSeriesCardView2 extends BaseCardView {
     }
     ImageView thumb = (ImageView) findViewCached(ViewIds.id.imgThumb);
     if (thumb != null) {
-      ViewGroup.LayoutParams parentLayoutParams = thumb.getLayoutParams();
-      parentLayoutParams.width = width;
-      parentLayoutParams.height = height;
-      thumb.setLayoutParams(parentLayoutParams);
+      ViewGroup.LayoutParams thumbParams = thumb.getLayoutParams();
+      thumbParams.width = width;
+      thumbParams.height = height;
+      thumb.setLayoutParams(thumbParams);
     }
   }
 
@@ -92,8 +92,8 @@ public class VodSeriesCardView2 extends BaseCardView {
    * image loads and again if loading fails.
    */
   public final void loadImage(@NotNull Object img, int error) {
-    View l19BtnTextView = (l19BtnTextView) findViewCached(ViewIds.id.btnTitle);
-    if (l19BtnTextView != null) { l19BtnTextView.setVisibility(View.GONE); }
+    View btnTitle = findViewCached(ViewIds.id.btnTitle);
+    if (btnTitle != null) { btnTitle.setVisibility(View.GONE); }
     ImageView thumb = (ImageView) findViewCached(ViewIds.id.imgThumb);
     if (thumb != null) {
       Glide.with(thumb
@@ -111,7 +111,7 @@ public class VodSeriesCardView2 extends BaseCardView {
    */
   public final void showTempView() {
     if (tempViews != null) {
-      View v = (View) tempViews;
+      View v = tempViews;
       if (v != null) {
         v.setVisibility(View.VISIBLE);
       }
@@ -126,7 +126,7 @@ public class VodSeriesCardView2 extends BaseCardView {
 
   public final void hideTempView() {
     if (tempViews != null) {
-      View v = (View) tempViews;
+      View v = tempViews;
       if (v != null) {
         v.setVisibility(View.INVISIBLE);
       }
@@ -172,13 +172,13 @@ public class VodSeriesCardView2 extends BaseCardView {
     if (txtShowTitle2 != null) {
       txtShowTitle2.setText("");
     }
-    View l19BtnTextView = (l19BtnTextView) findViewCached(ViewIds.id.btnTitle);
-    if (l19BtnTextView != null) {
-      l19BtnTextView.setVisibility(View.INVISIBLE);
+    View btnTitle = findViewCached(ViewIds.id.btnTitle);
+    if (btnTitle != null) {
+      btnTitle.setVisibility(View.INVISIBLE);
     }
-    l19BtnTextView l19BtnTextView2 = (l19BtnTextView) findViewCached(ViewIds.id.btnTitle);
-    if (l19BtnTextView2 != null) {
-      l19BtnTextView2.setText("");
+    l19BtnTextView btnTitleCopy = (l19BtnTextView) findViewCached(ViewIds.id.btnTitle);
+    if (btnTitleCopy != null) {
+      btnTitleCopy.setText("");
     }
     ImageView imgLogo = (ImageView) findViewCached(ViewIds.id.imgLogo);
     if (imgLogo != null) {
@@ -219,9 +219,9 @@ public class VodSeriesCardView2 extends BaseCardView {
   }
 
   public final void hideTitle() {
-    View l19BtnTextView = (l19BtnTextView) findViewCached(ViewIds.id.btnTitle);
-    if (l19BtnTextView != null) {
-      l19BtnTextView.setVisibility(View.GONE);
+    View btnTitle = findViewCached(ViewIds.id.btnTitle);
+    if (btnTitle != null) {
+      btnTitle.setVisibility(View.GONE);
     }
   }
 
@@ -292,7 +292,7 @@ public class VodSeriesCardView2 extends BaseCardView {
 
   public @NotNull Map<Integer, View> viewCache;
   public static final @NotNull String TAG = "VodSeriesCardView";
-  public static final @NotNull Companion Companion = new Companion((DefaultConstructorMarker) null);
+  public static final @NotNull Companion Companion = new Companion(null);
 
   public static final class Companion {
     public Companion() {
