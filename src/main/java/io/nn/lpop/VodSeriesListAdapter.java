@@ -650,8 +650,8 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @SuppressLint("StaticFieldLeak")
-    public final void updateFavourite(final String myaction, final BaseModel model, final VodCardViewHolder holder, final int pos) {
-        Log.e(TAG, "favouriteTask: action" + myaction);
+    public final void updateFavourite(final String action, final BaseModel model, final VodCardViewHolder holder, final int pos) {
+        Log.e(TAG, "favouriteTask: action" + action);
         new BackgroundTask<Void, Void>() {
             @Override
             public Void doInBackground(Void... voids) {
@@ -663,7 +663,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     streamId = vod_model.getStream_id();
                     streamType = "movie";
                     connectionId = String.valueOf(vod_model.getConnection_id());
-                    if (myaction.equalsIgnoreCase("add")) {
+                    if (action.equalsIgnoreCase("add")) {
                         favouriteAdded = true;
                         AppDatabase.getInstance(context).updateVodFavourite(vod_model.getConnection_id(), vod_model.getStream_id(), true);
                         vod_model.setFavourite(true);
@@ -679,7 +679,7 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     streamType = "series";
                     seriesId = series_model.getSeries_id();
                     connectionId = String.valueOf(series_model.getConnection_id());
-                    if (myaction.equalsIgnoreCase("add")) {
+                    if (action.equalsIgnoreCase("add")) {
                         seriesFavourite = true;
                         AppDatabase.getInstance(context).updateSeriesFavourite(series_model.getConnection_id(), series_model.getSeries_id(), true);
                         series_model.setFavourite(true);
@@ -697,13 +697,13 @@ public class VodSeriesListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 super.onPostExecute(aVoid);
 
                 // The icon follows the requested action, not a value read back from the database.
-                if (myaction.equalsIgnoreCase("add"))
+                if (action.equalsIgnoreCase("add"))
                     holder.favouriteIcon.setVisibility(View.VISIBLE);
                 else
                     holder.favouriteIcon.setVisibility(View.GONE);
                 // Only removal is passed to the listener, so a favourites screen can drop that
                 // position; adding just posts the change event.
-                if (listener != null && !myaction.equalsIgnoreCase("add")) {
+                if (listener != null && !action.equalsIgnoreCase("add")) {
                     Log.e(TAG, "onPostExecute: lis not null ");
                     listener.onFavouriteRemoved(pos);
                 } else

@@ -565,7 +565,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
 
                         boolean isParentalControl = false;
-                        String finalPlayerPackageName1 = playerPackageName;
+                        String finalPlayerPackageName = playerPackageName;
                         if (model instanceof VodModel) {
                             isParentalControl = ((VodModel) model).isParental_control();
 
@@ -577,7 +577,7 @@ public class VodSeriesListAdapter2 extends RecyclerView.Adapter<RecyclerView.Vie
                             ParentalControlDialog.show(context, new DialogCallbacks.Listener() {
                                 @Override
                                 public void onPositive(Dialog dialog) {
-                                    ExternalPlayerHelper.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model, finalPlayerPackageName1, null, false);
+                                    ExternalPlayerHelper.playMedia(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, model, finalPlayerPackageName, null, false);
 
                                 }
 

@@ -339,15 +339,15 @@ public class VodSeriesListAdapter4 extends ListAdapter<VodModel, VodSeriesListAd
         // default for that type is left out, since "Play" uses it.
         if (isVod || baseModel instanceof SeriesInfoModel.Episodes) {
             if (mExternalList != null) {
-                String tempItem = "";
+                String defaultPlayer = "";
                 if (isVod) {
-                    tempItem = MyApplication.getInstance().getPrefManager().getPlayerForMovie();
+                    defaultPlayer = MyApplication.getInstance().getPrefManager().getPlayerForMovie();
                 } else if (baseModel instanceof SeriesInfoModel.Episodes) {
-                    tempItem = MyApplication.getInstance().getPrefManager().getPlayerForSeries();
+                    defaultPlayer = MyApplication.getInstance().getPrefManager().getPlayerForSeries();
                 }
                 for (int i = 0; i < mExternalList.size(); i++) {
                     ExternalPlayerModel externalPlayerModel = mExternalList.get(i);
-                    if (!tempItem.equals(externalPlayerModel.getPlayer_package_name())) {
+                    if (!defaultPlayer.equals(externalPlayerModel.getPlayer_package_name())) {
                         // External player entries are shown as raw package names. The click
                         // handler recognises them by the dot they contain.
                         menuItems.add(externalPlayerModel.getPlayer_package_name());
@@ -363,13 +363,13 @@ public class VodSeriesListAdapter4 extends ListAdapter<VodModel, VodSeriesListAd
             public void onItemClick(PopupMenuAdapter.MenuViewHolder menuholder, int p) {
                 // p indexes menuItems in the order built above.
                 String item = menuItems.get(p);
-                String tempPlayer = "";
+                String defaultPlayer = "";
                 // The default player preference depends on the model type and stays empty for
                 // series.
                 if (baseModel instanceof VodModel) {
-                    tempPlayer = MyApplication.getInstance().getPrefManager().getPlayerForMovie();
+                    defaultPlayer = MyApplication.getInstance().getPrefManager().getPlayerForMovie();
                 } else if (baseModel instanceof SeriesInfoModel.Episodes) {
-                    tempPlayer = MyApplication.getInstance().getPrefManager().getPlayerForSeries();
+                    defaultPlayer = MyApplication.getInstance().getPrefManager().getPlayerForSeries();
                 }
                 // Items are matched by their displayed text. The order of these checks matters,
                 // because a fixed label containing a dot would be caught before the package-name
@@ -379,22 +379,22 @@ public class VodSeriesListAdapter4 extends ListAdapter<VodModel, VodSeriesListAd
                     // any other type does nothing.
                     if (context instanceof MovieSeriesActivity) {
                         ExternalPlayerHelper.playMedia(context,
-                                ((MovieSeriesActivity) context).connectionInfo, baseModel, tempPlayer, null, false);
+                                ((MovieSeriesActivity) context).connectionInfo, baseModel, defaultPlayer, null, false);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                         ExternalPlayerHelper.playMedia(context,
                                 ((UniversalSearchHistoryLiveActivity) context).connectionInfo, baseModel,
-                                tempPlayer, null, false);
+                                defaultPlayer, null, false);
                     }
                 } else if (item.equals(context.getString(R.string.dialog_start_recording))) {
 
                 } else if (item.equals(context.getString(R.string.ongpressed_popup_movie_info)) || item.equals(context.getString(R.string.ongpressed_popup_series_info))) {
                     if (context instanceof MovieSeriesActivity) {
                         MovieSeriesListFragment vodSeriesInfoFragment = new MovieSeriesListFragment();
-                        vodSeriesInfoFragment.show(context, ((MovieSeriesActivity) context).connectionInfo, items, position, tempPlayer);
+                        vodSeriesInfoFragment.show(context, ((MovieSeriesActivity) context).connectionInfo, items, position, defaultPlayer);
                     } else if (context instanceof UniversalSearchHistoryLiveActivity) {
                         MovieSeriesListFragment vodSeriesInfoFragment = new MovieSeriesListFragment();
                         vodSeriesInfoFragment.show(context, ((UniversalSearchHistoryLiveActivity) context).connectionInfo, items, position,
-                                tempPlayer);
+                                defaultPlayer);
                     }
                 } else if (item.equals(context.getString(R.string.str_remove_from_favourite))) {
                     updateFavourite("remove", baseModel, holder, position);

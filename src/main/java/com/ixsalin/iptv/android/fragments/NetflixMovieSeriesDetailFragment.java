@@ -223,7 +223,7 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
             }
             break;
             case R.id.tv_btn_playwithcast: {
-                String streamType = MyApplication.getInstance().getPrefManager().getPlayerForMovie();
+                String moviePlayer = MyApplication.getInstance().getPrefManager().getPlayerForMovie();
                 ExternalPlayerHelper.PlayCallback callback=new ExternalPlayerHelper.PlayCallback() {
                     @Override
                     public void onResult(Object... result) {
@@ -241,8 +241,8 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
                 };
                 // The helper is told whether a live cast session exists. The callback receives a
                 // PlayerModel whose URL is then sent to cast.
-                boolean flag = castSession != null && castSession.isConnected();
-                ExternalPlayerHelper.playMedia(activity, connectionInfo, baseModel, streamType,callback,flag);
+                boolean isCasting = castSession != null && castSession.isConnected();
+                ExternalPlayerHelper.playMedia(activity, connectionInfo, baseModel, moviePlayer,callback,isCasting);
             }
             break;
             case R.id.llTrailer:
@@ -1301,43 +1301,43 @@ public class NetflixMovieSeriesDetailFragment extends Fragment implements  View.
                 // callers holding the same instance see the new state.
                 if (model instanceof VodModel) {
                     movieFlag=true;
-                    VodModel vNewModel = (VodModel) model;
-                    favStreamId = vNewModel.getStream_id();
+                    VodModel vodModel = (VodModel) model;
+                    favStreamId = vodModel.getStream_id();
                     streamType = "movie";
-                    connectionId = String.valueOf(vNewModel.getConnection_id());
+                    connectionId = String.valueOf(vodModel.getConnection_id());
 
                     if (reqType.equalsIgnoreCase("add")) {
                         vodFavourite = true;
-                        AppDatabase.getInstance(activity).updateVodFavourite(vNewModel.getConnection_id(), vNewModel.getStream_id(), true);
-                        vNewModel.setFavourite(true);
+                        AppDatabase.getInstance(activity).updateVodFavourite(vodModel.getConnection_id(), vodModel.getStream_id(), true);
+                        vodModel.setFavourite(true);
 
                     } else {
                         vodFavourite = false;
                         UtilMethods.log("favo1234_eee",  "elseee");
-                        AppDatabase.getInstance(activity).updateVodFavourite(vNewModel.getConnection_id(), vNewModel.getStream_id(), false);
-                        vNewModel.setFavourite(false);
+                        AppDatabase.getInstance(activity).updateVodFavourite(vodModel.getConnection_id(), vodModel.getStream_id(), false);
+                        vodModel.setFavourite(false);
 
                     }
 
                 } else if (model instanceof SeriesModel) {
                     movieFlag = false;
-                    SeriesModel srmModel = (SeriesModel) model;
+                    SeriesModel seriesModel = (SeriesModel) model;
                     streamType = "series";
-                    seriesId = srmModel.getSeries_id();
-                    connectionId = String.valueOf(srmModel.getConnection_id());
+                    seriesId = seriesModel.getSeries_id();
+                    connectionId = String.valueOf(seriesModel.getConnection_id());
 
 
                     if (reqType.equalsIgnoreCase("add")) {
                         seriesFavourite = true;
-                        AppDatabase.getInstance(activity).updateSeriesFavourite(srmModel.getConnection_id(), srmModel.getSeries_id(), true);
-                       srmModel.setFavourite(true);
+                        AppDatabase.getInstance(activity).updateSeriesFavourite(seriesModel.getConnection_id(), seriesModel.getSeries_id(), true);
+                       seriesModel.setFavourite(true);
 
                     }
                     else {
                         seriesFavourite = false;
-                        seriesId = srmModel.getSeries_id();
-                        AppDatabase.getInstance(activity).updateSeriesFavourite(srmModel.getConnection_id(), srmModel.getSeries_id(), false);
-                       srmModel.setFavourite(false);
+                        seriesId = seriesModel.getSeries_id();
+                        AppDatabase.getInstance(activity).updateSeriesFavourite(seriesModel.getConnection_id(), seriesModel.getSeries_id(), false);
+                       seriesModel.setFavourite(false);
                     }
                 }
                 return null;
