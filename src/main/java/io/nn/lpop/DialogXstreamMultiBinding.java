@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.dorvobex.goose.player.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the multi-type dialog layout, one field per required child, all set once by

@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import com.dorvobex.goose.player.R;
 import org.jetbrains.annotations.NotNull;
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
 public final class FragmentOnboardingSupportBinding implements ViewBinding {
   @NotNull
