@@ -171,19 +171,17 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                 epgMode = "Normal";
                 epgOffset = "0";
                 groupChannelNumbering = "Yes";
-                String str;
                 // The background step may have replaced serverUrl with a resolved host, so the
                 // auth path is split off again here: serverUrl keeps the bare base for storage and
                 // authUrl gets the full endpoint. If the suffix was lost, it is appended back onto
                 // the base.
                 if (serverUrl.contains("/play/b2c/v1/auth")) {
-                    str= serverUrl;
+                    authUrl = serverUrl;
                     serverUrl = serverUrl.replace("/play/b2c/v1/auth", "");
                 } else {
-                    str= serverUrl + "/play/b2c/v1/auth";
+                    authUrl = serverUrl + "/play/b2c/v1/auth";
                 }
-                UtilMethods.log("auth1234_", str);
-                authUrl = str;
+                UtilMethods.log("auth1234_", authUrl);
 
                 new CloudRequest(activity, 11111, authUrl, null, authCallback).execute();
             }
@@ -637,8 +635,8 @@ public class LoginPortal1StreamFragment extends Fragment implements View.OnClick
                 // The remoteConfig changed in onResponse is saved back to preferences and then
                 // reloaded, so the app-wide copy and this fragment's copy match.
                 Gson gson = new Gson();
-                String strData = gson.toJson(remoteConfig);
-                MyApplication.getInstance().getPrefManager().setRemoteConfigString(strData);
+                String configJson = gson.toJson(remoteConfig);
+                MyApplication.getInstance().getPrefManager().setRemoteConfigString(configJson);
                 remoteConfig = MyApplication.getRemoteConfig();
                 loadOnlineUser();
 

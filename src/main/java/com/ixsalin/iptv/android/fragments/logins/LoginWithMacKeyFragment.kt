@@ -347,9 +347,9 @@ class LoginWithMacKeyFragment : Fragment() {
             /**
              * Verification always starts after the IP lookup, whether or not the lookup succeeded.
              */
-            override fun onPostExecute(o: String?) {
-                super.onPostExecute(o)
-                ipAddress = o
+            override fun onPostExecute(ip: String?) {
+                super.onPostExecute(ip)
+                ipAddress = ip
                 verifyDevice()
             }
 
@@ -369,9 +369,9 @@ class LoginWithMacKeyFragment : Fragment() {
                             if (ip != "") {
                                 response =
                                     httpHelper.fetch(mContext.getString(R.string.ip_lookup_url) + "$ip?access_key=" + remoteConfigModel.ip_stack_key)
-                                val jsonObject1 = JSONObject(response)
-                                if (jsonObject1.has("ip")) {
-                                    ip = jsonObject1.getString("ip")
+                                val lookupJson = JSONObject(response)
+                                if (lookupJson.has("ip")) {
+                                    ip = lookupJson.getString("ip")
                                 }
                             }
                         }
@@ -409,19 +409,19 @@ class LoginWithMacKeyFragment : Fragment() {
             override fun onResponse(response: String?) {
                 try {
                     if (!TextUtils.isEmpty(response)) {
-                        val o = JSONObject(response)
-                        if (o.has("success") && o.getString("success")
+                        val json = JSONObject(response)
+                        if (json.has("success") && json.getString("success")
                                 .equals("true", ignoreCase = true)
                         ) {
                             // "success" alone is not enough. "data" must also be a JSONArray
                             // before any playlist is read; every other shape marks playlists as
                             // unavailable.
-                            if (o.has("data") && o["data"] is JSONArray) {
+                            if (json.has("data") && json["data"] is JSONArray) {
                                 MyApplication.getInstance().prefManager.setPlaylistsAvailable(
                                     true
                                 )
                                 MyApplication.getInstance().prefManager.setSyncLog(false, "LoginWithMacFragment:parsejson 1")
-                                val playlists = o.getJSONArray("data")
+                                val playlists = json.getJSONArray("data")
                                 if (playlists.length() > 0) {
                                     MyApplication.getInstance().prefManager.setPlaylistsAvailable(true)
                                     MyApplication.getInstance().prefManager.setSyncLog(false, "LoginWithMacFragment:parsejson 2")
@@ -531,8 +531,8 @@ class LoginWithMacKeyFragment : Fragment() {
                 var success = false
                 try {
                     if (!TextUtils.isEmpty(response)) {
-                        val o = JSONObject(response)
-                        if (o.has("success") && o.getString("success")
+                        val json = JSONObject(response)
+                        if (json.has("success") && json.getString("success")
                                 .equals("true", ignoreCase = true)
                         ) {
                             success = true
