@@ -106,23 +106,23 @@ class LeftMenuView : LinearLayout {
         layoutInflater.inflate(R.layout.menu_layout, this, true)
     }
 
-    fun setAllFocusable(z: Boolean) {
-        Log.e(TAG, "setAllFocusable: " + z)
-        (findCachedView(ResourceIds2.Ids.homeMenu) as RelativeLayout).setFocusable(z)
-        (findCachedView(ResourceIds2.Ids.liveTvMenu) as RelativeLayout).setFocusable(z)
-        (findCachedView(ResourceIds2.Ids.showsMenu) as RelativeLayout).setFocusable(z)
-        (findCachedView(ResourceIds2.Ids.moviesMenu) as RelativeLayout).setFocusable(z)
-        (findCachedView(ResourceIds2.Ids.searchMenu) as RelativeLayout).setFocusable(z)
-        (findCachedView(ResourceIds2.Ids.settingsMenu) as RelativeLayout).setFocusable(z)
-        (findCachedView(ResourceIds2.Ids.searchMenu) as RelativeLayout).setFocusable(z)
-        (findCachedView(ResourceIds2.Ids.logoutMenu) as RelativeLayout).setFocusable(z)
+    fun setAllFocusable(focusable: Boolean) {
+        Log.e(TAG, "setAllFocusable: " + focusable)
+        (findCachedView(ResourceIds2.Ids.homeMenu) as RelativeLayout).setFocusable(focusable)
+        (findCachedView(ResourceIds2.Ids.liveTvMenu) as RelativeLayout).setFocusable(focusable)
+        (findCachedView(ResourceIds2.Ids.showsMenu) as RelativeLayout).setFocusable(focusable)
+        (findCachedView(ResourceIds2.Ids.moviesMenu) as RelativeLayout).setFocusable(focusable)
+        (findCachedView(ResourceIds2.Ids.searchMenu) as RelativeLayout).setFocusable(focusable)
+        (findCachedView(ResourceIds2.Ids.settingsMenu) as RelativeLayout).setFocusable(focusable)
+        (findCachedView(ResourceIds2.Ids.searchMenu) as RelativeLayout).setFocusable(focusable)
+        (findCachedView(ResourceIds2.Ids.logoutMenu) as RelativeLayout).setFocusable(focusable)
         // After the named rows are updated, every direct child gets the same focus state for both
         // key and touch modes.
         val childCount = getChildCount()
         for (i in 0..<childCount) {
             val childAt = getChildAt(i)
-            childAt.setFocusable(z)
-            childAt.setFocusableInTouchMode(z)
+            childAt.setFocusable(focusable)
+            childAt.setFocusableInTouchMode(focusable)
         }
     }
 
@@ -146,11 +146,11 @@ class LeftMenuView : LinearLayout {
             View.OnFocusChangeListener {
             override fun onFocusChange(
                 view: View?,
-                z: Boolean
+                hasFocus: Boolean
             ) {
                 this@LeftMenuView.onHomeFocusChange(
                     view,
-                    z
+                    hasFocus
                 )
             }
         })
@@ -158,11 +158,11 @@ class LeftMenuView : LinearLayout {
             View.OnFocusChangeListener {
             override fun onFocusChange(
                 view: View?,
-                z: Boolean
+                hasFocus: Boolean
             ) {
                 this@LeftMenuView.onLogoutFocusChange(
                     view,
-                    z
+                    hasFocus
                 )
             }
         })
@@ -176,11 +176,11 @@ class LeftMenuView : LinearLayout {
             View.OnFocusChangeListener {
             override fun onFocusChange(
                 view: View?,
-                z: Boolean
+                hasFocus: Boolean
             ) {
                 this@LeftMenuView.onLiveTvFocusChange(
                     view,
-                    z
+                    hasFocus
                 )
             }
         })
@@ -194,11 +194,11 @@ class LeftMenuView : LinearLayout {
             View.OnFocusChangeListener {
             override fun onFocusChange(
                 view: View?,
-                z: Boolean
+                hasFocus: Boolean
             ) {
                 this@LeftMenuView.onShowsFocusChange(
                     view,
-                    z
+                    hasFocus
                 )
             }
         })
@@ -212,11 +212,11 @@ class LeftMenuView : LinearLayout {
             View.OnFocusChangeListener {
             override fun onFocusChange(
                 view: View?,
-                z: Boolean
+                hasFocus: Boolean
             ) {
                 this@LeftMenuView.onMoviesFocusChange(
                     view,
-                    z
+                    hasFocus
                 )
             }
         })
@@ -230,11 +230,11 @@ class LeftMenuView : LinearLayout {
             View.OnFocusChangeListener {
             override fun onFocusChange(
                 view: View?,
-                z: Boolean
+                hasFocus: Boolean
             ) {
                 this@LeftMenuView.onSearchFocusChange(
                     view,
-                    z
+                    hasFocus
                 )
             }
         })
@@ -248,11 +248,11 @@ class LeftMenuView : LinearLayout {
             View.OnFocusChangeListener {
             override fun onFocusChange(
                 view: View?,
-                z: Boolean
+                hasFocus: Boolean
             ) {
                 this@LeftMenuView.onSettingsFocusChange(
                     view,
-                    z
+                    hasFocus
                 )
             }
         })
@@ -322,9 +322,9 @@ class LeftMenuView : LinearLayout {
             val liveTv = findCachedView(ResourceIds2.Ids.liveTvMenu)
             val liveTvMenu = liveTv as RelativeLayout
 
-            val view2 = this.currentFocusView
-            if (view2 != null) {
-                view2.clearFocus()
+            val view = this.currentFocusView
+            if (view != null) {
+                view.clearFocus()
             }
 
             this.currentFocusView = liveTvMenu.findViewById<RelativeLayout>(ResourceIds2.Ids.liveTvMenu)
@@ -334,9 +334,9 @@ class LeftMenuView : LinearLayout {
             val shows = findCachedView(ResourceIds2.Ids.showsMenu)
             val showsMenu = shows as RelativeLayout
 
-            val view3 = this.currentFocusView
-            if (view3 != null) {
-                view3.clearFocus()
+            val view = this.currentFocusView
+            if (view != null) {
+                view.clearFocus()
             }
 
             this.currentFocusView = showsMenu.findViewById<RelativeLayout>(ResourceIds2.Ids.showsMenu)
@@ -346,9 +346,9 @@ class LeftMenuView : LinearLayout {
             val movies = findCachedView(ResourceIds2.Ids.moviesMenu)
             val moviesMenu = movies as RelativeLayout
 
-            val view4 = this.currentFocusView
-            if (view4 != null) {
-                view4.clearFocus()
+            val view = this.currentFocusView
+            if (view != null) {
+                view.clearFocus()
             }
 
             this.currentFocusView = moviesMenu.findViewById<RelativeLayout>(ResourceIds2.Ids.moviesMenu)
@@ -360,9 +360,9 @@ class LeftMenuView : LinearLayout {
             val search = findCachedView(ResourceIds2.Ids.searchMenu)
             val searchMenu = search as RelativeLayout
 
-            val view5 = this.currentFocusView
-            if (view5 != null) {
-                view5.clearFocus()
+            val view = this.currentFocusView
+            if (view != null) {
+                view.clearFocus()
             }
 
             this.currentFocusView = searchMenu.findViewById<RelativeLayout>(ResourceIds2.Ids.searchMenu)
@@ -373,9 +373,9 @@ class LeftMenuView : LinearLayout {
             val settings = findCachedView(ResourceIds2.Ids.settingsMenu)
             val settingMenu = settings as RelativeLayout
 
-            val view6 = this.currentFocusView
-            if (view6 != null) {
-                view6.clearFocus()
+            val view = this.currentFocusView
+            if (view != null) {
+                view.clearFocus()
             }
 
             this.currentFocusView = settingMenu.findViewById<RelativeLayout>(ResourceIds2.Ids.settingsMenu)
@@ -385,9 +385,9 @@ class LeftMenuView : LinearLayout {
             val logout = findCachedView(ResourceIds2.Ids.logoutMenu)
             val logoutMenu = logout as RelativeLayout
 
-            val view7 = this.currentFocusView
-            if (view7 != null) {
-                view7.clearFocus()
+            val view = this.currentFocusView
+            if (view != null) {
+                view.clearFocus()
             }
 
             this.currentFocusView = logoutMenu.findViewById<RelativeLayout>(ResourceIds2.Ids.logoutMenu)
@@ -397,7 +397,7 @@ class LeftMenuView : LinearLayout {
         }
     }
 
-    fun scheduleMenuShow(visibility: Int, z: Boolean) {
+    fun scheduleMenuShow(visibility: Int, restoreFocus: Boolean) {
         if (this.highlightIndicator != null) {
             highlightIndicator!!.setVisibility(GONE)
         }
@@ -408,17 +408,18 @@ class LeftMenuView : LinearLayout {
             if (!menuExpanded) return@postDelayed
             this@LeftMenuView.setMenusText(visibility)
             this@LeftMenuView.setMenuEnabled(true)
-            // When z is true, focus goes back to the row recorded in currentFocusView, if there is
-            // one. focusPending marks that this focus came from code, and selectMenu resets the
-            // flag.
-            if (z) {
+            // When restoreFocus is true, focus goes back to the row recorded in currentFocusView, if
+            // there is one. focusPending marks that this focus came from code, and selectMenu
+            // resets the flag.
+            if (restoreFocus) {
                 focusPending = true
                 if (currentFocusView != null) {
                     currentFocusView!!.requestFocus()
                 }
             }
             // This runs after the focus request, so the expanded menu ends with the indicator
-            // hidden and lastSelectedView no longer selected. That happens even when z is false.
+            // hidden and lastSelectedView no longer selected. That happens even when restoreFocus is
+            // false.
             this@LeftMenuView.clearMenuFocus()
         }, 100)
     }
@@ -507,14 +508,14 @@ class LeftMenuView : LinearLayout {
     }
 
     @SuppressLint("NewApi")
-    private fun onHomeFocusChange(view: View?, z: Boolean) {
-        if (z) {
+    private fun onHomeFocusChange(view: View?, hasFocus: Boolean) {
+        if (hasFocus) {
             // focusedItem is updated only when focus is gained. When focus is lost, it keeps
             // pointing at the last focused row while the icon goes back to the unselected color.
             focusedItem = findCachedView(ResourceIds2.Ids.homeMenu) as RelativeLayout
         }
         (findCachedView(ResourceIds2.Ids.homeIcon) as ImageView).setImageTintList(
-            if (z) ColorStateList.valueOf(
+            if (hasFocus) ColorStateList.valueOf(
                 ContextCompat.getColor(
                     getContext(),
                     R.color.white
@@ -528,12 +529,12 @@ class LeftMenuView : LinearLayout {
         )
     }
 
-    private fun onLiveTvFocusChange(view: View?, z: Boolean) {
-        if (z) {
+    private fun onLiveTvFocusChange(view: View?, hasFocus: Boolean) {
+        if (hasFocus) {
             focusedItem = findCachedView(ResourceIds2.Ids.liveTvMenu) as RelativeLayout
         }
         (findCachedView(ResourceIds2.Ids.liveTvIcon) as ImageView).setImageTintList(
-            if (z) ColorStateList.valueOf(
+            if (hasFocus) ColorStateList.valueOf(
                 ContextCompat.getColor(
                     getContext(),
                     R.color.white
@@ -547,12 +548,12 @@ class LeftMenuView : LinearLayout {
         )
     }
 
-    private fun onShowsFocusChange(view: View?, z: Boolean) {
-        if (z) {
+    private fun onShowsFocusChange(view: View?, hasFocus: Boolean) {
+        if (hasFocus) {
             focusedItem = findCachedView(ResourceIds2.Ids.showsMenu) as RelativeLayout
         }
         (findCachedView(ResourceIds2.Ids.showsIcon) as ImageView).setImageTintList(
-            if (z) ColorStateList.valueOf(
+            if (hasFocus) ColorStateList.valueOf(
                 ContextCompat.getColor(
                     getContext(),
                     R.color.white
@@ -567,12 +568,12 @@ class LeftMenuView : LinearLayout {
     }
 
     @SuppressLint("NewApi")
-    private fun onMoviesFocusChange(view: View?, z: Boolean) {
-        if (z) {
+    private fun onMoviesFocusChange(view: View?, hasFocus: Boolean) {
+        if (hasFocus) {
             focusedItem = findCachedView(ResourceIds2.Ids.moviesMenu) as RelativeLayout
         }
         (findCachedView(ResourceIds2.Ids.moviesIcon) as ImageView).setImageTintList(
-            if (z) ColorStateList.valueOf(
+            if (hasFocus) ColorStateList.valueOf(
                 ContextCompat.getColor(
                     getContext(),
                     R.color.white
@@ -586,12 +587,12 @@ class LeftMenuView : LinearLayout {
         )
     }
 
-    private fun onSearchFocusChange(view: View?, z: Boolean) {
-        if (z) {
+    private fun onSearchFocusChange(view: View?, hasFocus: Boolean) {
+        if (hasFocus) {
             focusedItem = findCachedView(ResourceIds2.Ids.searchMenu) as RelativeLayout
         }
         (findCachedView(ResourceIds2.Ids.searchIcon) as ImageView).setImageTintList(
-            if (z) ColorStateList.valueOf(
+            if (hasFocus) ColorStateList.valueOf(
                 ContextCompat.getColor(
                     getContext(),
                     R.color.white
@@ -605,12 +606,12 @@ class LeftMenuView : LinearLayout {
         )
     }
 
-    private fun onSettingsFocusChange(view: View?, z: Boolean) {
-        if (z) {
+    private fun onSettingsFocusChange(view: View?, hasFocus: Boolean) {
+        if (hasFocus) {
             focusedItem = findCachedView(ResourceIds2.Ids.settingsMenu) as RelativeLayout
         }
         (findCachedView(ResourceIds2.Ids.settingsIcon) as ImageView).setImageTintList(
-            if (z) ColorStateList.valueOf(
+            if (hasFocus) ColorStateList.valueOf(
                 ContextCompat.getColor(
                     getContext(),
                     R.color.white
@@ -624,12 +625,12 @@ class LeftMenuView : LinearLayout {
         )
     }
 
-    private fun onLogoutFocusChange(view: View?, z: Boolean) {
-        if (z) {
+    private fun onLogoutFocusChange(view: View?, hasFocus: Boolean) {
+        if (hasFocus) {
             focusedItem = findCachedView(ResourceIds2.Ids.logoutMenu) as RelativeLayout
         }
         (findCachedView(ResourceIds2.Ids.logoutIcon) as ImageView).setImageTintList(
-            if (z) ColorStateList.valueOf(
+            if (hasFocus) ColorStateList.valueOf(
                 ContextCompat.getColor(
                     getContext(),
                     R.color.white
@@ -789,13 +790,14 @@ class LeftMenuView : LinearLayout {
         }
     }
 
-    fun selectMenu(view: View?, z: Boolean, selectedMenu: TopNavigateType) {
+    fun selectMenu(view: View?, selected: Boolean, selectedMenu: TopNavigateType) {
         // A selection always ends any focus request that scheduleMenuShow marked as pending.
         if (focusPending) {
             focusPending = false
         }
-        // A call with z set to false changes nothing: no id, no highlight, no view model update.
-        if (z) {
+        // A call with selected set to false changes nothing: no id, no highlight, no view model
+        // update.
+        if (selected) {
             // The TopNavigateType values map to the same ids as the click handlers: HOME is 11 and
             // LOGOUT is 18. A type with no branch keeps the previous id and focus row.
             if (selectedMenu == TopNavigateType.HOME) {
@@ -867,7 +869,7 @@ class LeftMenuView : LinearLayout {
         }
     }
 
-    fun setMenuEnabled(z: Boolean) {
+    fun setMenuEnabled(enabled: Boolean) {
         // This iterates the direct children inflated from menu_layout. Focusability is set for
         // both key and touch navigation, so rows can take focus from a remote as well as from
         // touch.
@@ -875,12 +877,12 @@ class LeftMenuView : LinearLayout {
         val childCount = getChildCount()
         while (i < childCount) {
             val relativeLayout = getChildAt(i)
-            relativeLayout.setFocusable(z)
-            relativeLayout.setFocusableInTouchMode(z)
+            relativeLayout.setFocusable(enabled)
+            relativeLayout.setFocusableInTouchMode(enabled)
             // When the menu is disabled, each row drops focus and the current entry is highlighted
             // again. After the first child, the later calls return early, because previousIconView
             // already points at the current icon.
-            if (!z) {
+            if (!enabled) {
                 relativeLayout.clearFocus()
                 highlightCurrentSelectedMenu()
             } else {
