@@ -684,9 +684,9 @@ public final class ContentBrowserViewModel extends BaseViewModel {
     /**
      * The list is stored as given, with no copy, so later changes to it show up in homeGroupsLive.
      */
-    public final void setHomeGroups(@NotNull List<HomeContentGroup> abc) {
-        Intrinsics.checkNotNullParameter(abc, "abc");
-        homeGroups.setValue(abc);
+    public final void setHomeGroups(@NotNull List<HomeContentGroup> groups) {
+        Intrinsics.checkNotNullParameter(groups, "groups");
+        homeGroups.setValue(groups);
     }
 
     public final void buildChannelsGroupRecent(@NotNull ArrayList<BaseModel> menuList,

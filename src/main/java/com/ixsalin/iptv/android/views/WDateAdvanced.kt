@@ -101,8 +101,8 @@ class WDateAdvanced : TextView {
         )
     }
 
-    fun setFormat(str: String) {
-        mFormat = str
+    fun setFormat(format: String) {
+        mFormat = format
     }
 
     fun resetFormat() {

@@ -21,7 +21,7 @@ class NetflixBrowseRow2(
 ) : BackgroundTask<Void?, Void?>() {
     override fun onPostExecute(aVoid: Void?) {
         super.onPostExecute(aVoid)
-        val zt = MenuAdapter(context,menuList, { holder: MenuAdapter.ViewHolder?, position: Int ->
+        val menuAdapter = MenuAdapter(context,menuList, { holder: MenuAdapter.ViewHolder?, position: Int ->
             Log.e(
                 "BrowseRowNewFragment",
                 "onPostExecute: item clicked:" + menuList[position].menuName
@@ -30,7 +30,7 @@ class NetflixBrowseRow2(
         // The adapter and layout manager are set only after the background load, so the list is
         // already filled when first drawn.
         recyclerView.layoutManager = LinearLayoutManager(context)
-        recyclerView.adapter = zt
+        recyclerView.adapter = menuAdapter
         val window = row.dialog.window
         // The dialog's window is assumed to exist; the layout is set to fill the screen before the
         // dialog is shown.

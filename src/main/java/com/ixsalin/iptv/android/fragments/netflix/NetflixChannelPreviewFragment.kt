@@ -232,15 +232,15 @@ class NetflixChannelPreviewFragment : Fragment(), LoadCallback, PlayerControlVie
                     get() = null
 
                 var response = ""
-                override fun onError(str: String?, i: Int) {}
-                override fun onResponse(str: String?) {
+                override fun onError(message: String?, code: Int) {}
+                override fun onResponse(body: String?) {
                     // The logo URL is only set for the first logo tagged "en"; return leaves the
                     // loop as soon as one is found.
-                    if (str != null && str.length > 0) {
-                        val obj = JSONObject(str)
-                        obj.has("vote_average")
-                        if (obj.has("images")) {
-                            val objImages = obj.getJSONObject("images")
+                    if (body != null && body.length > 0) {
+                        val json = JSONObject(body)
+                        json.has("vote_average")
+                        if (json.has("images")) {
+                            val objImages = json.getJSONObject("images")
                             var arrLogoEng: JSONArray? = null
                             // getJSONArray throws when "logos" is missing instead of returning
                             // null, so this null check never fails.
@@ -378,9 +378,9 @@ class NetflixChannelPreviewFragment : Fragment(), LoadCallback, PlayerControlVie
 
     override fun onLoadStart() {}
 
-    override fun onLoadProgress(str: String?) {}
+    override fun onLoadProgress(message: String?) {}
 
-    override fun onLoadError(str: String?, i: Int, z: Boolean) {
+    override fun onLoadError(message: String?, code: Int, fallBackNeeded: Boolean) {
         clearPosterImage()
     }
 
@@ -725,15 +725,15 @@ class NetflixChannelPreviewFragment : Fragment(), LoadCallback, PlayerControlVie
             val itemInformation: BaseModel? = previewFragment.pendingModel
             if (itemInformation != null) {
                 object : BackgroundTask<Void?, Void?>() {
-                    var liveChannelWithEpgModel1: LiveChannelWithEpgModel? = null
-                    override fun doInBackground(vararg p0: Void?): Void? {
+                    var epgChannel: LiveChannelWithEpgModel? = null
+                    override fun doInBackground(vararg params: Void?): Void? {
                         // This runs off the main thread; only the database query happens here, and
                         // every view update waits for onPostExecute.
                         if (LiveTVActivity.isEpgModel(itemInformation)) {
-                            liveChannelWithEpgModel1 = itemInformation as LiveChannelWithEpgModel
-                            liveChannelWithEpgModel1!!.setEpg_list(
+                            epgChannel = itemInformation as LiveChannelWithEpgModel
+                            epgChannel!!.setEpg_list(
                                 AppDatabase.getInstance(previewFragment.mContext)
-                                    .getEpgList(liveChannelWithEpgModel1!!.liveTVModel.epg_channel_id, -1L, -1L)
+                                    .getEpgList(epgChannel!!.liveTVModel.epg_channel_id, -1L, -1L)
                             )
                         } else {
                             // Anything that isLive rejects is assumed to be a LiveChannelModel;
@@ -742,8 +742,8 @@ class NetflixChannelPreviewFragment : Fragment(), LoadCallback, PlayerControlVie
                             val liveModel = itemInformation as LiveChannelModel
 
                             Log.e("NFChannelPreviewFrag", "setLiveTVInfoBar: liveTVModel$liveModel")
-                            this.liveChannelWithEpgModel1 = LiveChannelWithEpgModel()
-                            this.liveChannelWithEpgModel1!!.setEpg_list(
+                            this.epgChannel = LiveChannelWithEpgModel()
+                            this.epgChannel!!.setEpg_list(
                                 AppDatabase.getInstance(previewFragment.mContext)
                                     .getEpgList(liveModel.epg_channel_id, -1L, -1L)
                             )
@@ -757,14 +757,14 @@ class NetflixChannelPreviewFragment : Fragment(), LoadCallback, PlayerControlVie
                         Log.e(TAG, "onPostExecute: epg ffff.........1")
                         // A null or empty programme list leaves the preview text exactly as it
                         // was.
-                        if (liveChannelWithEpgModel1 != null && liveChannelWithEpgModel1!!.epg_list != null && liveChannelWithEpgModel1!!.epg_list.size > 0) {
+                        if (epgChannel != null && epgChannel!!.epg_list != null && epgChannel!!.epg_list.size > 0) {
                             Log.e(TAG, "onPostExecute: epg ffff.........2")
                             try {
                                 // Sorting is wrapped in try/catch because the comparator treats -1
                                 // entries as equal to everything, which can break the sort's
                                 // ordering contract and make it throw.
                                 Collections.sort(
-                                    liveChannelWithEpgModel1!!.epg_list,
+                                    epgChannel!!.epg_list,
                                     Comparator { item1: EPGModel, item2: EPGModel ->
                                         compareEpg(item1, item2)
                                     })
@@ -773,10 +773,10 @@ class NetflixChannelPreviewFragment : Fragment(), LoadCallback, PlayerControlVie
                             }
 
                             var isSet = false
-                            for (i in 0 until liveChannelWithEpgModel1!!.epg_list.size) {
+                            for (i in 0 until epgChannel!!.epg_list.size) {
 
                                 Log.e(TAG, "onPostExecute: epg ffff.........3")
-                                val item = liveChannelWithEpgModel1!!.epg_list[i]
+                                val item = epgChannel!!.epg_list[i]
                                 // first programme that has not ended yet
                                 if (item.end_time > System.currentTimeMillis()) {
 

@@ -249,11 +249,11 @@ class NetflixPreviewFragment : Fragment() {
                         // for the title and the channel group.
                         liveCategory = list[0]!!.category_name
                         connectionInfo?.let {
-                            val list2 = AppDatabase.getInstance(context).getLiveEpg(
+                            val channels = AppDatabase.getInstance(context).getLiveEpg(
                                 it.uid, liveCategory
                             )
-                            if (list2 != null) {
-                                liveTvList.addAll(list2)
+                            if (channels != null) {
+                                liveTvList.addAll(channels)
                             }
                         }
                     }
@@ -397,11 +397,11 @@ class NetflixPreviewFragment : Fragment() {
                     if (!list.isNullOrEmpty()) {
                         liveCategory = list[0]!!.category_name
                         connectionInfo?.let {
-                            val list2 = AppDatabase.getInstance(context).getLiveEpg(
+                            val channels = AppDatabase.getInstance(context).getLiveEpg(
                                 it.uid, liveCategory
                             )
-                            if (list2 != null) {
-                                liveTvList.addAll(list2)
+                            if (channels != null) {
+                                liveTvList.addAll(channels)
                             }
 
                         }
@@ -495,17 +495,17 @@ class NetflixPreviewFragment : Fragment() {
                     // The category named "all", matched without regard to case, is skipped so that
                     // every title is shown only under its own category.
                     if (seriesData!![i].category_name.lowercase(Locale.ROOT) != "all") {
-                        val fd =
+                        val categoryItems =
                             AppDatabase.getInstance(context)
                                 .getSeriesByCategoryId(connectionInfo!!.uid, seriesData!![i].category_id, true)
 
                         // Empty categories are left out. Each group title carries its item count,
                         // for example "Drama (12)".
-                        if (fd.isNotEmpty()) {
+                        if (categoryItems.isNotEmpty()) {
                             groups.add(
                                 HomeContentGroup(
                                     ContentType.SHOW,
-                                    seriesData!![i].category_name + " (" + fd.size + ")", fd, 0
+                                    seriesData!![i].category_name + " (" + categoryItems.size + ")", categoryItems, 0
                                 )
                             )
                         }
@@ -553,15 +553,15 @@ class NetflixPreviewFragment : Fragment() {
                 for (i in vodData!!.indices) {
                     Log.e(TAG, "doInBackground: category_name ->" + vodData!![i].category_name)
                     if (vodData!![i].category_name.lowercase(Locale.ROOT) != "all") {
-                        val fd =
+                        val categoryItems =
                             AppDatabase.getInstance(context)
                                 .getVodByCategoryId(connectionInfo!!.uid, vodData!![i].category_id, false)
-                        Log.e(TAG, "doInBackground: category_name inside->" + vodData!![i].category_name + "  fd ->" + fd.size )
-                        if (fd.isNotEmpty()) {
+                        Log.e(TAG, "doInBackground: category_name inside->" + vodData!![i].category_name + "  categoryItems ->" + categoryItems.size )
+                        if (categoryItems.isNotEmpty()) {
                             groups.add(
                                 HomeContentGroup(
                                     ContentType.VOD,
-                                        vodData!![i].category_name + " (" + fd.size + ")", fd, 0
+                                        vodData!![i].category_name + " (" + categoryItems.size + ")", categoryItems, 0
                                 )
                             )
                         }
@@ -602,14 +602,14 @@ class NetflixPreviewFragment : Fragment() {
                 for (i in liveData!!.indices) {
                     Log.e(TAG, "doInBackground: category_name ->" + liveData!![i].category_name)
                     if (liveData!![i].category_name.lowercase(Locale.ROOT) != "all") {
-                        val fd =
+                        val categoryItems =
                             AppDatabase.getInstance(context)
                                 .getLiveByCategory(connectionInfo!!.uid, liveData!![i].category_name)
-                        if (fd.isNotEmpty()) {
+                        if (categoryItems.isNotEmpty()) {
                             groups.add(
                                 HomeContentGroup(
                                     ContentType.CHANNEL,
-                                    liveData!![i].category_name + " (" + fd.size + ")", fd, 0
+                                    liveData!![i].category_name + " (" + categoryItems.size + ")", categoryItems, 0
                                 )
                             )
                         }
