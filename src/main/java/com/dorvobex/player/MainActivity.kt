@@ -43,8 +43,7 @@ import tv.danmaku.ijk.media.player.IjkTimedText
 
 class MainActivity : AppCompatActivity(), IMediaPlayer.OnErrorListener, IMediaPlayer.OnPreparedListener,
     IMediaPlayer.OnTimedTextListener, IMediaPlayer.OnInfoListener {
-    private var et: EditText? = null
-    var cnt = 0
+    private var urlInput: EditText? = null
     private var btnAspect: Button? = null
     private var btnRender: Button? = null
 
@@ -205,7 +204,7 @@ class MainActivity : AppCompatActivity(), IMediaPlayer.OnErrorListener, IMediaPl
         this.seekPositionPlayerExtra = findViewById(R.id.seekPosition)
         this.seekDurationPlayerExtra = findViewById(R.id.seekDuration)
         this.seekerPlayerExtra = findViewById(R.id.seeker)
-        et = findViewById(R.id.urlInput)
+        urlInput = findViewById(R.id.urlInput)
         if (mVideoView != null) {
             mVideoView!!.setMediaController(mMediaController)
             mVideoView!!.setHudView(mHudView)
@@ -215,12 +214,12 @@ class MainActivity : AppCompatActivity(), IMediaPlayer.OnErrorListener, IMediaPl
             mVideoView!!.setOnTimedTextListener(this)
             mVideoView?.setOnInfoListener(this)
         }
-        et?.setText("http://commondatastorage.googleapis.com/gtv-videos-bucket/sample/BigBuckBunny.mp4")
+        urlInput?.setText("http://commondatastorage.googleapis.com/gtv-videos-bucket/sample/BigBuckBunny.mp4")
         // This second value replaces the first, so only it is shown.
-        et?.setText("https://videos.example/movie/jum/quin/497422.mp4")
+        urlInput?.setText("https://videos.example/movie/jum/quin/497422.mp4")
         btnSubmit?.setOnClickListener {
             if (mVideoView != null) {
-                mVideoView!!.setVideoPath(et?.text.toString())
+                mVideoView!!.setVideoPath(urlInput?.text.toString())
                 mVideoView!!.start()
             }
         }
@@ -440,6 +439,5 @@ class MainActivity : AppCompatActivity(), IMediaPlayer.OnErrorListener, IMediaPl
         }
     }
 
-    var bb = true
     var handler: Handler = Handler(Looper.getMainLooper())
 }

@@ -251,7 +251,7 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
     }
 
     public void setupHeader() {
-        String str;
+        String title;
         // Clears the shared selection index each time the header is set up.
         CastHelper.selectedIndex = -1;
         // Universal search shows the search box and hides the tabs until a query returns results.
@@ -265,7 +265,7 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
             headerView.searchEditText.requestFocus();
             tabLayout.setVisibility(View.GONE);
             viewPager.setVisibility(View.GONE);
-            str = activity.getString(R.string.str_search);
+            title = activity.getString(R.string.str_search);
             headerView.backButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -307,10 +307,10 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
             Analytics.trackEvent("Universal Favourite");
 
             if (this.mediaType.equals("universal_favourite")) {
-                str = activity.getString(R.string.str_favourites);
+                title = activity.getString(R.string.str_favourites);
             } else {
                 // Any media type other than favourites or history gets an empty title.
-                str = this.mediaType.equals("universal_history") ? activity.getString(R.string.str_dashboard_recents) : "";
+                title = this.mediaType.equals("universal_history") ? activity.getString(R.string.str_dashboard_recents) : "";
             }
             headerView.titleLayout.setVisibility(View.VISIBLE);
             headerView.searchLayout.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
             // Favourites and history ignore the query, so an empty one is passed.
             new SearchTask("").execute(new Void[0]);
         }
-        headerView.titleText.setText(str);
+        headerView.titleText.setText(title);
     }
 
     /**
@@ -337,8 +337,8 @@ public class UniversalSearchHistoryLiveActivity extends BaseActivity {
         private ArrayList<VodModel> vodList;
         private ArrayList<SeriesModel> seriesList;
 
-        public SearchTask(String str) {
-            this.query = str;
+        public SearchTask(String query) {
+            this.query = query;
         }
 
         @Override
